@@ -1,0 +1,5 @@
+package unnamed;
+
+public class BigTextStyle extends Style {
+    CharSequence bigText;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.MotionEvent;
+
+import com.evrovan.handwriting.HandWriteView;
+
+import java.util.List;
+
+/**
+ * In onRecognizedWithBuffer the builder is a fresh copy of the recorded stroke trace.
+ */
+public interface HandWriteListener {
+    boolean onTouchDown(HandWriteView handWriteView, MotionEvent motionEvent);
+
+    boolean onTouchUp(HandWriteView handWriteView, MotionEvent motionEvent);
+
+    boolean onRecognized(boolean z, List<CharSequence> list);
+
+    boolean onRecognizedWithBuffer(boolean z, List<CharSequence> list, StringBuilder stringBuilder);
+}

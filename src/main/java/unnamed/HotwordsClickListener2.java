@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
+import com.evrovan.inputmethod.sogou.SogouIME;
+
+import sogou.mobile.explorer.hotwords.entrance.HotwordsController;
+
+/**
+ * A row tap bumps a statistics counter, opens the item's startUrl, and records a click stat.
+ */
+class HotwordsClickListener2 implements View.OnClickListener{
+    final MusicItem item;
+    final MusicListAdapter adapter;
+
+    HotwordsClickListener2(MusicListAdapter adapter, MusicItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        StatisticsData.getInstance(adapter.panel.context).ts++;
+        HotwordsController.openHotwordsViewFromStartUrl(adapter.panel.context, item.startUrl, true);
+        // The IME instance may be absent, and then only the counter and navigation happen.
+        if (SogouIME.instance != null) {
+            SogouIME.instance.recordClickStat(5);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Fields are filled in by the caller. The constructor sets only the owning panel.
+ */
+public class ItemViewHolder2 {
+    LinearLayout layout;
+    RelativeLayout container;
+    TextView titleView;
+    TextView sizeView;
+    TextView detailView;
+    final SymbolPanel owner;
+
+    public ItemViewHolder2(SymbolPanel owner) {
+        this.owner = owner;
+    }
+}

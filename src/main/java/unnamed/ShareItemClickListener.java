@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
+import com.evrovan.inputmethod.sogou.SogouIME;
+
+/**
+ * Landscape counterpart of ShareClickListener. Here statistics and click type 4 are recorded for
+ * every package before branching. The first package name shares directly, the second does nothing
+ * more, and any other shows the popup at the anchor view.
+ */
+class ShareItemClickListener implements View.OnClickListener {
+    final SongAdapter outer;
+    final MusicItem song;
+    final String localUrl;
+
+    ShareItemClickListener(SongAdapter adapter, MusicItem item, String url) {
+        outer = adapter;
+        song = item;
+        localUrl = url;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (outer.outer.shareController != null) {
+            outer.outer.shareController.setShareType(1);
+            outer.outer.shareController.setTitle(song.title);
+            outer.outer.shareController.setDescription(song.subtitle + "\n" + song.description);
+            outer.outer.shareController.setImageUri(song.url);
+            outer.outer.shareController.setLinkUrl(song.imageUrl);
+            outer.outer.shareController.setLocalImagePath(localUrl);
+            outer.outer.shareController.setStartUrl(song.pageUrl);
+
+            if ("input".equals(outer.outer.source)) {
+                StatisticsData.getInstance(outer.outer.context).inputShareCount++;
+            } else if ("input3".equals(outer.outer.source)) {
+                StatisticsData.getInstance(outer.outer.context).input3ShareCount++;
+            }
+            if (SogouIME.instance != null) {
+                SogouIME.instance.recordClickType(4);
+            }
+
+            if ("com.tencent.mobileqq".equals(outer.outer.packageName)) {
+                outer.outer.shareController.shareToQq();
+            } else if (!"com.tencent.mm".equals(outer.outer.packageName) && outer.outer.anchorView != null) {
+                PopupWindow quickPanel = outer.outer.shareController.buildPopupWindow();
+                if (quickPanel != null) {
+                    outer.outer.shareController.setTargetPackage(outer.outer.packageName);
+                    quickPanel.showAtLocation(outer.outer.anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface TaskCallback {
+    void onStart();
+    void onDone();
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Single-state arrays for drawable state matching. They are shared and mutable, so callers must
+ * not write into them.
+ */
+public class ViewStateSets {
+	public static final int[] PRESSED_STATE_SET = { android.R.attr.state_pressed };
+	public static final int[] ENABLED_STATE_SET = { android.R.attr.state_enabled };
+}
