@@ -28,6 +28,7 @@ public class SogouAppApplication extends Application implements ComponentProvide
     // The crash handler is installed before initComponent, so an uncaught exception during
     // component setup also reaches it.
     Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this));
+    Environment.initInstance(this);
     initComponent();
   }
 

@@ -609,7 +609,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					.builder()
 					.appComponent(
 							((ComponentProvider) this.context
-									.getApplicationContext()).getAppComponent())
+									.getApplicationContext()).getComponent())
 					.receiverModule(new ReceiverModule(this)).build();
 
 		}

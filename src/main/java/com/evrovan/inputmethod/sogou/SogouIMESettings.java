@@ -258,7 +258,7 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
         // ComponentProvider, or this cast throws.
         if (component == null) {
             component = ComponentBuilder.builder()
-                    .componentProvider(((ComponentProvider) getApplication()).getAppComponent())
+                    .componentProvider(((ComponentProvider) getApplication()).getComponent())
                     .accountModule(new AccountModule(SogouIMESettings.this))
                     .build();
         }

@@ -1,0 +1,39 @@
+package com.evrovan.inputmethod.sogou;
+
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * The input-method service: the program's start for typing.
+ */
+public class SogouIME extends InputMethodService {
+    public static SogouIME instance;
+
+    private boolean handwritingReady;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        // The views read Environment's paths and screen figures: fill them first.
+        Environment.initInstance(this);
+    }
+
+    @Override
+    public View onCreateInputView() {
+        return new FrameLayout(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    public boolean isHandwritingReady() {
+        return handwritingReady;
+    }
+}
