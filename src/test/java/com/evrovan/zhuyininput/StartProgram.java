@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.evrovan.inputmethod.sogou.SogouIME;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /**
  * The start command (README): runs the program under Robolectric from its start, doing the
@@ -27,6 +30,9 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
+        StubServer server = StubServer.start(new File(System.getProperty("stub.data", "stubs/server/data")))
+                .useAsProxy();
+        System.out.println("== stand-in server on 127.0.0.1:" + server.port());
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -40,6 +46,7 @@ public class StartProgram {
         System.out.println("== input view:");
         print(input, "  ");
         System.out.println("== editor text: \"" + editor.getText() + "\"");
+        server.stop();
     }
 
     /** The host's part: the service created and started on the editor's input connection. */

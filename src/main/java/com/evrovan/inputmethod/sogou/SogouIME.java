@@ -36,4 +36,22 @@ public class SogouIME extends InputMethodService {
     public boolean isHandwritingReady() {
         return handwritingReady;
     }
+
+    // ---- I02 (network: receivers) ----
+
+    // ---- I04 (panels) ----
+
+    // ---- I05 (handwriting) ----
+
+    // ---- I06 (settings, guide, home) ----
+
+    // ---- I07 (account) ----
+
+    // ---- I08 (update) ----
+
+    // ---- I09 (OCR and QR) ----
+
+    // ---- I10 (results) ----
+
+    // ---- I11 (floating and voice) ----
 }

@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the servers that the app calls (update check, downloads, OCR, cloud input,
+ * account, pingbacks, theme and skin lists, dictionary checks). One small HTTP server on
+ * 127.0.0.1: the app reaches it through the HTTP proxy settings (http.proxyHost/proxyPort),
+ * so the hosts in the code stay as written. Each path is answered from the request and from
+ * the files of the data folder it is given; every request is recorded.
+ *
+ * Each area's paths live in a class of this package named in AREAS, with a static
+ * register(StubServer) method; a missing class is skipped.
+ */
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class StubServer {
+    static final String[] AREAS = {"NetworkPaths", "ImePaths", "PanelsPaths", "HandwritingPaths",
+            "SettingsPaths", "AccountPaths", "UpdatePaths", "OcrPaths", "ResultsPaths",
+            "FloatingPaths"};
+
+    /** One request as the server got it. */
+    public static class Request {
+        public final String method;
+        public final String host;
+        public final String path;
+        public final String query;
+        public final Map<String, List<String>> headers;
+        public final byte[] body;
+
+        Request(String method, String host, String path, String query,
+                Map<String, List<String>> headers, byte[] body) {
+            this.method = method;
+            this.host = host;
+            this.path = path;
+            this.query = query;
+            this.headers = headers;
+            this.body = body;
+        }
+
+        public String bodyText() {
+            return new String(body, StandardCharsets.UTF_8);
+        }
+
+        public String header(String name) {
+            for (Map.Entry<String, List<String>> e : headers.entrySet()) {
+                if (e.getKey() != null && e.getKey().equalsIgnoreCase(name) && !e.getValue().isEmpty()) {
+                    return e.getValue().get(0);
+                }
+            }
+            return null;
+        }
+    }
+
+    /** A reply: status, content type and body. */
+    public static class Reply {
+        public final int status;
+        public final String contentType;
+        public final byte[] body;
+
+        public Reply(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        public static Reply text(String text) {
+            return new Reply(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Answers one path. */
+    public interface Route {
+        Reply answer(Request request, StubServer server) throws IOException;
+    }
+
+    private final HttpServer server;
+    private final File dataDir;
+    private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
+    private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
+
+    private StubServer(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        dataDir.mkdirs();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override public void handle(HttpExchange exchange) throws IOException {
+                serve(exchange);
+            }
+        });
+        for (String area : AREAS) {
+            try {
+                Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // that area has no paths yet
+            } catch (ReflectiveOperationException e) {
+                throw new IOException(e);
+            }
+        }
+    }
+
+    /** Starts the server on a free port of 127.0.0.1 with the given data folder. */
+    public static StubServer start(File dataDir) throws IOException {
+        StubServer stub = new StubServer(dataDir);
+        stub.server.start();
+        return stub;
+    }
+
+    /** Points the JVM's HTTP proxy settings at this server, so the app's hosts reach it. */
+    public StubServer useAsProxy() {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port()));
+        System.setProperty("http.nonProxyHosts", "");
+        return this;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public File dataDir() {
+        return dataDir;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Adds a route for every request whose path starts with prefix (longest prefix wins). */
+    public void route(String prefix, Route route) {
+        routes.put(prefix, route);
+    }
+
+    public List<Request> received() {
+        synchronized (received) {
+            return new ArrayList<Request>(received);
+        }
+    }
+
+    /** The last request whose path starts with prefix, or null. */
+    public Request last(String prefix) {
+        List<Request> all = received();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (all.get(i).path.startsWith(prefix)) {
+                return all.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** A file of the data folder, or null when it isn't there. */
+    public byte[] data(String name) throws IOException {
+        File file = new File(dataDir, name);
+        return file.isFile() ? Files.readAllBytes(file.toPath()) : null;
+    }
+
+    /** Parses a query or form body into its parameters (last value wins). */
+    public static Map<String, String> params(String text) {
+        Map<String, String> params = new LinkedHashMap<String, String>();
+        if (text == null || text.isEmpty()) {
+            return params;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            try {
+                String key = java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                params.put(key, value);
+            } catch (Exception e) {
+                params.put(pair, "");
+            }
+        }
+        return params;
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        byte[] body = readAll(exchange.getRequestBody());
+        java.net.URI uri = exchange.getRequestURI();
+        String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
+        Request request = new Request(exchange.getRequestMethod(), host, uri.getRawPath(),
+                uri.getRawQuery(), new LinkedHashMap<String, List<String>>(exchange.getRequestHeaders()), body);
+        received.add(request);
+        Reply reply;
+        Route route = null;
+        String best = null;
+        for (Map.Entry<String, Route> e : routes.entrySet()) {
+            if (request.path.startsWith(e.getKey()) && (best == null || e.getKey().length() > best.length())) {
+                best = e.getKey();
+                route = e.getValue();
+            }
+        }
+        try {
+            reply = route == null ? new Reply(404, "text/plain", ("no route: " + request.path).getBytes(StandardCharsets.UTF_8))
+                    : route.answer(request, this);
+        } catch (Exception e) {
+            reply = new Reply(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply.body);
+        out.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) > 0) {
+            out.write(buffer, 0, len);
+        }
+        return out.toByteArray();
+    }
+}
