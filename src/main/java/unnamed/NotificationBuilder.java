@@ -60,7 +60,7 @@ public class NotificationBuilder {
     }
 
     public NotificationBuilder setSubText(CharSequence text) {
-        this.contentInfo = text;
+        this.subText = text;
         return this;
     }
 
@@ -88,6 +88,13 @@ public class NotificationBuilder {
     public NotificationBuilder setSound(Uri sound) {
         notification.sound = sound;
         notification.audioStreamType = -1;
+        return this;
+    }
+
+    public NotificationBuilder setProgress(int max, int progress, boolean indeterminate) {
+        this.progressMax = max;
+        this.progress = progress;
+        this.progressIndeterminate = indeterminate;
         return this;
     }
 

@@ -9,7 +9,7 @@ class UpdateCheckHandler implements UpdateCheckHandlerBase{
 		owner = controller;
 	}
 
-    public void onUpdateChecked(UpdateCheck updateResult)
+    public void onCheckResult(UpdateCheck updateResult)
     {
     	if(updateResult != null && !updateResult.getDownload().isEmpty())
     	{

@@ -1,0 +1,92 @@
+package stubserver;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * The update server's paths (I08). The data folder's update/ holds the newest APK
+ * (SogouIME_ZY.apk), its version (version.txt, first line) and its release message
+ * (message.txt).
+ */
+public class UpdatePaths {
+
+    public static void register(StubServer s) {
+        s.route("/api/upgrade", UpdatePaths::upgrade);
+        s.route("/update/", UpdatePaths::file);
+    }
+
+    /**
+     * Offers the APK when its version is newer than the client's (header X-Client-Version) and
+     * its MD5 differs from the client's installed APK (parameter oldapkmd5); else an empty
+     * download.
+     */
+    static StubServer.Reply upgrade(StubServer.Request request, StubServer server) throws IOException {
+        byte[] apk = server.data("update/SogouIME_ZY.apk");
+        byte[] version = server.data("update/version.txt");
+        byte[] message = server.data("update/message.txt");
+        String oldMd5 = StubServer.params(request.query).get("oldapkmd5");
+        String download = "";
+        String md5 = "";
+        String msg = "";
+        if (apk != null && version != null) {
+            md5 = md5(apk);
+            String newVersion = new String(version, StandardCharsets.UTF_8).trim().split("\n")[0].trim();
+            if (compareVersions(newVersion, request.header("X-Client-Version")) > 0 && !md5.equalsIgnoreCase(oldMd5)) {
+                download = "http://" + request.host + "/update/SogouIME_ZY.apk";
+                msg = message == null ? newVersion : new String(message, StandardCharsets.UTF_8).trim();
+            }
+        }
+        String json = "{\"download\":" + quote(download) + ",\"msg\":" + quote(msg)
+                + ",\"apkmd5\":" + quote(download.isEmpty() ? "" : md5) + "}";
+        return new StubServer.Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file of the data folder's update/ folder, or 404. */
+    static StubServer.Reply file(StubServer.Request request, StubServer server) throws IOException {
+        String name = request.path.substring("/update/".length());
+        byte[] content = name.contains("..") ? null : server.data("update/" + name);
+        if (content == null) {
+            return new StubServer.Reply(404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return new StubServer.Reply(200, "application/octet-stream", content);
+    }
+
+    /** Compares dotted version numbers part by part; a missing or unreadable part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.trim().split("\\.");
+        String[] y = b == null ? new String[0] : b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = Long.compare(part(x, i), part(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static long part(String[] parts, int i) {
+        try {
+            return i < parts.length ? Long.parseLong(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String quote(String s) {
+        return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"";
+    }
+}
