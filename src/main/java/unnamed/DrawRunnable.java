@@ -20,7 +20,7 @@ public class DrawRunnable implements Runnable {
                     // dirtyRect holds left, top, right, bottom, in the order the Rect constructor
                     // below reads them.
                     HandWriteView.pen.fillRect(HandWriteConfig.fillColor, this.view.dirtyRect[0], this.view.dirtyRect[1], this.view.dirtyRect[2], this.view.dirtyRect[3]);
-                    HandWriteView.invalidateLaterFor(this.view, new Rect(this.view.dirtyRect[0], this.view.dirtyRect[1], this.view.dirtyRect[2], this.view.dirtyRect[3]));
+                    HandWriteView.invalidateLater(this.view, new Rect(this.view.dirtyRect[0], this.view.dirtyRect[1], this.view.dirtyRect[2], this.view.dirtyRect[3]));
                 }
             }
         }

@@ -18,11 +18,11 @@ public class HandWriteHandler extends Handler {
                 // Removing pending copies of the same code makes repeated save or flush requests
                 // collapse into one.
                 removeMessages(10001);
-                HandWriteView.requestSave(this.view);
+                HandWriteView.saveInBackground(this.view);
                 return;
             case 10002:
                 removeMessages(10002);
-                HandWriteView.requestFlush(this.view);
+                HandWriteView.flushInBackground(this.view);
                 return;
             default:
                 return;

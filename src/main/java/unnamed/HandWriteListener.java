@@ -9,12 +9,12 @@ import java.util.List;
 /**
  * In onRecognizedWithBuffer the builder is a fresh copy of the recorded stroke trace.
  */
-public interface HandWriteListener {
+public interface HandWriteListener extends TouchCallback, RecognizeCallback {
     boolean onTouchDown(HandWriteView handWriteView, MotionEvent motionEvent);
 
     boolean onTouchUp(HandWriteView handWriteView, MotionEvent motionEvent);
 
-    boolean onRecognized(boolean z, List<CharSequence> list);
+    void onRecognized(boolean z, List<CharSequence> list);
 
-    boolean onRecognizedWithBuffer(boolean z, List<CharSequence> list, StringBuilder stringBuilder);
+    void onRecognizedWithBuffer(boolean z, List<CharSequence> list, StringBuilder stringBuilder);
 }

@@ -15,16 +15,16 @@ public class RecognizeAndPostTask implements Runnable {
         try {
             this.view.isSaving = true;
             // Only 1 candidate is requested here.
-            List<CharSequence> results = RecognizerManager.getInstance(HandWriteView.peekContext(this.view)).recognize(HandWriteView.getStrokes(this.view), 1);
-            if (HandWriteView.getPenTracker(this.view) != null) {
+            List<CharSequence> results = RecognizerManager.getInstance(HandWriteView.contextOf(this.view)).recognize(HandWriteView.strokesOf(this.view), 1);
+            if (HandWriteView.penTrackerOf(this.view) != null) {
                 // A -1,-1 point, the times and the results follow the strokes, e.g.
                 // ",-1,-1;100,250;1;X".
-                HandWriteView.getPenTracker(this.view).appendMovePoint(-1.0f, -1.0f);
-                HandWriteView.getPenTracker(this.view).appendTimes();
-                HandWriteView.getPenTracker(this.view).appendResults(results);
+                HandWriteView.penTrackerOf(this.view).appendMovePoint(-1.0f, -1.0f);
+                HandWriteView.penTrackerOf(this.view).appendTimes();
+                HandWriteView.penTrackerOf(this.view).appendResults(results);
             }
-            if (HandWriteView.getHandler(this.view) != null) {
-                HandWriteView.getHandler(this.view).post(new RecognizeResultPostTask(this, results));
+            if (HandWriteView.handlerOf(this.view) != null) {
+                HandWriteView.handlerOf(this.view).post(new RecognizeResultPostTask(this, results));
                 this.view.isSaving = false;
             }
         } catch (Exception e) {

@@ -14,7 +14,7 @@ class RecognizeResultTask implements Runnable {
     }
 
     public void run() {
-        HandWriteView.getDrawListener(this.owner.view).onRecognized(this.owner.view.drawing, this.results);
+        HandWriteView.drawListenerOf(this.owner.view).onRecognized(this.owner.view.drawing, this.results);
         // The listener gets drawing before it is cleared.
         this.owner.view.drawing = false;
     }

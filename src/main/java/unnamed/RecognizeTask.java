@@ -15,10 +15,10 @@ public class RecognizeTask implements Runnable {
         try {
             this.view.isSaving = true;
             // At most 2 candidates are requested.
-            List<CharSequence> results = RecognizerManager.getInstance(HandWriteView.peekContext(this.view)).recognize(HandWriteView.getStrokes(this.view), 2);
-            if (HandWriteView.getHandler(this.view) != null) {
+            List<CharSequence> results = RecognizerManager.getInstance(HandWriteView.contextOf(this.view)).recognize(HandWriteView.strokesOf(this.view), 2);
+            if (HandWriteView.handlerOf(this.view) != null) {
                 // The listener runs on the handler's thread, not this worker thread.
-                HandWriteView.getHandler(this.view).post(new RecognizeResultTask(this, results));
+                HandWriteView.handlerOf(this.view).post(new RecognizeResultTask(this, results));
                 this.view.isSaving = false;
             }
         } catch (Exception e) {

@@ -365,7 +365,7 @@ public class HandWriteView extends View {
 				case MotionEvent.ACTION_UP:
 				case MotionEvent.ACTION_CANCEL:
 					if (touchListener != null) {
-						touchListener.onTouchRelease(this, motion);
+						touchListener.onTouchUp(this, motion);
 					}
 					touchActive = false;
 					break;
@@ -377,7 +377,7 @@ public class HandWriteView extends View {
 					// onTouchEvent through super.
 					if (strokeLength > minStrokeLength) {
 						if (touchListener != null) {
-							touchListener.onTouchRelease(this, motion);
+							touchListener.onTouchUp(this, motion);
 						}
 						touchActive = false;
 					}

@@ -2492,9 +2492,9 @@ public class Environment {
 	 */
 	public static boolean isCellBinFileMissing(Context context) {
 		String primaryDictPath = CELL_BIN_PATH + RecognizerManager.primaryDictFile;
-		// True only when the primary dictionary file exists and SettingManager has no entry under
-		// largeDictKey; an absent file gives false.
+		// True only when the primary dictionary file exists and is not marked installed under the
+		// large-dictionary key (tag + "_l_101"); an absent file gives false.
 		return (new File(primaryDictPath).exists()
-				&& !SettingManager.getInstance(context).containsKey("" + RecognizerManager.largeDictKey));
+				&& SettingManager.getInstance(context).checkLargeDictKey(context.getString(2131166928) + "_l_" + RecognizerManager.largeDictKey));
 	}
 }

@@ -43,6 +43,9 @@ public class SogouIME extends InputMethodService {
 
     // ---- I05 (handwriting) ----
 
+    /** Read by StrokeRecorder: while set, the handwriting trace is recorded. */
+    public static boolean isCandidateVisible;
+
     // ---- I06 (settings, guide, home) ----
 
     // ---- I07 (account) ----
