@@ -8,13 +8,38 @@ import java.security.NoSuchAlgorithmException;
 /**
  * The update server's paths (I08). The data folder's update/ holds the newest APK
  * (SogouIME_ZY.apk), its version (version.txt, first line) and its release message
- * (message.txt).
+ * (message.txt); themead/ the theme advertisement list and its pictures; skin/ the skin rank,
+ * the wallpaper list and one preview advertisement per skin id (preview/ID.xml).
  */
 public class UpdatePaths {
 
     public static void register(StubServer s) {
         s.route("/api/upgrade", UpdatePaths::upgrade);
         s.route("/update/", UpdatePaths::file);
+        s.route("/themead/", UpdatePaths::file);
+        s.route("/skin/api/rank", (request, server) -> xml(server.data("skin/rank.xml")));
+        s.route("/skin/api/preview", UpdatePaths::preview);
+        s.route("/skin/api/wallpaper", UpdatePaths::wallpaper);
+    }
+
+    /** The preview advertisement of the skin that the posted skinId names. */
+    static StubServer.Reply preview(StubServer.Request request, StubServer server) throws IOException {
+        String id = StubServer.params(request.bodyText()).get("skinId");
+        return xml(id == null || !id.matches("\\w+") ? null : server.data("skin/preview/" + id + ".xml"));
+    }
+
+    /** The wallpaper list, for a screen height that the request must give. */
+    static StubServer.Reply wallpaper(StubServer.Request request, StubServer server) throws IOException {
+        String height = StubServer.params(request.query).get("height");
+        if (height == null || !height.matches("\\d+")) {
+            return new StubServer.Reply(400, "text/plain", "height missing".getBytes(StandardCharsets.UTF_8));
+        }
+        return xml(server.data("skin/wallpaper.xml"));
+    }
+
+    static StubServer.Reply xml(byte[] content) {
+        return content == null ? new StubServer.Reply(404, "text/plain", "no such list".getBytes(StandardCharsets.UTF_8))
+                : new StubServer.Reply(200, "text/xml; charset=utf-8", content);
     }
 
     /**
@@ -43,10 +68,10 @@ public class UpdatePaths {
         return new StubServer.Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A file of the data folder's update/ folder, or 404. */
+    /** A file of the data folder that the path names (update/..., themead/...), or 404. */
     static StubServer.Reply file(StubServer.Request request, StubServer server) throws IOException {
-        String name = request.path.substring("/update/".length());
-        byte[] content = name.contains("..") ? null : server.data("update/" + name);
+        String name = request.path.substring(1);
+        byte[] content = name.contains("..") ? null : server.data(name);
         if (content == null) {
             return new StubServer.Reply(404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
         }
