@@ -140,7 +140,10 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** Adds a route for every request whose path starts with prefix (longest prefix wins). */
+    /**
+     * Adds a route for every request whose path starts with prefix (longest prefix wins). A
+     * prefix "PATH?cmd=NAME" takes the requests to PATH whose cmd parameter is NAME, first.
+     */
     public void route(String prefix, Route route) {
         routes.put(prefix, route);
     }
@@ -197,6 +200,12 @@ public class StubServer {
         Reply reply;
         Route route = null;
         String best = null;
+        String cmd = params(request.query).get("cmd");
+        if (cmd != null && routes.containsKey(request.path + "?cmd=" + cmd)) {
+            // longer than any plain prefix of the path, so it stays the best
+            best = request.path + "?cmd=" + cmd;
+            route = routes.get(best);
+        }
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             if (request.path.startsWith(e.getKey()) && (best == null || e.getKey().length() > best.length())) {
                 best = e.getKey();

@@ -20,6 +20,26 @@ public class UpdatePaths {
         s.route("/skin/api/rank", (request, server) -> xml(server.data("skin/rank.xml")));
         s.route("/skin/api/preview", UpdatePaths::preview);
         s.route("/skin/api/wallpaper", UpdatePaths::wallpaper);
+        s.route("/SogouServlet?cmd=themead", (request, server) -> xml(server.data("themead/theme_advertisement.xml")));
+        s.route("/SogouServlet?cmd=appspb", UpdatePaths::appList);
+        s.route("/speech?cmd=speechstatistics", UpdatePaths::speechStatistics);
+    }
+
+    /** Takes the installed-app list (apps, labels joined by |) and tells how many it got. */
+    static StubServer.Reply appList(StubServer.Request request, StubServer server) {
+        String apps = StubServer.params(request.bodyText()).get("apps");
+        if (apps == null || apps.isEmpty()) {
+            return new StubServer.Reply(400, "text/plain", "apps missing".getBytes(StandardCharsets.UTF_8));
+        }
+        return xml(("<result><update>success</update><count>" + apps.split("\\|").length + "</count></result>").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Takes the speech-recognition statistics and tells how many bytes it got. */
+    static StubServer.Reply speechStatistics(StubServer.Request request, StubServer server) {
+        if (request.body.length == 0) {
+            return new StubServer.Reply(400, "text/plain", "no data".getBytes(StandardCharsets.UTF_8));
+        }
+        return xml(("<result><status>ok</status><length>" + request.body.length + "</length></result>").getBytes(StandardCharsets.UTF_8));
     }
 
     /** The preview advertisement of the skin that the posted skinId names. */
