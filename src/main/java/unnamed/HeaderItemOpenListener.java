@@ -27,7 +27,7 @@ class HeaderItemOpenListener implements View.OnClickListener {
 			data.hotwordsEntranceClickCount++;
 			HotwordsController.openHotwordsViewFromStartUrl(owner.parent.context, item.url, true);
 			if (SogouIME.instance != null) {
-				SogouIME.instance.handleEntranceAction(5);
+				SogouIME.instance.recordClick(5);
 			}
 		}
 	}

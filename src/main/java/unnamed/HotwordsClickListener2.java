@@ -25,7 +25,7 @@ class HotwordsClickListener2 implements View.OnClickListener{
         HotwordsController.openHotwordsViewFromStartUrl(adapter.panel.context, item.startUrl, true);
         // The IME instance may be absent, and then only the counter and navigation happen.
         if (SogouIME.instance != null) {
-            SogouIME.instance.recordClickStat(5);
+            SogouIME.instance.recordClick(5);
         }
     }
 }

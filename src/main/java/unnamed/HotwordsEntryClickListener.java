@@ -26,7 +26,7 @@ class HotwordsEntryClickListener implements android.view.View.OnClickListener {
 		data.hotwordsEntranceClickCount++;
 		HotwordsController.openHotwordsViewFromStartUrl(owner.container.context, item.startUrl, true);
 		if (SogouIME.instance != null) {
-			SogouIME.instance.handleEntranceAction(5);
+			SogouIME.instance.recordClick(5);
 		}		
 	}
 }

@@ -29,7 +29,7 @@ class HotwordsItemClickListener implements View.OnClickListener {
         }
         HotwordsController.openHotwordsViewFromStartUrl(outer.outer.context, song.pageUrl, true);
         if (SogouIME.instance != null) {
-            SogouIME.instance.recordClickType(5);
+            SogouIME.instance.recordClick(5);
         }
     }
 }

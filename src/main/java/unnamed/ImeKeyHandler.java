@@ -24,11 +24,11 @@ public class ImeKeyHandler implements KeyActionListener {
     ime.beforeKeyInput();
     if (composing) {
       composing = false;
-      if (SogouIME.getSogouIME().lastInputType2()) {
-        CharSequence str = SogouIME.getSogouIME().stripApostrophes(SogouIME.getSogouIME().touchHandlerA().getInputText());
-        if (SogouIME.getSogouIME().inputReceiver().length() != 0)
-          SogouIME.getSogouIME().inputReceiver().append('#');
-        SogouIME.getSogouIME().inputReceiver().append(str);
+      if (SogouIME.instance.lastInputType2()) {
+        CharSequence str = SogouIME.instance.stripApostrophes(SogouIME.instance.touchHandlerA().getInputText());
+        if (SogouIME.instance.inputReceiver().length() != 0)
+          SogouIME.instance.inputReceiver().append('#');
+        SogouIME.instance.inputReceiver().append(str);
       }
     }
     int overallFlags = inputState.inputMode;
@@ -80,11 +80,11 @@ public class ImeKeyHandler implements KeyActionListener {
     imeInterface.mComposingSource = imeInterface.mSogouIMEComposingSource;
     if (!composing) {
       composing = true;
-      if (SogouIME.getSogouIME().lastInputType2()) {
-        CharSequence str = SogouIME.getSogouIME().stripApostrophes(SogouIME.getSogouIME().touchHandlerA().getInputText());
-        if (SogouIME.getSogouIME().inputReceiver().length() != 0)
-          SogouIME.getSogouIME().inputReceiver().append('#');
-        SogouIME.getSogouIME().inputReceiver().append(str);
+      if (SogouIME.instance.lastInputType2()) {
+        CharSequence str = SogouIME.instance.stripApostrophes(SogouIME.instance.touchHandlerA().getInputText());
+        if (SogouIME.instance.inputReceiver().length() != 0)
+          SogouIME.instance.inputReceiver().append('#');
+        SogouIME.instance.inputReceiver().append(str);
       }
     }
     if (imeInterface.mSourceFromSougIME) {

@@ -137,10 +137,13 @@ public class KeyboardLayout {
 
         int index;
         // Type 6 looks the slot up in keyIndexMap, and the 0 default is never reached because
-        // isValidKeyCode already required the code to be mapped. Other types use the letter
-        // offset, so 'a' gives 0 and 'z' gives 25.
+        // isValidKeyCode already required the code to be mapped. Type 1 uses the digit offset, so
+        // '1' gives 0 and '9' gives 8. Other types use the letter offset, so 'a' gives 0 and 'z'
+        // gives 25.
         if (layoutType == 6)
             index = keyIndexMap.get(keyCode, 0);
+        else if (layoutType == 1)
+            index = keyCode - '1';
         else
             index = Math.abs(keyCode - 'a');
 
@@ -481,7 +484,7 @@ public class KeyboardLayout {
 
     /**
      * whether code is a valid key code for this layout <br>
-     * on the 40-key layout any mapped key is valid, otherwise a <b> lower case </b> character in a to z<br>
+     * on the 40-key layout any mapped key is valid, on the 9-key a digit 1 to 9, otherwise a <b> lower case </b> character in a to z<br>
      *
      * @param code
      *            unicode code point (an integer)
@@ -492,10 +495,12 @@ public class KeyboardLayout {
 
     public static boolean isValidKeyCode(int keyboardType, int keyCode)
     {
-        // Type 6 accepts exactly the codes in keyIndexMap. Every other type accepts only 'a' to
-        // 'z', so uppercase letters and digits return false.
+        // Type 6 accepts exactly the codes in keyIndexMap, type 1 the digits '1' to '9'. Every
+        // other type accepts only 'a' to 'z', so uppercase letters and digits return false.
         if (keyboardType == 6)
             return keyIndexMap.indexOfKey(keyCode) >= 0;
+        if (keyboardType == 1)
+            return keyCode >= '1' && keyCode <= '9';
 
         return (keyCode >= 'a' && keyCode <= 'z');
     }

@@ -22,7 +22,7 @@ public class PopupHelper {
      * Show popup window.
      */
     public static void show(NewCandidateViewContainer container, int popupWidth, int popupHeight) {
-    	SogouIME context = com.evrovan.inputmethod.sogou.SogouIME.getSogouIME(); 
+    	SogouIME context = com.evrovan.inputmethod.sogou.SogouIME.instance; 
     	PopupContentView contentView = new PopupContentView(context);
     	
     	popupWindow = new CandidatePopupWindow(context);

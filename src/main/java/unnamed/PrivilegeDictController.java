@@ -71,7 +71,7 @@ public class PrivilegeDictController extends BaseInternetTask {
 		String url = NetWorkSettingInfoManager.getInstance(contextRef.get()).getUrl(107);
 		Logger2.log(TAG, "onWork cryptWallUrl=" + url);
 		int maxSize = computeBufferLength(SettingManager.getInstance(mContext)
-				.getPrivilegeDictMaxSize(SogouIME.getSogouIME().getImeInterface()));
+				.getPrivilegeDictMaxSize(SogouIME.instance.getCurrentIme()));
 		char[] data = new char[maxSize];
 		int length = imeInterface.getPostDataForPrivilegeDictNative(data, maxSize);
 		Logger2.log(TAG, "onWork maxLength=" + maxSize);
@@ -87,7 +87,7 @@ public class PrivilegeDictController extends BaseInternetTask {
 		case 35:
 			way1:
 			{
-				IMEInterface _ime = SogouIME.getSogouIME().getImeInterface();
+				IMEInterface _ime = SogouIME.instance.getCurrentIme();
 
 				if (_ime == null) {
 					break way1;
@@ -113,7 +113,7 @@ public class PrivilegeDictController extends BaseInternetTask {
 				SettingManager.getInstance(context).setPrivilegeDictChecked(true,
 						editor, false);
 				editor.commit();
-				SogouIME.getSogouIME().schedulePrivilegeDictCheck(5 * 1000l);
+				SogouIME.instance.schedulePrivilegeDictCheck(5 * 1000l);
 			}
 			break;
 		case 0:

@@ -39,7 +39,7 @@ class ResultItemActionListener implements View.OnClickListener {
 					data.input3ResultShareCount++;
 				}
 				if (SogouIME.instance != null) {
-					SogouIME.instance.handleEntranceAction(4);
+					SogouIME.instance.recordClick(4);
 				}
 			} else if("com.tencent.mm".equals(owner.parent.sourcePackage)) {
 				if("input".equals(owner.parent.statTag)) {
@@ -50,7 +50,7 @@ class ResultItemActionListener implements View.OnClickListener {
 					data.input3ResultShareCount++;
 				}
 				if (SogouIME.instance != null) {
-					SogouIME.instance.handleEntranceAction(4);
+					SogouIME.instance.recordClick(4);
 				}
 			} else if(owner.parent.anchorView != null) {
 				android.widget.PopupWindow p = owner.parent.actionController.getPopupWindow();

@@ -33,7 +33,7 @@ class ResultItemOpenListener implements View.OnClickListener {
 			}
 			HotwordsController.openHotwordsViewFromStartUrl(owner.parent.context, item.url, true);
 			if (SogouIME.instance != null) {
-				SogouIME.instance.handleEntranceAction(5);
+				SogouIME.instance.recordClick(5);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ class ShareClickListener implements View.OnClickListener {
                     StatisticsData.getInstance(outer.outer.context).input3ShareCount++;
                 }
                 if (SogouIME.instance != null) {
-                    SogouIME.instance.recordClickType(4);
+                    SogouIME.instance.recordClick(4);
                 }
             } else if ("com.tencent.mm".equals(outer.outer.packageName)) {
                 if ("input".equals(outer.outer.source)) {
@@ -53,7 +53,7 @@ class ShareClickListener implements View.OnClickListener {
                     StatisticsData.getInstance(outer.outer.context).input3ShareCount++;
                 }
                 if (SogouIME.instance != null) {
-                    SogouIME.instance.recordClickType(4);
+                    SogouIME.instance.recordClick(4);
                 }
             } else if (outer.outer.anchorView != null) {
                 PopupWindow quickPanel = outer.outer.shareController.buildPopupWindow();

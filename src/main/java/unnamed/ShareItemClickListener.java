@@ -40,7 +40,7 @@ class ShareItemClickListener implements View.OnClickListener {
                 StatisticsData.getInstance(outer.outer.context).input3ShareCount++;
             }
             if (SogouIME.instance != null) {
-                SogouIME.instance.recordClickType(4);
+                SogouIME.instance.recordClick(4);
             }
 
             if ("com.tencent.mobileqq".equals(outer.outer.packageName)) {

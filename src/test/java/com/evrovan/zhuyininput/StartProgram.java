@@ -1,6 +1,11 @@
 package com.evrovan.zhuyininput;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -8,7 +13,9 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
+import com.evrovan.inputmethod.sogou.SogouKeyboardView;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -20,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
+
+import unnamed.KeyInfo;
 
 /**
  * The start command (README): runs the program under Robolectric from its start, doing the
@@ -41,12 +50,99 @@ public class StartProgram {
         editor.requestFocus();
 
         SogouIME ime = bindInputService(editor);
-        View input = ime.onCreateInputView();
-        ime.setInputView(input);
+        View input = showInputView(ime);
         System.out.println("== input view:");
         print(input, "  ");
+        printKeyboard(ime);
+        // Keys: a key's label, or {label} for a longer one ({space}, {del}, {ABC}...); ' ' is
+        // space, '<' delete, '>' enter; a digit that no key shows chooses that candidate.
+        String keys = System.getProperty("keys", "");
+        for (int i = 0; i < keys.length(); i++) {
+            String key = String.valueOf(keys.charAt(i));
+            if (key.equals("{")) {
+                int end = keys.indexOf('}', i);
+                key = keys.substring(i + 1, end);
+                i = end;
+            }
+            key = key.equals(" ") ? "space" : key.equals("<") ? "del" : key.equals(">") ? "enter" : key;
+            if (!press(ime, key)) {
+                System.out.println("== no key \"" + key + "\"");
+            }
+            System.out.println("== key " + key + ": composing \"" + ime.getCurrentIme().getComposingText()
+                    + "\", candidates " + ime.getCandidateContainer().getCandidates()
+                    + ", editor \"" + editor.getText() + "\"");
+        }
         System.out.println("== editor text: \"" + editor.getText() + "\"");
         server.stop();
+    }
+
+    /** The input view created, started on the editor, and laid out at the screen's width. */
+    static View showInputView(SogouIME ime) {
+        View input = ime.onCreateInputView();
+        ime.setInputView(input);
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), false);
+        layout(input);
+        return input;
+    }
+
+    static void layout(View input) {
+        int width = input.getResources().getDisplayMetrics().widthPixels;
+        input.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        input.layout(0, 0, input.getMeasuredWidth(), input.getMeasuredHeight());
+        input.draw(new Canvas(Bitmap.createBitmap(width, input.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    static void printKeyboard(SogouIME ime) {
+        StringBuilder line = new StringBuilder();
+        int y = -1;
+        for (KeyInfo key : ((SogouKeyboardView) ime.getKeyboardView()).getKeyboard().getKeys()) {
+            if (key.y != y && y >= 0) {
+                System.out.println("  |" + line);
+                line.setLength(0);
+            }
+            y = key.y;
+            line.append(' ').append(key.label).append(" |");
+        }
+        System.out.println("  |" + line);
+    }
+
+    /** Taps the key with that label, or the candidate of that number; false when there is none. */
+    static boolean press(SogouIME ime, String label) {
+        SogouKeyboardView keyboard = (SogouKeyboardView) ime.getKeyboardView();
+        for (KeyInfo key : keyboard.getKeyboard().getKeys()) {
+            if (key.label.equals(label)) {
+                tap(keyboard, key.x + key.width / 2, key.y + key.height / 2);
+                layout(ime.getInputView());
+                return true;
+            }
+        }
+        NewCandidateViewContainer bar = ime.getCandidateContainer();
+        if (label.length() == 1 && Character.isDigit(label.charAt(0))) {
+            int index = label.charAt(0) - '1';
+            float x = 0;
+            Paint paint = new Paint();
+            paint.setTextSize(20 * bar.getResources().getDisplayMetrics().density);
+            for (int i = 0; i < index && i < bar.getCandidates().size(); i++) {
+                x += paint.measureText(bar.getCandidates().get(i)) + 24 * bar.getResources().getDisplayMetrics().density;
+            }
+            if (index >= 0 && index < bar.getCandidates().size()) {
+                tap(bar, (int) x + 2, bar.getHeight() / 2);
+                layout(ime.getInputView());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static void tap(View view, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        view.dispatchTouchEvent(down);
+        view.dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
     }
 
     /** The host's part: the service created and started on the editor's input connection. */

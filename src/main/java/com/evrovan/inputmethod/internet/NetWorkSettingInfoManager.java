@@ -691,7 +691,7 @@ public class NetWorkSettingInfoManager {
         StringBuilder params = new StringBuilder();
         switch (type) {
             case 62:
-                if (SogouIME.sInstance != null && SogouIME.sInstance.isCloudInputDisabled()) {
+                if (SogouIME.instance != null && SogouIME.instance.isCloudInputDisabled()) {
                     params.append("?cfgno=")
                           .append(keyboardType)
                           .append("&rcfg=")
@@ -702,8 +702,8 @@ public class NetWorkSettingInfoManager {
                 try {
                     SettingManager.getInstance(context);
                     SttQueryData queryData = null;
-                    if (SogouIME.sInstance != null) {
-                        queryData = SogouIME.sInstance.keyboardCache.get(keyboardType);
+                    if (SogouIME.instance != null) {
+                        queryData = SogouIME.instance.keyboardCache.get(keyboardType);
                     }
                     params.append("?h=")
                           .append(queryData != null ? queryData.prefix : "")
@@ -712,7 +712,7 @@ public class NetWorkSettingInfoManager {
                           .append("&rid=")
                           .append(keyboardType)
                           .append("&rd=")
-                          .append(SogouIME.sInstance.getRequestCountString())
+                          .append(SogouIME.instance.getRequestCountString())
                           .append("&pro=")
                           .append(7)
                           .append("&assn=")
@@ -720,7 +720,7 @@ public class NetWorkSettingInfoManager {
                           .append("&se=")
                           .append(queryData.text)
                           .append("&pin=")
-                          .append(SogouIME.sInstance.pinyinInput ? 1 : 0);
+                          .append(SogouIME.instance.pinyinInput ? 1 : 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -881,7 +881,7 @@ public class NetWorkSettingInfoManager {
                     SettingManager sm = SettingManager.getInstance(context);
                     long data3 = 0;
                     StringBuilder localBuilder = new StringBuilder();
-                    String rootUrl = SogouIME.sInstance!=null? SogouIME.sInstance.getRootUrl():"unknown";
+                    String rootUrl = SogouIME.instance!=null? SogouIME.instance.getRootUrl():"unknown";
                     Location localLocation = SettingManager.getInstance(context).getLocation();
                     double longitude = 0.0;
                     double latitude = 0.0;
@@ -1133,7 +1133,7 @@ public class NetWorkSettingInfoManager {
 
             case 115: {
                 SettingManager sm = SettingManager.getInstance(context);
-                IMEInterface ii = SogouIME.getSogouIME().getCurrentIme();
+                IMEInterface ii = SogouIME.instance.getCurrentIme();
                 if (ii != null) {
                     finalUrl.append("h=").append(sm.getAndroidID())
                             .append("&v=").append(sm.getVersionName())
@@ -1677,14 +1677,14 @@ public class NetWorkSettingInfoManager {
     }
 
     public String buildStatParams(int type, int keyboardType) {
-        if (SogouIME.sInstance == null) {
+        if (SogouIME.instance == null) {
             return "";
         }
         urlBuilder.setLength(0);
         SettingManager.getInstance(context);
         SttQueryData queryData = null;
-        if (SogouIME.sInstance != null) {
-            queryData = SogouIME.sInstance.keyboardCache.get(keyboardType);
+        if (SogouIME.instance != null) {
+            queryData = SogouIME.instance.keyboardCache.get(keyboardType);
         }
         long queryDuration = 0;
         switch (type) {
@@ -1698,7 +1698,7 @@ public class NetWorkSettingInfoManager {
                 .append("&h=")
                 .append(queryData != null ? queryData.prefix : "")
                 .append("&ks=")
-                .append(SogouIME.sInstance.getKeyboardTypeCode())
+                .append(SogouIME.instance.getKeyboardTypeCode())
                 .append("&rid=")
                 .append(keyboardType)
                 .append("&v=")
@@ -1719,7 +1719,7 @@ public class NetWorkSettingInfoManager {
                           .append("&h=")
                           .append(queryData != null ? queryData.prefix : "")
                           .append("&ks=")
-                          .append(SogouIME.sInstance.getKeyboardTypeCode())
+                          .append(SogouIME.instance.getKeyboardTypeCode())
                           .append("&rid=")
                           .append(keyboardType)
                           .append("&v=")
@@ -1745,7 +1745,7 @@ public class NetWorkSettingInfoManager {
                 .append("&h=")
                 .append(queryData != null ? queryData.prefix : "")
                 .append("&ks=")
-                .append(SogouIME.sInstance.getKeyboardTypeCode())
+                .append(SogouIME.instance.getKeyboardTypeCode())
                 .append("&rid=")
                 .append(keyboardType)
                 .append("&v=")
@@ -1766,7 +1766,7 @@ public class NetWorkSettingInfoManager {
                           .append("&h=")
                           .append(queryData != null ? queryData.prefix : "")
                           .append("&ks=")
-                          .append(SogouIME.sInstance.getKeyboardTypeCode())
+                          .append(SogouIME.instance.getKeyboardTypeCode())
                           .append("&rid=")
                           .append(keyboardType)
                           .append("&v=")
@@ -1789,7 +1789,7 @@ public class NetWorkSettingInfoManager {
                           .append("&h=")
                           .append(queryData != null ? queryData.prefix : "")
                           .append("&ks=")
-                          .append(SogouIME.sInstance.getKeyboardTypeCode())
+                          .append(SogouIME.instance.getKeyboardTypeCode())
                           .append("&rid=")
                           .append(keyboardType)
                           .append("&v=")
@@ -1813,7 +1813,7 @@ public class NetWorkSettingInfoManager {
                 .append("&h=")
                 .append(queryData != null ? queryData.prefix : "")
                 .append("&ks=")
-                .append(SogouIME.sInstance.getKeyboardTypeCode())
+                .append(SogouIME.instance.getKeyboardTypeCode())
                 .append("&rid=")
                 .append(keyboardType)
                 .append("&v=")

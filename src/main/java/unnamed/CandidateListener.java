@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Tells whether candidates are shown. */
+public interface CandidateListener {
+    boolean hasCandidates();
+}
