@@ -292,9 +292,6 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- I05 (handwriting) ----
 
-    /** Read by StrokeRecorder: while set, the handwriting trace is recorded. */
-    public static boolean isCandidateVisible;
-
     // ---- I06 (settings, guide, home) ----
 
     // ---- I07 (account) ----
