@@ -199,7 +199,7 @@ public class AccountLoginActivity extends Activity {
     private void openWriteSettings() {
         // Opens the system screen for granting write-settings access to the package named here.
         // The result comes back through onActivityResult with request code 0.
-        Uri packageURI = Uri.parse("package:" + "com.evrovan.inputmethod.sogou");
+        Uri packageURI = Uri.parse("package:" + "com.evrovan.zhuyininput");
         String action = "android.settings.action.MANAGE_WRITE_SETTINGS";
         Intent writeSettingsIntent = new Intent(action, packageURI);
         startActivityForResult(writeSettingsIntent, 0);
@@ -282,9 +282,9 @@ public class AccountLoginActivity extends Activity {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         }
 
-        // This runs for every activity result, whatever the request code. While write-settings
-        // access holds, the page is rebuilt and counted again each time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Only the write-settings screen's result (request code 0) rebuilds the page, once that
+        // access holds.
+        if (requestCode == 0 && Build.VERSION.SDK_INT >= 23) {
             if (Settings.System.canWrite(appContext)) {
                 initData();
                 initViews();

@@ -398,6 +398,8 @@ public class SettingManager {
 
     public String getAccountDisplayName() { return getString("account_display_name", ""); }
     public String getAccountAvatarUrl() { return getString("account_avatar_url", ""); }
+    public void setAccountDisplayName(String name) { putString("account_display_name", name); }
+    public void setAccountAvatarUrl(String url) { putString("account_avatar_url", url); }
     public String getUserName() { return getString("user_name", ""); }
     public String getPassword() { return getString("password", ""); }
     public String getUserID() { return getString(KEY_USER_ID, ""); }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a guide view group shows another page.
+ */
+public interface GuidePageChangeListener {
+    void onPageChanged(int index);
+}

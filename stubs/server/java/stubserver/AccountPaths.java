@@ -1,0 +1,79 @@
+/*
+ * Stand-in account server paths (I07): the third-party sign-in, which checks the body's
+ * signature and answers the account made from it.
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class AccountPaths {
+    /** The server's copy of the sign salt that the app's LoginData signs with. */
+    static final String SIGN_SALT = "YOUR_SIGN_SALT";
+
+    public static void register(StubServer s) {
+        s.route("/account/login", new StubServer.Route() {
+            @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
+                return json(login(new Gson().fromJson(request.bodyText(), JsonObject.class)));
+            }
+        });
+    }
+
+    static JsonObject login(JsonObject body) {
+        JsonObject answer = new JsonObject();
+        Map<String, String> signed = new TreeMap<String, String>();
+        for (String key : new String[]{"openid", "access_token", "expires_in", "client_id", "isthird", "instance_id"}) {
+            signed.put(key, body.has(key) && !body.get(key).isJsonNull() ? body.get(key).getAsString() : "null");
+        }
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> e : signed.entrySet()) {
+            text.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        text.append(SIGN_SALT);
+        if (!md5(text.toString()).equals(body.has("code") ? body.get("code").getAsString() : "")) {
+            answer.addProperty("status", "1");
+            answer.addProperty("statusText", "signature mismatch");
+        } else if (Long.parseLong(signed.get("expires_in")) <= 0) {
+            answer.addProperty("status", "2");
+            answer.addProperty("statusText", "token expired");
+        } else {
+            String provider = body.has("provider") ? body.get("provider").getAsString() : "third";
+            String userId = provider + "_" + signed.get("openid");
+            JsonObject data = new JsonObject();
+            data.addProperty("userid", userId);
+            data.addProperty("uniqname", body.has("uniqname") ? body.get("uniqname").getAsString() : userId);
+            for (String key : new String[]{"large_avatar", "mid_avatar", "tiny_avatar"}) {
+                if (body.has(key) && !body.get(key).isJsonNull()) {
+                    data.addProperty(key, body.get(key).getAsString());
+                }
+            }
+            data.addProperty("sgid", md5(userId + signed.get("access_token")));
+            answer.addProperty("status", "0");
+            answer.addProperty("statusText", "ok");
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    static StubServer.Reply json(JsonObject object) {
+        return new StubServer.Reply(200, "application/json; charset=utf-8",
+                object.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

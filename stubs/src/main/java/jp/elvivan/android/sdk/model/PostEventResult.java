@@ -1,0 +1,5 @@
+/* Stand-in for the sign-in SDK's PostEventResult answer type (only named by its API client). */
+package jp.elvivan.android.sdk.model;
+
+public class PostEventResult {
+}
