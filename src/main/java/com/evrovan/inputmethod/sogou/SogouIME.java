@@ -5,6 +5,7 @@ import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
@@ -12,15 +13,20 @@ import android.widget.LinearLayout;
 
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.zhuyininput.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.Candidate;
 import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.KeyboardInfo;
+import unnamed.TextSpan;
 
 /**
  * The input-method service: the program's start for typing. It creates the keyboard and candidate
@@ -31,6 +37,15 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static SogouIME instance;
     /** Whether the candidate bar shows candidates. */
     public static boolean isCandidateVisible;
+    /** The last cloud status that the pings report (fc): 4 an answer dropped as stale, 5 a fallback. */
+    public static int cloudStatus;
+
+    /** Each cloud query's parameters, its text and its extra lines, by request id. */
+    public final Map<Integer, Map<String, String>> inputCache = new HashMap<Integer, Map<String, String>>();
+    public final Map<Integer, TextSpan> keyboardCache = new HashMap<Integer, TextSpan>();
+    public final Map<Integer, Map<String, String>> candidateCache = new HashMap<Integer, Map<String, String>>();
+    /** Set once the server marked a phrase in the input: its selection then stays. */
+    public boolean fuzzyEnabled;
 
     /** Set when text was committed; a cloud answer that comes after it is dropped. */
     public boolean commitRequested;
@@ -43,7 +58,30 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private SogouKeyboardView keyboardView;
     private NewCandidateViewContainer candidateView;
     private final StringBuilder inputReceiver = new StringBuilder();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<String> cloudCandidates = new ArrayList<String>();
+    private int cloudSession;
+    private int handledRequestId;
+    private boolean cloudDisabled;
+    private int selectionStart;
+    private int selectionEnd;
+    /** Cloud answers come on the request thread: message 6 keeps a status, 7 hides, 8 shows. */
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 6) {
+                cloudStatus = (Integer) ((Object[]) msg.obj)[0];
+            } else if (msg.what == 7 || msg.what == 8) {
+                cloudCandidates.clear();
+                if (msg.what == 8 && msg.arg1 == StatisticsData.latestRequestId && imeInterface.getComposingText().length() > 0) {
+                    for (Candidate candidate : (List<Candidate>) msg.obj) {
+                        cloudCandidates.add(candidate.word);
+                    }
+                }
+                refreshCandidateView();
+            }
+            return true;
+        }
+    });
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
@@ -210,6 +248,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             commitText(text);
         }
         handler.setComposing(false);
+        cloudSession++;
+        cloudCandidates.clear();
+        fuzzyEnabled = false;
         refreshCandidateView();
     }
 
@@ -257,7 +298,61 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             return;
         }
         List<String> candidates = new ArrayList<String>(imeInterface.getCandidates());
+        for (String word : cloudCandidates) {
+            if (!candidates.contains(word)) {
+                candidates.add(word);
+            }
+        }
         candidateView.setCandidates(candidates);
+    }
+
+    // ---- cloud candidates (OcrResultHandler2, on the request thread) ----
+
+    /** The input session that a cloud query belongs to (rd): a commit starts the next. */
+    public String getRequestCountString() {
+        return String.valueOf(cloudSession);
+    }
+
+    /** The id of the last cloud query whose answer was handled. */
+    public int getCandidateCount() {
+        return handledRequestId;
+    }
+
+    public void setCandidateCount(int requestId) {
+        handledRequestId = requestId;
+    }
+
+    /** The span of the input that the cloud candidates cover. */
+    public void setSelection(Object[] span) {
+        selectionStart = (Integer) span[0];
+        selectionEnd = (Integer) span[1];
+    }
+
+    /** Shows the cloud candidates of query requestId after the engine's, while it is the latest. */
+    public void scheduleCandidateList(ArrayList<Candidate> list, int requestId, int selectedIndex, boolean commit,
+            boolean phraseMode, boolean sentenceMode, boolean hasPhrase, int pageSize) {
+        handler.obtainMessage(8, requestId, 0, new ArrayList<Candidate>(list)).sendToTarget();
+    }
+
+    public void sendMessage(int what, int arg, Object[] objects) {
+        handler.obtainMessage(what, arg, 0, objects).sendToTarget();
+    }
+
+    public void sendHideMessage() {
+        handler.sendEmptyMessage(7);
+    }
+
+    /** Set when the server answers that cloud input is off: no more queries until it is cleared. */
+    public void setCloudFlag(boolean disabled) {
+        cloudDisabled = disabled;
+    }
+
+    public boolean isCloudInputDisabled() {
+        return cloudDisabled;
+    }
+
+    public boolean isCloudVisible() {
+        return !cloudCandidates.isEmpty();
     }
 
     /** The candidate at index in the bar is chosen: the engine commits it. */
