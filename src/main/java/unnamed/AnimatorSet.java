@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -93,8 +96,8 @@ public final class AnimatorSet extends Animator {
         this.started = true;
         if (isStarted()) {
             ArrayList<AnimatorListener> tmpListeners = null;
-            if (this.listeners != null) {
-                tmpListeners = (ArrayList<AnimatorListener>) this.listeners.clone();
+            if (getListeners() != null) {
+                tmpListeners = (ArrayList<AnimatorListener>) getListeners().clone();
                 for (AnimatorListener listener : tmpListeners) {
                     listener.onAnimationCancel(this);
                 }
@@ -143,8 +146,8 @@ public final class AnimatorSet extends Animator {
                     node.animation.end();
                 }
             }
-            if (this.listeners != null) {
-                for (AnimatorListener listener : (ArrayList<AnimatorListener>) this.listeners.clone()) {
+            if (getListeners() != null) {
+                for (AnimatorListener listener : (ArrayList<AnimatorListener>) getListeners().clone()) {
                     listener.onAnimationEnd(this);
                 }
             }
@@ -178,6 +181,21 @@ public final class AnimatorSet extends Animator {
         }
         this.duration = duration;
         return this;
+    }
+
+    @Override
+    public long getStartDelay() {
+        return this.startDelay;
+    }
+
+    @Override
+    public void setStartDelay(long startDelay) {
+        this.startDelay = startDelay;
+    }
+
+    @Override
+    public long getDuration() {
+        return this.duration;
     }
 
     @Override
@@ -231,8 +249,8 @@ public final class AnimatorSet extends Animator {
             this.delayAnimator.addListener(new StartDelayListener(this, nodesToStart));
             this.delayAnimator.start();
         }
-        if (this.listeners != null) {
-            ArrayList<AnimatorListener> tmpListeners = (ArrayList<AnimatorListener>) this.listeners.clone();
+        if (getListeners() != null) {
+            ArrayList<AnimatorListener> tmpListeners = (ArrayList<AnimatorListener>) getListeners().clone();
             int numListeners = tmpListeners.size();
             for (int i3 = 0; i3 < numListeners; i3++) {
                 tmpListeners.get(i3).onAnimationStart(this);
@@ -242,8 +260,8 @@ public final class AnimatorSet extends Animator {
         // finishes.
         if (this.nodes.size() == 0 && this.startDelay == 0) {
             this.running = false;
-            if (this.listeners != null) {
-                ArrayList<AnimatorListener> tmpListeners = (ArrayList<AnimatorListener>) this.listeners.clone();
+            if (getListeners() != null) {
+                ArrayList<AnimatorListener> tmpListeners = (ArrayList<AnimatorListener>) getListeners().clone();
                 int numListeners = tmpListeners.size();
                 for (int i4 = 0; i4 < numListeners; i4++) {
                     tmpListeners.get(i4).onAnimationEnd(this);

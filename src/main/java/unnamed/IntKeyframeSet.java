@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.animation.Interpolator;
 
+import com.nineoldandroids.animation.Keyframe;
+
 import java.util.ArrayList;
 
 class IntKeyframeSet
@@ -26,12 +28,12 @@ class IntKeyframeSet
   @Override
   public IntKeyframeSet cloneSet()
   {
-    ArrayList<Keyframeable> list = keyframes;
+    ArrayList<Keyframe> list = keyframes;
     int count = keyframes.size();
     IntegerPreference[] copies = new IntegerPreference[count];
     for (int j = 0; j < count; j++)
     {
-      copies[j] = (IntegerPreference) list.get(j).cloneKeyframe();
+      copies[j] = (IntegerPreference) list.get(j).clone();
     }
     return new IntKeyframeSet(copies);
   }
@@ -103,6 +105,6 @@ class IntKeyframeSet
       }
       prevKeyframe = nextKeyframe;
     }
-    return ((Number)keyframes.get(this.keyframeCount - 1).getKeyframeValue()).intValue();
+    return ((Number)keyframes.get(this.keyframeCount - 1).getValue()).intValue();
   }
 }

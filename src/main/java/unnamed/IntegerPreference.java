@@ -1,12 +1,17 @@
 package unnamed;
 
-class IntegerPreference extends Keyframeable
+import com.nineoldandroids.animation.Keyframe;
+
+class IntegerPreference extends Keyframe
 {
 	int value;
+	// The library keeps its own type and value flags package-private, so they are kept here.
+	Class valueType;
+	boolean hasValue;
 
 	IntegerPreference(float fraction, int value)
 	{
-		this.fraction = fraction;
+		setFraction(fraction);
 		this.value = value;
 		valueType = int.class;
 		hasValue = true;
@@ -14,8 +19,20 @@ class IntegerPreference extends Keyframeable
 
 	IntegerPreference(float fraction)
 	{
-		this.fraction = fraction;
+		setFraction(fraction);
 		valueType = int.class;
+	}
+
+	@Override
+	public Class getType()
+	{
+		return valueType;
+	}
+
+	@Override
+	public boolean hasValue()
+	{
+		return hasValue;
 	}
 
 	public int getIntValue()
@@ -38,7 +55,7 @@ class IntegerPreference extends Keyframeable
 	}
 
 	@Override
-	public IntegerPreference copy()
+	public IntegerPreference clone()
 	{
 		IntegerPreference kfp = new IntegerPreference(getFraction(), value);
 		kfp.setInterpolator(getInterpolator());

@@ -2,22 +2,25 @@ package unnamed;
 
 import android.view.View;
 
+import com.nineoldandroids.util.Property;
+import com.nineoldandroids.view.animation.AnimatorProxy;
+
 /**
- * Alpha is read and written through ViewAnimationHelper.wrap rather than on the View itself.
+ * Alpha is read and written through AnimatorProxy.wrap rather than on the View itself.
  */
-class ViewAlphaProperty extends ViewProperty<View> {
+class ViewAlphaProperty extends Property<View, Float> {
 
 	ViewAlphaProperty(String name) {
-		super(name);
+		super(Float.class, name);
 	}
 
 	@Override
-	public void setAlpha(View v, float value) {
-		ViewAnimationHelper.wrap(v).setAlpha(value);
+	public void set(View v, Float value) {
+		AnimatorProxy.wrap(v).setAlpha(value);
 	}
 
 	@Override
-	public Float getAlpha(View v) {
-		return ViewAnimationHelper.wrap(v).getAlpha();
+	public Float get(View v) {
+		return AnimatorProxy.wrap(v).getAlpha();
 	}
 }

@@ -20,8 +20,8 @@ import unnamed.PopupBackgroundInfo;
 import unnamed.PreviewTextStyle;
 import unnamed.SkinColorUtils;
 import unnamed.SkinTheme;
-import unnamed.StateColors;
 import unnamed.ThemeColorConfig;
+import unnamed.ViewStateSets;
 
 /**
  * Key preview popup. Mode 0 draws one text or icon over the main background. Mode 1 draws a row of
@@ -367,8 +367,8 @@ public class KeyboardPopupView extends View {
     public void setTextStyle(KeyFrame keyFrame, float scale) {
         this.textScale = scale;
         if (keyFrame.textStyle != null) {
-            this.textSize  = keyFrame.textStyle.size * scale;
-            this.textColor = keyFrame.textStyle.color;
+            this.textSize  = keyFrame.textStyle.textSize * scale;
+            this.textColor = keyFrame.textStyle.textColor;
             this.textPaint.setTypeface(keyFrame.textStyle.typeface);
         } else {
             this.textSize  = 0.0f;
@@ -376,8 +376,8 @@ public class KeyboardPopupView extends View {
         }
 
         if (keyFrame.subTextStyle != null) {
-            this.subTextSize  = keyFrame.subTextStyle.size * scale;
-            this.subTextColor = keyFrame.subTextStyle.color;
+            this.subTextSize  = keyFrame.subTextStyle.textSize * scale;
+            this.subTextColor = keyFrame.subTextStyle.textColor;
         } else {
             this.subTextSize  = 0.0f;
             this.subTextColor = 0;
@@ -393,8 +393,8 @@ public class KeyboardPopupView extends View {
      * Sets only the main text. Sub text size, sub color and textScale keep their previous values.
      */
     public void setTextStyle(SkinTheme skinTheme, PreviewTextStyle textStyle, float scale) {
-        this.textSize  = skinTheme.size * scale;
-        this.textColor = skinTheme.color;
+        this.textSize  = skinTheme.textSize * scale;
+        this.textColor = skinTheme.textColor;
 
         if (SogouIME.compactMode && ColorThemeManager.getInstance(this.context).isEnabled()) {
             this.textColor = Color.parseColor(ThemeColorConfig.getTextColorString());
@@ -416,11 +416,11 @@ public class KeyboardPopupView extends View {
         // main area background
         this.backgroundOffset = 4;
         this.backgroundDrawable = infoLeft.background;
-        this.backgroundDrawable.setState(StateColors.normalState);
+        this.backgroundDrawable.setState(ViewStateSets.NORMAL_STATE_SET);
 
         if (infoLeft.subBackground != null) {
             this.subBackground = infoLeft.subBackground;
-            this.subBackground.setState(StateColors.normalState);
+            this.subBackground.setState(ViewStateSets.NORMAL_STATE_SET);
             // The sub background's intrinsic size sets how much popup height it takes and how wide
             // it is drawn around centerX.
             this.backgroundHeight = this.subBackground.getIntrinsicHeight();
@@ -437,11 +437,11 @@ public class KeyboardPopupView extends View {
         // second area background
         this.secondBackgroundOffset = 0;
         this.secondBackground = infoRight.background;
-        this.secondBackground.setState(StateColors.normalState);
+        this.secondBackground.setState(ViewStateSets.NORMAL_STATE_SET);
 
         if (infoRight.subBackground != null) {
             this.secondSubBackground = infoRight.subBackground;
-            this.secondSubBackground.setState(StateColors.normalState);
+            this.secondSubBackground.setState(ViewStateSets.NORMAL_STATE_SET);
             this.secondBackgroundHeight = this.secondSubBackground.getIntrinsicHeight();
             this.secondBackgroundWidth = this.secondSubBackground.getIntrinsicWidth();
         } else {
@@ -708,7 +708,7 @@ public class KeyboardPopupView extends View {
             rect = new Rect(l, t, r, b);
         }
 
-        drawDrawable(canvas, this.previewIcon, StateColors.normalState, rect);
+        drawDrawable(canvas, this.previewIcon, ViewStateSets.NORMAL_STATE_SET, rect);
     }
 
     /**

@@ -35,14 +35,14 @@ import java.util.Observer;
 import unnamed.FontLoader;
 import unnamed.ImeStateHolder;
 import unnamed.SkinItem;
-import unnamed.DrawableWrapper;
+import unnamed.SkinColorUtils;
 import unnamed.SkinTheme;
 import unnamed.CandidateCoordinator;
 import unnamed.KeyImageProvider;
 import unnamed.SwitchHandler;
 import unnamed.PressFeedbackTask;
 import unnamed.ThemeLoader;
-import unnamed.StateColors;
+import unnamed.ViewStateSets;
 import unnamed.BackgroundSpec;
 import unnamed.ThemeLayout;
 import unnamed.DefaultColors;
@@ -545,7 +545,7 @@ public class KeyboardSwitchView extends View implements Observer {
         bottomBgDrawable = getContext().getResources().getDrawable(2130838642);
         skinTheme = skinItem.getTextStyle();
         if (ImeStateHolder.getInstance().isDefaultTheme()) {
-            textColor = DrawableWrapper.applyColorFilter(getResources().getColor(2131558588));
+            textColor = SkinColorUtils.applyToColor(getResources().getColor(2131558588));
         } else if (SogouIME.transparentTheme) {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             String dragColorString = prefs.getString(
@@ -555,9 +555,9 @@ public class KeyboardSwitchView extends View implements Observer {
             if (!dragColorString.startsWith("#")) {
                 dragColorString = "#" + dragColorString;
             }
-            textColor = DrawableWrapper.applyColorFilter(Color.parseColor(dragColorString));
+            textColor = SkinColorUtils.applyToColor(Color.parseColor(dragColorString));
         } else {
-            textColor = DrawableWrapper.applyColorFilter(skinTheme.textColor);
+            textColor = SkinColorUtils.applyToColor(skinTheme.textColor);
         }
 
         fontSize = (float) (skinTheme.textSize / density * 0.8);
@@ -569,7 +569,7 @@ public class KeyboardSwitchView extends View implements Observer {
 
         skinTheme = skinItem.getLabelStyle();
         // Outside the default theme, the label uses the text colour at alpha 153 out of 255.
-        int labelColor = ImeStateHolder.getInstance().isDefaultTheme() ? DrawableWrapper.applyColorFilter(skinTheme.textColor) : DrawableWrapper.applyColorFilter(
+        int labelColor = ImeStateHolder.getInstance().isDefaultTheme() ? SkinColorUtils.applyToColor(skinTheme.textColor) : SkinColorUtils.applyToColor(
                 Color.argb(153, Color.red(textColor), Color.green(textColor),
                 Color.blue(textColor)));
         labelPaint = new Paint();
@@ -638,11 +638,11 @@ public class KeyboardSwitchView extends View implements Observer {
     }
 
     private int[] getKeyState(int i) {
-        int[] keyState = StateColors.STATE_NORMAL;
+        int[] keyState = ViewStateSets.NORMAL_STATE_SET;
         if (selectedItem == i || pressedItem == i) {
-            keyState = StateColors.STATE_PRESSED;
+            keyState = ViewStateSets.PRESSED_STATE_SET;
         } else if (isCurrentMode(i)) {
-            keyState = StateColors.STATE_SELECTED;
+            keyState = ViewStateSets.SELECTED_STATE_SET;
         }
         return keyState;
     }
@@ -652,11 +652,11 @@ public class KeyboardSwitchView extends View implements Observer {
      * with labelPaint.
      */
     private int[] getLabelState(int i) {
-        int[] lableState = StateColors.STATE_NORMAL;
+        int[] lableState = ViewStateSets.NORMAL_STATE_SET;
         if (selectedItem == i || pressedItem == i) {
-            lableState = StateColors.STATE_SELECTED;
+            lableState = ViewStateSets.SELECTED_STATE_SET;
         } else if (isCurrentMode(i)) {
-            lableState = StateColors.STATE_SELECTED;
+            lableState = ViewStateSets.SELECTED_STATE_SET;
         }
         return lableState;
     }
@@ -773,7 +773,7 @@ public class KeyboardSwitchView extends View implements Observer {
             drawable.setState(state);
             drawable.setBounds(bounds);
             // The filter's result is what gets drawn, so state and bounds are set before wrapping.
-            drawable = DrawableWrapper.applyFilter(drawable);
+            drawable = SkinColorUtils.applyToDrawable(drawable);
             drawable.draw(canvas);
         }
     }
@@ -783,7 +783,7 @@ public class KeyboardSwitchView extends View implements Observer {
             dr.setState(state);
             Rect bounds = fitRectToAspect(dr.getIntrinsicWidth(), dr.getIntrinsicHeight(), rect);
             dr.setBounds(bounds);
-            dr = DrawableWrapper.applyFilter(dr);
+            dr = SkinColorUtils.applyToDrawable(dr);
             dr.draw(canvas);
         }
     }
@@ -798,9 +798,9 @@ public class KeyboardSwitchView extends View implements Observer {
         Rect rect = new Rect(orgX - keyPaddingX, y - keyPaddingY, orgX
                 + keyWidth + keyPaddingX, y + itemHeight + bottomPadding
                 + labelAreaHeight + keyPaddingY);
-        // getKeyState returns the shared StateColors arrays themselves, so comparing by reference
+        // getKeyState returns the shared ViewStateSets arrays themselves, so comparing by reference
         // is enough here.
-        if (getKeyState(i) == StateColors.STATE_PRESSED) {
+        if (getKeyState(i) == ViewStateSets.PRESSED_STATE_SET) {
             Drawable backgroundDrawable = keyImageProvider.getKeyBackground(imeLayout);
             if (backgroundDrawable != null) {
                 drawWithState(canvas, backgroundDrawable, getKeyState(i), rect);
@@ -836,7 +836,7 @@ public class KeyboardSwitchView extends View implements Observer {
         float s = (float) (y + itemHeight + bottomPadding
                 + (labelAreaHeight - getTextHeight(textPaint)) / 2.0 - getFontTop(textPaint));
         canvas.drawText(label, orgX + (keyWidth - labelTextWidth) / 2.0f,
-                s, getLabelState(i) == StateColors.STATE_SELECTED ? labelPaint
+                s, getLabelState(i) == ViewStateSets.SELECTED_STATE_SET ? labelPaint
                 : textPaint);
 
         // 如果是选中项，需要特殊处理下
@@ -964,7 +964,7 @@ public class KeyboardSwitchView extends View implements Observer {
             highlightDrawable = null;
             int color = Environment.IMEFunctionBgColor;
             highlightDrawable = new ColorDrawable(color);
-            highlightDrawable = DrawableWrapper.applyBackgroundFilter(highlightDrawable);
+            highlightDrawable = SkinColorUtils.applyToDrawable(highlightDrawable);
             Rect frame = new Rect(orgX, orgY, orgX + keyboardWidth, orgY
                     + viewHeight - keyboardPadding.top
                     - keyboardPadding.bottom + bgPadding.top);
@@ -1042,7 +1042,7 @@ public class KeyboardSwitchView extends View implements Observer {
         }
 
         backgroundDrawable = bgDrawable;
-        this.setBackgroundDrawable(DrawableWrapper.applyViewBackgroundFilter(backgroundDrawable));
+        this.setBackgroundDrawable(SkinColorUtils.applyToDrawable(backgroundDrawable));
     }
 
     /**
@@ -1067,7 +1067,7 @@ public class KeyboardSwitchView extends View implements Observer {
                 Drawable imageDrawable = backgroundSpec.imageDrawable;
 
                 if (imageDrawable != null) {
-                    setBackgroundDrawable(DrawableWrapper.applyFilter(imageDrawable));
+                    setBackgroundDrawable(SkinColorUtils.applyToDrawable(imageDrawable));
                     resetBackgroundEnable = false;
                     return true;
                 }
@@ -1075,7 +1075,7 @@ public class KeyboardSwitchView extends View implements Observer {
                 if (fullImage != null && scaleRatio != null && scaleRatio.length == 6) {
                     Drawable drawable = ThemeLoader.createScaledDrawable(fullImage, scaleRatio, -1.0f, currentWidth, currentHeight);
                     if (drawable != null) {
-                        setBackgroundDrawable(DrawableWrapper.applyFilter(drawable));
+                        setBackgroundDrawable(SkinColorUtils.applyToDrawable(drawable));
                         resetBackgroundEnable = false;
                         return true;
                     }
@@ -1087,7 +1087,7 @@ public class KeyboardSwitchView extends View implements Observer {
 
                 backgroundDrawable = backgroundSpec.transDrawable;
                 if (backgroundDrawable != null) {
-                    setBackgroundDrawable(DrawableWrapper.applyFilter(backgroundDrawable));
+                    setBackgroundDrawable(SkinColorUtils.applyToDrawable(backgroundDrawable));
                     log("   updateBackgroundForPhoneTheme end ");
                     resetBackgroundEnable = false;
                     return true;
@@ -1101,7 +1101,7 @@ public class KeyboardSwitchView extends View implements Observer {
                     boolean isBgNull = img == null;
                     log("   updateBackgroundForPhoneTheme  bg == null " + isBgNull);
                     if (img != null) {
-                        setBackgroundDrawable(DrawableWrapper.applyFilter(img));
+                        setBackgroundDrawable(SkinColorUtils.applyToDrawable(img));
                         log("   updateBackgroundForPhoneTheme end ");
                         resetBackgroundEnable = false;
                         backgroundDrawable = img;
@@ -1148,7 +1148,7 @@ public class KeyboardSwitchView extends View implements Observer {
         if (bottomBgDrawable != null) {
             bottomBgDrawable.setBounds(left, top, right,
                     top + bottomBgDrawable.getIntrinsicHeight());
-            bottomBgDrawable = DrawableWrapper.applyBarFilter(bottomBgDrawable);
+            bottomBgDrawable = SkinColorUtils.applyToDrawable(bottomBgDrawable);
             bottomBgDrawable.draw(canvas);
         }
     }

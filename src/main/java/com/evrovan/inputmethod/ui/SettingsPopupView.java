@@ -29,8 +29,8 @@ import unnamed.CandidateCoordinator;
 import unnamed.FontLoader;
 import unnamed.SettingsImages;
 import unnamed.SkinItem;
-import unnamed.StateColors;
-import unnamed.ThemeUtils;
+import unnamed.SkinColorUtils;
+import unnamed.ViewStateSets;
 
 /**
  * One popup page, chosen by mode, that draws itself and does its own hit testing. Layout is built
@@ -262,18 +262,18 @@ public class SettingsPopupView extends View implements Observer {
         if (Environment.LARGE_SCREEN_MODE_ENABLE) {
             scale = 1.5f;
         }
-        defaultBackgroundDrawable = new ColorDrawable(ThemeUtils.tintColor(context.getResources().getColor(2131558673)));
+        defaultBackgroundDrawable = new ColorDrawable(SkinColorUtils.applyToColor(context.getResources().getColor(2131558673)));
         textSize = 18.0f * density * scale;
-        textColor = ThemeUtils.tintColor(context.getResources().getColor(2131558676));
+        textColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558676));
         tinyTextSize = (int) (density * 13.0f * scale);
-        dividerColor = ThemeUtils.tintColor(context.getResources().getColor(2131558667));
+        dividerColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558667));
         textSize2 = density * 16.0f * scale;
-        accentTextColor = ThemeUtils.tintColor(context.getResources().getColor(2131558675));
-        textColor2 = ThemeUtils.tintColor(context.getResources().getColor(2131558671));
-        backIcon = ThemeUtils.mutateDrawable(context.getResources().getDrawable(2130837575));
-        dividerDrawable = ThemeUtils.mutateDrawable(getResources().getDrawable(2131558670));
-        defaultColor = ThemeUtils.tintColor(context.getResources().getColor(2131558666));
-        frameIcon = ThemeUtils.prepareDrawable(context.getResources().getDrawable(2130838759));
+        accentTextColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558675));
+        textColor2 = SkinColorUtils.applyToColor(context.getResources().getColor(2131558671));
+        backIcon = SkinColorUtils.applyToDrawable(context.getResources().getDrawable(2130837575));
+        dividerDrawable = SkinColorUtils.applyToDrawable(getResources().getDrawable(2131558670));
+        defaultColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558666));
+        frameIcon = SkinColorUtils.applyToDrawable(context.getResources().getDrawable(2130838759));
 
         /* deliver params to different mode */
         switch (mode) {
@@ -393,12 +393,12 @@ public class SettingsPopupView extends View implements Observer {
         int top = bottom - rowHeight;
         int right = panelInnerWidth + x;
         okButtonRect = new Rect(x, top, right, bottom);
-        sliderDrawable = ThemeUtils.mutateDrawable(settingsImages.getDrawable(2));
-        iconRight = ThemeUtils.mutateDrawable(settingsImages.getDrawable(3));
-        iconLeft = ThemeUtils.mutateDrawable(settingsImages.getDrawable(1));
-        titleColor = ThemeUtils.tintColor(context.getResources().getColor(2131558669));
+        sliderDrawable = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(2));
+        iconRight = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(3));
+        iconLeft = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(1));
+        titleColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558669));
         labelTextSize2 = (int) (18.0f * density * scale);
-        labelColor = ThemeUtils.tintColor(context.getResources().getColor(2131558668));
+        labelColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558668));
         paint.setTextSize(labelTextSize2);
         // The track starts 14 dp after the label's measured width, is 211 dp long and 4 dp high.
         int sliderLeft = (int) (textMargin + paint.measureText(context.getResources().getString(2131166250)) + density * 14.0f * scale);
@@ -428,18 +428,18 @@ public class SettingsPopupView extends View implements Observer {
         barWidth2 = (int) (density * 180.0f * scale);
         barHeight = (int) (4.0f * density * scale);
         textStartX = (int) (24.0f * density * scale);
-        plusIcon = ThemeUtils.mutateDrawable(settingsImages.getDrawable(15));
-        minusIcon = ThemeUtils.mutateDrawable(settingsImages.getDrawable(16));
-        plusIcon2 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(17));
-        minusIcon2 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(18));
-        switchTrackOn = ThemeUtils.mutateDrawable(settingsImages.getDrawable(13));
-        switchTrackOff = ThemeUtils.mutateDrawable(settingsImages.getDrawable(13));
-        thumbIcon1 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(2));
-        thumbIcon2 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(2));
-        thumbIcon3 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(1));
-        thumbIcon4 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(1));
-        thumbIcon6 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(3));
-        thumbIcon5 = ThemeUtils.mutateDrawable(settingsImages.getDrawable(3));
+        plusIcon = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(15));
+        minusIcon = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(16));
+        plusIcon2 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(17));
+        minusIcon2 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(18));
+        switchTrackOn = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(13));
+        switchTrackOff = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(13));
+        thumbIcon1 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(2));
+        thumbIcon2 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(2));
+        thumbIcon3 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(1));
+        thumbIcon4 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(1));
+        thumbIcon6 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(3));
+        thumbIcon5 = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(3));
         switchB = SettingManager.getInstance(context).getSwitchB();
         switchA = SettingManager.getInstance(context).getSwitchA();
         // 40 * 0.5 = 20 dp, so the dividers run from 20 to 300 dp and are centred in the 320 dp
@@ -459,7 +459,7 @@ public class SettingsPopupView extends View implements Observer {
         okButtonRect = new Rect(x2, top3, buttonRight, bottom);
         smallTextSize = (int) (16.0f * density * scale);
         largeTextSize = (int) (18.0f * density * scale);
-        accentColor = ThemeUtils.tintColor(context.getResources().getColor(2131558675));
+        accentColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558675));
         // Step widths are truncated to whole pixels. With density 2.75, the bar is 495 px and the
         // step is (int) 9.9 = 9. The 45 px remainder is cut so the bar becomes 450 px, and value
         // 50 puts the thumb exactly on the bar's end. Truncation keeps the remainder at 0 or
@@ -544,12 +544,12 @@ public class SettingsPopupView extends View implements Observer {
         int right = panelInnerWidth + x2;
         okButtonRect = new Rect(x2, top4, right, bottom);
 
-        iconA = ThemeUtils.mutateDrawable(settingsImages.getDrawable(2));
-        iconB = ThemeUtils.mutateDrawable(settingsImages.getDrawable(3));
-        iconC = ThemeUtils.mutateDrawable(settingsImages.getDrawable(3));
-        iconD = ThemeUtils.mutateDrawable(settingsImages.getDrawable(1));
+        iconA = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(2));
+        iconB = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(3));
+        iconC = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(3));
+        iconD = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(1));
         labelTextSize2 = (int) (18.0f * density * scale);
-        labelColor = ThemeUtils.tintColor(context.getResources().getColor(2131558668));
+        labelColor = SkinColorUtils.applyToColor(context.getResources().getColor(2131558668));
         // This gives 11 stops, levels 0..10. With density 2, the step is (int) 42.2 = 42, so level
         // 10 sits 420 px into the track.
         letterSpacingByCount = (int) (211.0f * density * scale / 10.0f);
@@ -631,7 +631,7 @@ public class SettingsPopupView extends View implements Observer {
         hintTextSize = 12.0f * density * scale;
         mainSwitchOn = SettingManager.getInstance(context).isMainSwitchOn();
         originalMainSwitch = mainSwitchOn;
-        iconDrawable = ThemeUtils.mutateDrawable(settingsImages.getDrawable(13));
+        iconDrawable = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(13));
         mainSwitchSize = (int) (20.0f * density * scale);
         int switchGap = (int) (21.0f * density * scale);
         int switchLeft = right3 - mainSwitchSize;
@@ -675,7 +675,7 @@ public class SettingsPopupView extends View implements Observer {
         candidateTextX2 = (int) (panelWidth - textMargin - paint.measureText("开启"));
         candidateStateY = (int) ((top - 10 - fontHeight(paint)) / 2.0 + 10.0 - paint.getFontMetricsInt().top);
         switchIconGap = (int) (8.0f * density * scale);
-        toggleIcon = ThemeUtils.mutateDrawable(settingsImages.getDrawable(13));
+        toggleIcon = SkinColorUtils.applyToDrawable(settingsImages.getDrawable(13));
         switchIconSize = (int) (20.0f * density * scale);
         int left44 = candidateTextX2 - switchIconSize - switchIconGap;
         // The toggle is centred in the same band as the text, from y = 10 to the divider.
@@ -711,7 +711,7 @@ public class SettingsPopupView extends View implements Observer {
         if (observable instanceof CandidateCoordinator) {
             // This must run before initLayout, because the layout methods for modes 0 to 2 take
             // their drawables from settingsImages.
-            applySettingsImages(((CandidateCoordinator) observable).getItem(19), ((CandidateCoordinator) observable).getSettingsImages());
+            applySettingsImages(((CandidateCoordinator) observable).getSkinItem(19), ((CandidateCoordinator) observable).getSettingsImages());
         }
         
         // initLayout rereads every stored value: text size index, switches, values, line width,
@@ -1011,7 +1011,7 @@ public class SettingsPopupView extends View implements Observer {
         if (drawable != null) {
             drawable.setState(state);
             drawable.setBounds(bounds);
-            ThemeUtils.mutateDrawable(drawable).draw(canvas);
+            SkinColorUtils.applyToDrawable(drawable).draw(canvas);
         }
     }
 
@@ -1039,7 +1039,7 @@ public class SettingsPopupView extends View implements Observer {
         if (drawable != null && text != null) {
             drawable.setState(state);
             drawable.setBounds(bounds);
-            ThemeUtils.mutateDrawable(drawable).draw(canvas);
+            SkinColorUtils.applyToDrawable(drawable).draw(canvas);
             paint2.setTextSize(buttonLabelTextSize);
             paint2.setColor(defaultColor);
             paint2.setAntiAlias(true);
@@ -1069,7 +1069,7 @@ public class SettingsPopupView extends View implements Observer {
                 // computedTextSize is set only by computeTextSize while drawing, so this saves the
                 // size from the last frame drawn.
                 FontLoader.savedTextSize = computedTextSize;
-                CandidateCoordinator.getInstance(getContext()).getItem(1).setValue(CandidateCoordinator.textSizeValues[mPrefsTextSizePosition]);
+                CandidateCoordinator.getInstance(getContext()).getSkinItem(1).setValue(CandidateCoordinator.textSizeValues[mPrefsTextSizePosition]);
                 CandidateCoordinator.getInstance(context).save();
                 break;
             case 1:
@@ -1140,13 +1140,13 @@ public class SettingsPopupView extends View implements Observer {
         if (drawable != null) {
             drawable.setState(state);
             drawable.setBounds(bounds);
-            ThemeUtils.mutateDrawable(drawable).draw(canvas);
+            SkinColorUtils.applyToDrawable(drawable).draw(canvas);
         }
     }
 
     // computes the sample text size for the selected position and keeps the unscaled size for saving
     private int computeTextSize() {
-        SkinItem textSizeItem = CandidateCoordinator.getInstance(getContext()).getItem(1);
+        SkinItem textSizeItem = CandidateCoordinator.getInstance(getContext()).getSkinItem(1);
         double textSize = CandidateCoordinator.textSizeValues[mPrefsTextSizePosition];
         int baseValue = textSizeItem.getSizeInfo().baseSize;
         // computedTextSize holds the size before scaleValue maps it onto baseValue; saveSettings
@@ -1205,7 +1205,7 @@ public class SettingsPopupView extends View implements Observer {
         drawDrawable(canvas, iconLeft, getStateForIndex(0), imageRect7a);
         drawDrawable(canvas, iconRight, getStateForIndex(i), thumbRect1);
         if (touchActive && pressedPart == 2) {
-            paint.setColor(ThemeUtils.shadeColor(dividerColor));
+            paint.setColor(SkinColorUtils.shadeColor(dividerColor));
         } else {
             paint.setColor(dividerColor);
         }
@@ -1532,19 +1532,19 @@ public class SettingsPopupView extends View implements Observer {
         int[] state;
         switch (position) {
             case 0:
-                state = StateColors.normal;
+                state = ViewStateSets.NORMAL_STATE_SET;
                 break;
             case 1:
-                state = StateColors.checked;
+                state = ViewStateSets.CHECKED_STATE_SET;
                 break;
             case 2:
-                state = StateColors.focused;
+                state = ViewStateSets.FOCUSED_STATE_SET;
                 break;
             case 3:
-                state = StateColors.pressed;
+                state = ViewStateSets.PRESSED_STATE_SET;
                 break;
             default:
-                state = StateColors.normal;
+                state = ViewStateSets.NORMAL_STATE_SET;
                 break;
         }
         return state;

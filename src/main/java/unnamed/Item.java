@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of the per-thread item lists that ItemListThreadLocal hands out.
+ */
+public class Item {
+}
