@@ -5,6 +5,8 @@ package unnamed;
  * beside it in single-hand mode, and the candidate text sizes.
  */
 public class FontLoader {
+    /** How far the keys are drawn right of the view's left edge (0 without a theme offset). */
+    public static int drawXOffset;
     public static int keyboardPaddingLeft;
     public static int keyboardPaddingRight;
     public static int keyboardPaddingBottom;
