@@ -63,7 +63,7 @@ public class HomeTabActivity extends ActivityGroup
   private SogouIMESettings settingsPage; //搜狗设置页面
   private TabViewPager viewPager;
   private PagerAdapter pagerAdapter;
-  private ArrayList<View> pageViews = new ArrayList<>();
+  public ArrayList<View> pageViews = new ArrayList<>();
   private LocalActivityManager localActivityManager;
   private int wantedPage;
   private Activity currentPage;
@@ -209,8 +209,8 @@ public class HomeTabActivity extends ActivityGroup
     viewPager.setOffscreenPageLimit(4);
     // ViewPager clamps an out-of-range index to the valid pages 0 to 4.
     viewPager.setCurrentItem(wantedPage);
-    recommendTabIcon.setSelected(true);
-    currentPage = recommendPage;
+    // Marks the tab and the child of the page shown (the clamped wantedPage) and no other.
+    selectPage(viewPager.getCurrentItem());
     findViewById(R.id.sogou_home_recommend_tab).setOnClickListener(this);
     findViewById(R.id.sogou_home_skin_tab).setOnClickListener(this);
     findViewById(R.id.sogou_home_express_tab).setOnClickListener(this);

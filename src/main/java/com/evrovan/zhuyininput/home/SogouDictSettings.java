@@ -34,7 +34,7 @@ import unnamed.ClearDictOkListener;
 import unnamed.CloudConfigManager;
 import unnamed.DictDatabase;
 import unnamed.DictEntryClickListener;
-import unnamed.ImageLoader3;
+import com.squareup.picasso.Picasso;
 import unnamed.LoginBannerClickListener;
 import unnamed.LoginDialogCancelListener;
 import unnamed.LoginDialogKeyListener;
@@ -114,7 +114,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
    * Shows either the logged-in banner or the login prompt. An empty display name or avatar URL
    * falls back to the default text and drawable.
    */
-  private void refreshLoginState() {
+  public void refreshLoginState() {
     if (AccountUtil.isLoggedIn(this)) {
       loginBanner.setVisibility(View.VISIBLE); //登入过了
       loginPrompt.setVisibility(View.GONE); //隐藏登入部分
@@ -126,7 +126,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
       }
       String avatarUrl = SettingManager.getDefaultInstance().getAccountAvatarUrl();
       if (!TextUtils.isEmpty(avatarUrl)) { //如果有头像 就设置 没有就默认
-        ImageLoader3.with(this)
+        Picasso.with(this)
             .load(avatarUrl)
             .placeholder(R.drawable.vector_default_avatar)
             .into(avatarView);
@@ -144,7 +144,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
    * When logged in, shows a logout confirmation, never reopened while a dialog is showing.
    * Otherwise opens the login screen with request code 10000, handled in onActivityResult.
    */
-  private void showLoginDialog() {
+  public void showLoginDialog() {
     if (AccountUtil.isLoggedIn(this)) { //已经登入了
       dialogMode = 2;
       if (dialog == null || !dialog.isShowing()) {
@@ -173,7 +173,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
     refreshSummary();
   }
 
-  private void openMyDict() {
+  public void openMyDict() {
     if (AccountUtil.isLoggedIn(getApplicationContext())) {
       Intent intent = new Intent(this, MyDictActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -192,7 +192,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
    * newValue is the checkbox's new Boolean. Only TRUE enables uploads and sets dictSettingChanged;
    * anything else clears dictUploadAllowed and disables upload.
    */
-  private void applyStatistics(Object newValue) {
+  public void applyStatistics(Object newValue) {
     if (newValue.equals(Boolean.TRUE)) { //打开上传
       dictManager.setEnabled(true);
       dictSyncPref.setChecked(true);
@@ -208,7 +208,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
    * Unlike the login and reset dialogs, this always builds a new dialog, even if one is already
    * showing.
    */
-  private void showClearDialog() {
+  public void showClearDialog() {
     dialogMode = 1;
     dialog = SettingManager.getInstance(this).createAlertDialog(this);
     String title = this.getResources().getString(R.string.dict_clear);
@@ -226,7 +226,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
    * Below API 23, or when contacts access is granted, syncs now and sends handler message 0 twice,
    * at once and again after 2000 ms. Otherwise it goes through the permission request.
    */
-  private void syncContacts() {
+  public void syncContacts() {
     if (Build.VERSION.SDK_INT >= 23
         && this.checkSelfPermission(Manifest.permission.READ_CONTACTS)
         != PackageManager.PERMISSION_GRANTED) {
@@ -296,7 +296,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
   /**
    * The argument serves as the dialog's context. A dialog already showing is left as is.
    */
-  private void showResetDialog(SogouDictSettings sogouDictSettings) {
+  public void showResetDialog(SogouDictSettings sogouDictSettings) {
     if (dialog == null || !dialog.isShowing()) {
       dialog = SettingManager.getInstance(sogouDictSettings).createAlertDialog(sogouDictSettings);
       dialog.setTitle(getResources().getString(R.string.dict_reset));
@@ -310,7 +310,7 @@ public class SogouDictSettings extends SogouPreferenceActivity {
     }
   }
 
-  private void refreshSummary() {
+  public void refreshSummary() {
     SettingManager instance = SettingManager.getInstance(this.getApplicationContext());
     int amount = instance.getDictSyncCount();
     // For example, 120 entries gives "account status1 120 unit", plus a second line with the

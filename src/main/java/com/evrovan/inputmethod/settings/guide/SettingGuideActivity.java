@@ -89,7 +89,7 @@ public class SettingGuideActivity extends Activity implements
 
 	private Button firstPageButton;
 
-	private ImageView clipImage;
+	public ImageView clipImage;
 
 	private RelativeLayout option0Layout;
 
@@ -136,7 +136,7 @@ public class SettingGuideActivity extends Activity implements
 
 	private RelativeLayout progressLayout;
 
-	private ImageView pickerImage;
+	public ImageView pickerImage;
 
 	private ImageView checkImage;
 
@@ -241,7 +241,7 @@ public class SettingGuideActivity extends Activity implements
 	}
 
 	@SuppressWarnings("unused")
-	private void actionWithSettingFlag(int settingFlag) {
+	public void actionWithSettingFlag(int settingFlag) {
 		Logger2.log("SettingGuideActivity", "actionWithDiffSettingFlag");
 		switch (settingFlag) {
 		case 0:
@@ -266,7 +266,7 @@ public class SettingGuideActivity extends Activity implements
 		}
 	}
 
-	private int getInputMethodSettingFlag() {
+	public int getInputMethodSettingFlag() {
 		Logger2.log("SettingGuideActivity", "getInputMethodSettingFlag");
 		int hasDefault = 2;
 		try {
@@ -305,7 +305,7 @@ public class SettingGuideActivity extends Activity implements
 		}
 	};
 
-	private void navigateActivity() {
+	public void navigateActivity() {
 		Logger2.log("SettingGuideActivity", "activityNavigation");
 		Intent intent = new Intent(SettingGuideActivity.this,
 				SettingGuideActivity.class);
