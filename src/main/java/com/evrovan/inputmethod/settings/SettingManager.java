@@ -35,7 +35,7 @@ public class SettingManager {
 
     private static final String KEY_CHANNEL = "channel";
     private static final String KEY_TEXT_SIZE_INDEX = "pref_text_size_index";
-    private static final String KEY_LINE_WIDTH_LEVEL = "pref_line_width_level";
+    private static final String KEY_LINE_WIDTH_LEVEL = "pref_gesture_size";
     private static final String KEY_LINE_WIDTH_CUSTOM = "line_width_custom";
     private static final String KEY_MAIN_SWITCH = "pref_main_switch";
     private static final String KEY_SWITCH_A = "switch_a";
