@@ -1,11 +1,16 @@
 package com.evrovan.zhuyininput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
+import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
 import org.junit.Before;
@@ -13,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The input service: keys on its keyboard through the engine to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +52,39 @@ public class ImeTest {
         assertEquals("ㄋㄧˇ", editor.getText().toString());
         assertEquals("", ime.getCurrentIme().getComposingText());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    @Test
+    public void candidatePopupShowsTheCandidatesAndATapInItCommits() {
+        type("ㄇ", "ㄚ");
+        NewCandidateViewContainer bar = ime.getCandidateContainer();
+        StartProgram.tap(bar, bar.getWidth() - 5, bar.getHeight() / 2);
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        content.layout(0, 0, popup.getWidth(), popup.getHeight());
+        StartProgram.tap(content, 5, 5);
+        assertFalse(popup.isShowing());
+        assertEquals("ㄇㄚ", editor.getText().toString());
+    }
+
+    @Test
+    public void hardwareToneAndPunctuationKeysTypeTheirBopomofo() {
+        assertTrue(ime.onKeyDown(KeyEvent.KEYCODE_COMMA, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_COMMA)));
+        assertTrue(ime.onKeyDown(KeyEvent.KEYCODE_3, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_3)));
+        assertEquals("ㄡˇ", ime.getCurrentIme().getComposingText());
+        assertFalse(ime.onKeyDown(KeyEvent.KEYCODE_A, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)));
+    }
+
+    @Test
+    public void switchKeysChangeTheKeyboardType() {
+        type("ABC");
+        assertEquals(2, ime.getCurrentIMEType());
+        assertEquals(0x20002, ime.getKeyboardTypeCode());
+        type("h", "i", "space", "123", "4", "2", "enter", "enter");
+        assertEquals("hi42\n", editor.getText().toString());
+        type("ㄅㄆㄇ");
+        assertEquals(0x60008, ime.getKeyboardTypeCode());
     }
 
     @Test

@@ -6,21 +6,25 @@ import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 
+import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.zhuyininput.R;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
@@ -35,6 +39,7 @@ import unnamed.TextSpan;
  */
 public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static SogouIME instance;
+    static final String SYSTEM_ANR_TRACE_PATH = "/data/anr/traces.txt";
     /** Whether the candidate bar shows candidates. */
     public static boolean isCandidateVisible;
     /** The last cloud status that the pings report (fc): 4 an answer dropped as stale, 5 a fallback. */
@@ -98,6 +103,26 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         imeInterface = IMEInterface.getInstance(this);
         keyboardInfo = new KeyboardInfo();
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
+        startErrorCollection();
+    }
+
+    /**
+     * Hands the version block and the collect switches to the engine, and keeps a copy of the
+     * system's ANR trace when it names this IME and is newer than the copy.
+     */
+    private void startErrorCollection() {
+        ErrorTrace.postVersionInfoToNative();
+        ErrorTrace.setNativeCollectSwitch(ErrorTrace.NATIVE_CRASH_COLLECT_SWITCH, ErrorTrace.DEFAULT_COLLECT_NATIVE_CRASH_ON);
+        ErrorTrace.setNativeCollectSwitch(ErrorTrace.ANR_COLLECT_SWITCH, ErrorTrace.DEFAULT_COLLECT_ANR_ON);
+        File systemTrace = new File(SYSTEM_ANR_TRACE_PATH);
+        File copy = new File(ErrorTrace.ANR_TRACE_LOCAL_PATH);
+        if (ErrorTrace.isANRFileContainIMEInfo(systemTrace)) {
+            String time = ErrorTrace.getANRFileTime(systemTrace);
+            if (!copy.exists() || time == null || !time.equals(ErrorTrace.getANRFileTime(copy))) {
+                copy.getParentFile().mkdirs();
+                ErrorTrace.copySysANRFile(systemTrace, copy);
+            }
+        }
     }
 
     @Override
@@ -137,6 +162,27 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             instance = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * A hardware key on the Zhuyin keyboard: the tone keys (3, 4, 6, 7) and the punctuation keys
+     * that BopomofoMapper maps type their Bopomofo symbol; letters and other digits are left to
+     * the editor.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        int c = event.getUnicodeChar();
+        if (keyboardView != null && keyboardInfo.layout == 6 && c > 0) {
+            char symbol = BopomofoMapper.mapTone(c);
+            if (symbol == 0 && !Character.isLetterOrDigit(c)) {
+                symbol = BopomofoMapper.convert(String.valueOf((char) c)).charAt(0);
+            }
+            if (symbol != 0 && symbol != c) {
+                keyHandler.onKey(IMEInterface.KEYCODE_INPUT, new int[] {symbol}, 0, 0);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     // ---- engine and keyboard type ----
