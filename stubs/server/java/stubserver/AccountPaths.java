@@ -1,6 +1,6 @@
 /*
  * Stand-in account server paths (I07): the third-party sign-in, which checks the body's
- * signature and answers the account made from it.
+ * signature and answers the account made from it; a user's friends, from the data folder.
  */
 package stubserver;
 
@@ -17,6 +17,11 @@ public class AccountPaths {
     static final String SIGN_SALT = "YOUR_SIGN_SALT";
 
     public static void register(StubServer s) {
+        s.route("/account/friends", new StubServer.Route() {
+            @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
+                return json(friends(StubServer.params(request.query), server.data("account/friends.txt")));
+            }
+        });
         s.route("/account/login", new StubServer.Route() {
             @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
                 return json(login(new Gson().fromJson(request.bodyText(), JsonObject.class)));
@@ -57,6 +62,33 @@ public class AccountPaths {
             answer.addProperty("statusText", "ok");
             answer.add("data", data);
         }
+        return answer;
+    }
+
+    /** The user's friends from the data file's lines "userid|friend id|friend name|state". */
+    static JsonObject friends(Map<String, String> params, byte[] data) {
+        JsonObject answer = new JsonObject();
+        String userId = params.get("userid");
+        if (userId == null || userId.isEmpty() || params.get("sgid") == null || params.get("sgid").isEmpty()) {
+            answer.addProperty("status", "1");
+            answer.addProperty("statusText", "not signed in");
+            return answer;
+        }
+        com.google.gson.JsonArray friends = new com.google.gson.JsonArray();
+        if (data != null) {
+            for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) {
+                String[] f = line.trim().split("\\|");
+                if (f.length == 4 && f[0].equals(userId)) {
+                    JsonObject friend = new JsonObject();
+                    friend.addProperty("id", f[1]);
+                    friend.addProperty("name", f[2]);
+                    friend.addProperty("value", Integer.parseInt(f[3]));
+                    friends.add(friend);
+                }
+            }
+        }
+        answer.addProperty("status", "0");
+        answer.add("friends", friends);
         return answer;
     }
 

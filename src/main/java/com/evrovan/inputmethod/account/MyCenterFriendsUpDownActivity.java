@@ -114,7 +114,7 @@ public class MyCenterFriendsUpDownActivity extends Activity implements View.OnCl
         friendsListView.setVisibility(View.VISIBLE);
         FriendsAdapter adapter =
             new FriendsAdapter(this,
-                                null);
+                                friendList);
         friendsListView.setAdapter(adapter);
     }
 

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.evrovan.inputmethod.account.MyCenterMedalActivity;
+
+/**
+ * Shows an image that arrived late on the medal screen's view that asked for it.
+ */
+public class ImageCallback implements ImageLoader.Callback {
+    private final MyCenterMedalActivity activity;
+
+    public ImageCallback(MyCenterMedalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onImageLoaded(View view, Bitmap bitmap) {
+        if (!activity.isFinishing() && view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(new BitmapDrawable(activity.getResources(), bitmap));
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrovan.inputmethod.account.PersonCenterShowActivity;
+
+/**
+ * Shows the person centre's vocabulary rows hidden beyond the first three, and hides them again.
+ */
+public class ShowAllClickListener implements View.OnClickListener {
+    private final PersonCenterShowActivity activity;
+
+    public ShowAllClickListener(PersonCenterShowActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        java.util.ArrayList hidden = PersonCenterShowActivity.getHiddenItems(activity);
+        if (hidden.isEmpty()) {
+            return;
+        }
+        int visibility = ((View) hidden.get(0)).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        for (Object view : hidden) {
+            ((View) view).setVisibility(visibility);
+        }
+    }
+}

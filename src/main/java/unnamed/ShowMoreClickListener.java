@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+
+import com.evrovan.inputmethod.account.MyCenterMedalActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Shows the recommended medals hidden beyond the first four, and hides them again.
+ */
+public class ShowMoreClickListener implements View.OnClickListener {
+    private final MyCenterMedalActivity activity;
+
+    public ShowMoreClickListener(MyCenterMedalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ArrayList hidden = MyCenterMedalActivity.getHiddenViews(activity);
+        if (hidden.isEmpty()) {
+            return;
+        }
+        int visibility = ((View) hidden.get(0)).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        for (Object view : hidden) {
+            ((View) view).setVisibility(visibility);
+        }
+    }
+}
