@@ -43,9 +43,9 @@ public class CameraItemClickListener implements ItemClickListener2 {
 			boolean flashChecked = (CameraActivity.getToolView(activity) != null) ? CameraActivity.getToolView(activity).isChecked() : false;
 			if (flashChecked) {
 				StatisticsData.getInstance(activity.getApplicationContext()).rP++;
-				CameraController.getInstance().setFlashEnabled(true);
+				CameraManager.getInstance().setFlashEnabled(true);
 			} else {
-				CameraController.getInstance().setFlashEnabled(false);
+				CameraManager.getInstance().setFlashEnabled(false);
 			}
 			break;
 		}

@@ -18,7 +18,7 @@ public class CameraMenuListener implements ButtonClickListener {
 	}
 	
 	@Override
-	public void onMenuItemSelected(int buttonType) {
+	public void onButtonClick(int buttonType) {
 		switch (buttonType) {
 		// Type 0 opens the gallery picker with request code 100, but only if some app can resolve
 		// the intent. Failures are swallowed, and the dialog is still dismissed.
@@ -27,7 +27,7 @@ public class CameraMenuListener implements ButtonClickListener {
 			try {
 				Intent intent = new Intent(Intent.ACTION_PICK, null);
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-				if (IntentUtils.canResolveIntent(activity.getApplicationContext(), intent, null)) {
+				if (BitmapUtil.canResolveIntent(activity.getApplicationContext(), intent, null)) {
 					activity.startActivityForResult(intent, 100);
 				}
 			} catch (Exception e) {
@@ -50,7 +50,7 @@ public class CameraMenuListener implements ButtonClickListener {
 			// counted.
 			if (!CameraActivity.isCapturing(activity)) {
 				CameraActivity.setCameraMode(activity, true);
-				CameraController.getInstance().takePicture();
+				CameraManager.getInstance().takePicture();
 				StatisticsData.getInstance(activity.getApplicationContext()).rM++;
 			}
 			break;
@@ -71,9 +71,9 @@ public class CameraMenuListener implements ButtonClickListener {
 		case 4:
 			CameraActivity.setMenuOpen(activity, false);
 			if (CameraActivity.getCropView(activity) != null) {
-				CameraActivity.getCropView(activity).pause();
+				CameraActivity.getCropView(activity).saveCrop();
 			}
-			// Type 4 pauses the crop view before opening the result screen with request code 101.
+			// Type 4 sends the selected region to OCR before opening the result screen with request code 101.
 			Intent intent = new Intent(activity, OCRResultActivity.class);
 			activity.startActivityForResult(intent, 101);
 			StatisticsData.getInstance(activity.getApplicationContext()).rU++;

@@ -164,7 +164,7 @@ public class CameraMessageHandler extends Handler {
 			lp.width = DisplayUtils.getScreenSize(activity).x;
 			lp.height = DisplayUtils.dpToPx(activity, 103f);
 			CameraActivity.getContainer(activity).setLayoutParams(lp);
-			CameraActivity.getCropView(activity).clear();
+			CameraActivity.getCropView(activity).clearPath();
 			OcrController.getInstance(activity.getApplicationContext()).reset();
 			break;
 
@@ -180,9 +180,9 @@ public class CameraMessageHandler extends Handler {
 			CameraActivity.getToolView(activity).setViewType(1);
 			CameraActivity.getToolView(activity).invalidate();
 			CameraActivity.getHintView(activity).setVisibility(View.VISIBLE);
-			CameraActivity.getSelectView(activity).reset();
+			CameraActivity.getSelectView(activity).clearSelectRect();
 			CameraActivity.getSelectView(activity).invalidate();
-			CameraActivity.getCropView(activity).clear();
+			CameraActivity.getCropView(activity).clearPath();
 			OcrController.getInstance(activity.getApplicationContext()).reset();
 			break;
 			

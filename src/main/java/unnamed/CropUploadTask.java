@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import com.evrovan.inputmethod.internet.InternetConnection;
 import com.evrovan.inputmethod.settings.SettingManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -239,18 +240,18 @@ public class CropUploadTask extends BaseInternetTask{
                 if (connection.getResponseCode() == 200) {
                     InputStream is = connection.getInputStream();
                     //Get the response buffer
-                    StringBuffer responseBuffer = new StringBuffer();
+                    ByteArrayOutputStream responseBuffer = new ByteArrayOutputStream();
                     byte[] byteBuffer = new byte[512];
                     int currentReadCount = 0;
                     while ((currentReadCount = is.read(byteBuffer)) > 0) {
-                        responseBuffer.append(new String(byteBuffer, 0, currentReadCount));
+                        responseBuffer.write(byteBuffer, 0, currentReadCount);
                     }
                     long endTime = System.currentTimeMillis();
 
                     log("===============result time==" + endTime);
 
                     if(callback != null && !cancelled){
-                        callback.onResult(responseBuffer.toString());
+                        callback.onResult(responseBuffer.toString("UTF-8"));
                     }
 
                     log("=============oo="+responseBuffer.toString());

@@ -51,6 +51,14 @@ public class SogouIME extends InputMethodService {
 
     // ---- I09 (OCR and QR) ----
 
+    /** Puts the recognised text into the editor. */
+    public void commitOcrText(String text) {
+        android.view.inputmethod.InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+    }
+
     // ---- I10 (results) ----
 
     // ---- I11 (floating and voice) ----

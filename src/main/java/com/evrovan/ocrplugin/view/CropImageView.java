@@ -217,7 +217,7 @@ public class CropImageView extends ImageView {
 			cropPath.moveTo(lastX, initState);
 			// touchListener has to be set before the first touch; it is called without a null
 			// check.
-			touchListener.onTouchStart();
+			touchListener.onCancel();
 			break;
 		case MotionEvent.ACTION_UP:
 			isDrawing = false;
@@ -282,7 +282,7 @@ public class CropImageView extends ImageView {
 					cropRects.add(rect);
 				}
 			}
-			touchListener.onTouchEnd();
+			touchListener.onStart();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			isDrawing = true;
@@ -302,7 +302,7 @@ public class CropImageView extends ImageView {
 			if (y > maxY) {
 				maxY = y;
 			}
-			touchListener.onTouchMove();
+			touchListener.onDone();
 
 			break;
 		default:

@@ -104,9 +104,11 @@ public class CropPageBottomView extends View {
 
 	/**
 	 * Runs on every measure. All rects derive from viewWidth/viewHeight, so those must already be
-	 * set. Each run also resets the OcrController.
+	 * set. The first run also resets the OcrController; later runs (any relayout) leave a
+	 * running OCR alone.
 	 */
 	private void initLayout() {
+		final boolean firstLayout = backButtonRect == null;
 		final float density = context.getResources().getDisplayMetrics().density;
 		backNormalDrawable = context.getResources().getDrawable(R.drawable.back);
 		backPressedDrawable = context.getResources().getDrawable(R.drawable.back_pressed);
@@ -190,7 +192,9 @@ public class CropPageBottomView extends View {
 		// at them.
 		registerClickRects();
 
-		OcrController.getInstance(context).reset();
+		if (firstLayout) {
+			OcrController.getInstance(context).reset();
+		}
 	}
 
 	public void setButtonClikListener(ButtonClickListener listener) {

@@ -181,4 +181,17 @@ public class ScanPicActivity extends Activity{
 
     private static final void logDebug(String msg) {
     }
+
+    // The decode threads post through these.
+    public static Handler getHandler(ScanPicActivity activity) {
+        return activity.handler;
+    }
+
+    public static QrDecoder getDecoder(ScanPicActivity activity) {
+        return activity.decoder;
+    }
+
+    public static void setScanBitmap(ScanPicActivity activity, Bitmap bitmap) {
+        activity.scanBitmap = bitmap;
+    }
 }
