@@ -44,6 +44,7 @@ public class ImeEvent {
                 } else if ("key".equals(tag)) {
                     KeyInfo key = new KeyInfo();
                     key.label = parser.getAttributeValue(null, "label");
+                    key.subLabel = parser.getAttributeValue(null, "sub");
                     key.code = intAttribute(parser, "code", key.label.charAt(0));
                     key.widthPercent = intAttribute(parser, "width", 10);
                     key.switchMode = intAttribute(parser, "mode", 0);

@@ -4,6 +4,8 @@ package unnamed;
 public class KeyInfo {
     public int code;
     public String label;
+    /** The second character the key offers in its long-press strip, or null. */
+    public String subLabel;
     public int x;
     public int y;
     public int width;

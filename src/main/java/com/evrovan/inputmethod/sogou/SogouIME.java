@@ -8,19 +8,30 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.ui.KeyboardSwitchView;
+import com.evrovan.inputmethod.ui.SettingsPopupView;
 import com.evrovan.zhuyininput.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
+import unnamed.KeyFrame;
+import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
+import unnamed.PopupBackgroundInfo;
+import unnamed.SkinItem;
+import unnamed.SymbolPanel;
 
 /**
  * The input-method service: the program's start for typing. It creates the keyboard and candidate
@@ -289,6 +300,269 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I02 (network: receivers) ----
 
     // ---- I04 (panels) ----
+
+    /** Function keys of the keyboards: the settings key opens the next settings page, the symbol key the symbol panel. */
+    public static final int KEYCODE_SETTINGS = -2;
+    public static final int KEYCODE_SYMBOLS = -3;
+    /** The skin part of the switch panel and of the key preview. */
+    private static final int SWITCH_PANEL_ITEM = 7;
+    private static final int KEY_PREVIEW_ITEM = 3;
+    private static final long LONG_PRESS_MS = 500;
+
+    /** Read by KeyboardPopupView: a compact keyboard takes its preview colours from the colour theme. */
+    public static boolean compactMode;
+    /** Read by KeyboardSwitchView: a transparent theme draws no panel background. */
+    public static boolean transparentTheme;
+
+    private KeyboardPopupView keyPreview;
+    private PopupWindow keyPreviewWindow;
+    private KeyInfo previewKey;
+    private float previewDownX;
+    private int stripStart;
+    private boolean longPressDone;
+    private KeyboardSwitchView keyboardSwitchView;
+    private SettingsPopupView settingsPopup;
+    private PopupWindow settingsPopupWindow;
+    private int settingsPage = -1;
+    private SymbolPanel symbolPanel;
+    /** What the settings popup last told the service. */
+    int gestureScale;
+    int gestureLevel;
+    boolean composingFlag;
+    int displayMode;
+    int candidateSize;
+    boolean completionEnabled = true;
+
+    private final Runnable longPressTask = new Runnable() {
+        @Override
+        public void run() {
+            onKeyLongPress();
+        }
+    };
+
+    /** A key goes down: its preview shows its label, and a hold of half a second is a long press. */
+    public void showKeyPreview(KeyInfo key, int x) {
+        previewKey = key;
+        previewDownX = x;
+        longPressDone = false;
+        handler.removeCallbacks(longPressTask);
+        handler.postDelayed(longPressTask, LONG_PRESS_MS);
+        if (key.isCharacter()) {
+            showPreview(key, 0, key.width + key.width / 5);
+        }
+    }
+
+    /**
+     * A long press: a character key shows the strip of its label, its upper case and its sub-label
+     * to drag over; a switch key opens the input-mode switch panel.
+     */
+    void onKeyLongPress() {
+        if (previewKey == null) {
+            return;
+        }
+        longPressDone = true;
+        if (previewKey.code == -1) {
+            dismissPreviewWindow();
+            showKeyboardSwitchView();
+        } else if (previewKey.isCharacter()) {
+            showPreview(previewKey, 1, 0);
+            stripStart = keyPreview.getSelectedIndex() * keyPreview.getCellWidth();
+        }
+    }
+
+    /** The touch moves: in the strip the selection follows it from the first cell. */
+    public void moveKeyPreview(int x) {
+        if (keyPreview != null && keyPreview.getMode() == 1) {
+            keyPreview.updateSelection(stripStart + x - previewDownX, 0);
+        }
+    }
+
+    /**
+     * The key comes up: the preview closes. Returns null for a plain release, "" when a long press
+     * already acted, or the character chosen in the strip.
+     */
+    public String releaseKeyPreview() {
+        handler.removeCallbacks(longPressTask);
+        String chosen = null;
+        if (longPressDone) {
+            chosen = keyPreview != null && keyPreview.getMode() == 1 ? keyPreview.getCurrentCharacter() : "";
+        }
+        previewKey = null;
+        longPressDone = false;
+        dismissPreviewWindow();
+        return chosen;
+    }
+
+    public KeyboardPopupView getKeyPreview() {
+        return keyPreview;
+    }
+
+    private void showPreview(KeyInfo key, int mode, int width) {
+        if (keyPreview == null) {
+            keyPreview = new KeyboardPopupView(this);
+        }
+        CandidateCoordinator skin = CandidateCoordinator.getInstance(this);
+        SkinItem item = skin.getSkinItem(KEY_PREVIEW_ITEM);
+        keyPreview.setTextStyle(new KeyFrame(item.getTextStyle(), item.getLabelStyle()), 1.0f);
+        Rect padding = new Rect();
+        keyPreview.setBackgroundInfo(
+                new PopupBackgroundInfo(getResources().getDrawable(R.drawable.key_preview_background), null, padding),
+                new PopupBackgroundInfo(getResources().getDrawable(R.drawable.key_preview_background), null, padding));
+        keyPreview.setText(key.label, key.subLabel, mode, 4);
+        keyPreview.setWidth(width);
+        keyPreview.setHeight(key.height);
+        keyPreview.setDeltaX(keyPreview.getPopupWidth() / 2);
+        keyPreview.invalidate();
+        if (keyboardView == null || keyboardView.getWindowToken() == null) {
+            return;
+        }
+        if (keyPreviewWindow == null) {
+            keyPreviewWindow = new PopupWindow(keyPreview, keyPreview.getPopupWidth(), keyPreview.getPopupHeight());
+            keyPreviewWindow.setTouchable(false);
+        }
+        int[] origin = new int[2];
+        keyboardView.getLocationInWindow(origin);
+        int left = origin[0] + key.x + key.width / 2 - keyPreview.getPopupWidth() / 2;
+        int top = origin[1] + key.y - keyPreview.getPopupHeight();
+        if (keyPreviewWindow.isShowing()) {
+            keyPreviewWindow.update(left, top, keyPreview.getPopupWidth(), keyPreview.getPopupHeight());
+        } else {
+            keyPreviewWindow.setWidth(keyPreview.getPopupWidth());
+            keyPreviewWindow.setHeight(keyPreview.getPopupHeight());
+            keyPreviewWindow.showAtLocation(keyboardView, Gravity.NO_GRAVITY, left, top);
+        }
+    }
+
+    private void dismissPreviewWindow() {
+        if (keyPreviewWindow != null && keyPreviewWindow.isShowing()) {
+            keyPreviewWindow.dismiss();
+        }
+    }
+
+    /** The input-mode switch panel takes the keyboard's place until a mode is chosen. */
+    public void showKeyboardSwitchView() {
+        if (keyboardView == null || keyboardSwitchView != null) {
+            return;
+        }
+        keyboardSwitchView = new KeyboardSwitchView(this);
+        keyboardSwitchView.setService(this);
+        keyboardSwitchView.setCandidateId(SWITCH_PANEL_ITEM);
+        CandidateCoordinator.getInstance(this).addObserver(keyboardSwitchView);
+        CandidateCoordinator.getInstance(this).refresh();
+        keyboardSwitchView.setViewHeight(keyboardView.getHeight());
+        keyboardSwitchView.setData(getCurrentIMEType());
+        keyboardSwitchView.setVisible(true);
+        keyboardView.setVisibility(View.GONE);
+        inputView.addView(keyboardSwitchView);
+    }
+
+    public KeyboardSwitchView getKeyboardSwitchView() {
+        return keyboardSwitchView;
+    }
+
+    public void closeKeyboardSwitchView() {
+        if (keyboardSwitchView == null) {
+            return;
+        }
+        CandidateCoordinator.getInstance(this).deleteObserver(keyboardSwitchView);
+        inputView.removeView(keyboardSwitchView);
+        keyboardSwitchView.release();
+        keyboardSwitchView = null;
+        keyboardView.setVisibility(View.VISIBLE);
+    }
+
+    /** After a mode switch the handwriting candidates start again: this keyboard keeps none. */
+    public void resetHandwriteIndex() {
+    }
+
+    /** No floating function window is open over this keyboard. */
+    public void dismissFloatFunctionWindow() {
+    }
+
+    /** A panel key is released: the settings key opens the next settings page, the symbol key the symbol panel. */
+    public void onPanelKey(int keyCode) {
+        if (keyCode == KEYCODE_SETTINGS) {
+            showSettingsPopup((settingsPage + 1) % 4);
+        } else if (keyCode == KEYCODE_SYMBOLS) {
+            toggleSymbolPanel();
+        }
+    }
+
+    /** Opens the settings popup's page (0 text size, 1 pen, 2 switches and sliders, 3 search candidates). */
+    public void showSettingsPopup(int page) {
+        if (settingsPopupWindow != null && settingsPopupWindow.isShowing()) {
+            settingsPopupWindow.dismiss();
+        }
+        settingsPage = page;
+        if (settingsPopup != null) {
+            CandidateCoordinator.getInstance(this).deleteObserver(settingsPopup);
+        }
+        settingsPopup = new SettingsPopupView(this, page);
+        CandidateCoordinator.getInstance(this).addObserver(settingsPopup);
+        CandidateCoordinator.getInstance(this).refresh();
+        settingsPopupWindow = new PopupWindow(settingsPopup, settingsPopup.getPanelWidth(), settingsPopup.getPanelHeight());
+        settingsPopup.setPopupWindow(settingsPopupWindow);
+        if (inputView != null && inputView.getWindowToken() != null) {
+            settingsPopupWindow.showAtLocation(inputView, Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public SettingsPopupView getSettingsPopup() {
+        return settingsPopup;
+    }
+
+    /** The keyboard's bottom inset under the popups: none. */
+    public int getBottomInset() {
+        return 0;
+    }
+
+    public void setGestureScale(int level) {
+        gestureScale = level;
+    }
+
+    public void setGestureLevel(int argb) {
+        gestureLevel = argb;
+    }
+
+    public void setComposingFlag(boolean on) {
+        composingFlag = on;
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    public void setCandidateSize(int size) {
+        candidateSize = size;
+    }
+
+    /** Search candidates on or off. */
+    public void setCompletionEnabled(boolean enabled) {
+        completionEnabled = enabled;
+    }
+
+    /** Search candidates turned off: the composing text's candidates are shown again without them. */
+    public void hideAndRefresh() {
+        refreshComposing(keyHandler);
+    }
+
+    /** The symbol panel opens above the keyboard, or closes when it is open. */
+    public void toggleSymbolPanel() {
+        if (inputView == null) {
+            return;
+        }
+        if (symbolPanel != null) {
+            inputView.removeView(symbolPanel);
+            symbolPanel = null;
+            return;
+        }
+        symbolPanel = new SymbolPanel(this);
+        inputView.addView(symbolPanel, inputView.indexOfChild(keyboardView));
+    }
+
+    public SymbolPanel getSymbolPanel() {
+        return symbolPanel;
+    }
 
     // ---- I05 (handwriting) ----
 

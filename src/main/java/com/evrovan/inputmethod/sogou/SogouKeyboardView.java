@@ -126,6 +126,12 @@ public class SogouKeyboardView extends ViewGroup {
                     hasPendingKey = false;
                     service.playKeyClick(downKey.code);
                     pressKey(downKey, x, y);
+                    service.showKeyPreview(downKey, x);
+                }
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (downKey != null) {
+                    service.moveKeyPreview(x);
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -134,7 +140,15 @@ public class SogouKeyboardView extends ViewGroup {
                 downKey = null;
                 isKeyDown = false;
                 if (key != null) {
-                    releaseKey(key);
+                    // A long press has acted ("") or chosen a character in the preview's strip.
+                    String chosen = service.releaseKeyPreview();
+                    if (chosen != null && chosen.length() > 0 && !chosen.equals(key.label)) {
+                        listener.onKey(IMEInterface.KEYCODE_DELETE, new int[] {IMEInterface.KEYCODE_DELETE}, 0, 0);
+                        listener.onKey(IMEInterface.KEYCODE_INPUT, new int[] {chosen.charAt(0)}, 0, 0);
+                    }
+                    if (chosen == null || chosen.length() > 0) {
+                        releaseKey(key);
+                    }
                 }
                 break;
             default:
@@ -145,7 +159,7 @@ public class SogouKeyboardView extends ViewGroup {
     }
 
     private void pressKey(KeyInfo key, int x, int y) {
-        if (key.code == -1) {
+        if (key.code == -1 || key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS) {
             return;
         }
         if (key.isCharacter()) {
@@ -159,6 +173,10 @@ public class SogouKeyboardView extends ViewGroup {
     }
 
     private void releaseKey(KeyInfo key) {
+        if (key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS) {
+            service.onPanelKey(key.code);
+            return;
+        }
         if (key.code == -1) {
             service.setIMEType(key.switchMode, key.switchLayout);
             return;
