@@ -9,6 +9,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener;
 import unnamed.CandidateListener3;
 import unnamed.PopupHelper;
@@ -67,8 +68,15 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         return getWidth() - 44 * density;
     }
 
+    /** The scale of the candidate text sizes: the bar is drawn unscaled. */
+    public float getScale() {
+        return 1.0f;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
+        // The candidate text size is the skin's, which the settings popup's text-size page sets.
+        paint.setTextSize(CandidateCoordinator.getInstance(getContext()).getSkinItem(1).getTextStyle().textSize);
         float pad = 12 * density;
         float baseline = (getHeight() - paint.ascent() - paint.descent()) / 2;
         float x = 0;

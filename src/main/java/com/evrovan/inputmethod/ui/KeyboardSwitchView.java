@@ -490,7 +490,8 @@ public class KeyboardSwitchView extends View implements Observer {
         textWidth = getTextHeight(textPaint);
         if (textWidth > labelWidth) {
 
-            while (textWidth > labelWidth) {
+            // A label width of 0 or less is never reached: the size stops at 1.
+            while (textWidth > labelWidth && textSize > 1) {
                 textSize -= 1;
                 textPaint.setTextSize(textSize); // text size
                 textWidth = getTextHeight(textPaint);

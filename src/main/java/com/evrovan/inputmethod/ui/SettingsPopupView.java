@@ -278,9 +278,9 @@ public class SettingsPopupView extends View implements Observer {
         /* deliver params to different mode */
         switch (mode) {
             case 0:// text size
-                fitToScreen();
                 panelWidth = (int) (density * 320.0f * scale);
                 panelHeight = (int) (232.0f * density * scale);
+                fitToScreen();
                 tinyTextSize = (int) (density * 13.0f * scale);
                 textSize2 = density * 16.0f * scale;
                 buttonLabelTextSize = (int) (density * 16.0f * scale);
