@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class ThemeTest {
     public void setUp() {
         Environment.initInstance(RuntimeEnvironment.getApplication());
         theme = new File(Environment.SYSTEM_THEME_PATH);
+        ImeStateHolder.getInstance().setValue("");
+    }
+
+    @After
+    public void tearDown() {
         ImeStateHolder.getInstance().setValue("");
     }
 
