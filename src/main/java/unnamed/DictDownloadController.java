@@ -79,7 +79,7 @@ public class DictDownloadController {
             InternetRequest request = RequestFactory.createRequest(92, null, null, null, downloader, null, false);
             downloader.setListener(new UiTransferListener(this));
             downloader.bindRequest(request);
-            request.setBackground(false);
+            request.setRunInBackground(false);
             BackgroundService.getInstance(context).addRequest(request);
         } else {
             Toast.makeText(context, R.string.network_taskmine, Toast.LENGTH_SHORT).show();

@@ -147,7 +147,7 @@ public class Downloader extends BaseInternetTask{
 	 * 返回请求结果中的content字段
 	 */
 	public String getContent(){
-		HashMap<String, String> data = mIC.getResponseData();
+		HashMap<String, String> data = mIC.getResultValues();
 		
 		if(data != null && data.containsKey("content"))
 			return data.get("content").trim();

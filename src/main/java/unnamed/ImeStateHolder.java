@@ -44,4 +44,9 @@ public class ImeStateHolder {
         IniFile images = getConfig("images.ini");
         return images != null && "1".equals(images.get("Popup", "PRESSED_COLOR"));
     }
+
+    /** A theme of its own is in use (not the default one). */
+    public boolean isActive() {
+        return !isDefaultTheme();
+    }
 }

@@ -113,7 +113,7 @@ public class MmsMediaTransferThread extends Thread implements RequestCallback{
 	}
 
 	@Override
-	public void onComplete(InternetRequest request) {
+	public void notifyRequestFinished(InternetRequest request) {
 	}
 	
 	private void cancelNotificationAndSend() {

@@ -121,7 +121,7 @@ public class OcrController {
 			ocrTask.setHighQuality(offlineMode);
 			ocrTask.setSavedPath(path);
 			ocrTask.setCallback(resultListener);
-			InternetRequest request = RequestFactory.create(
+			InternetRequest request = RequestFactory.createRequest(
 					101, null, null, null,
 					ocrTask, null, false);
 			request.setAsync(true);

@@ -27,7 +27,7 @@ public class OcrResultHandler2 extends BaseInternetTask {
 			mRequest.setState(1);
 		}
 		if (this.mIC != null) {
-			this.mIC.abort();
+			this.mIC.closeConnection();
 		}
 	}
 

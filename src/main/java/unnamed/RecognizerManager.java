@@ -162,4 +162,9 @@ public class RecognizerManager {
     public static int getVersion() {
         return version;
     }
+
+    /** Added to the dictionary version when it is reported: the recogniser's own version. */
+    public static int getVersionOffset() {
+        return Recognizer.VERSION;
+    }
 }

@@ -204,7 +204,7 @@ public class SearchResultPanel implements ShareListener {
             requestWindow = new RequestWindow(context);
             requestWindow.setForegroundWindow(this);
         }
-        InternetRequest request = RequestFactory.create(356, null, null, null,
+        InternetRequest request = RequestFactory.createRequest(356, null, null, null,
                 requestWindow, null, null, false);
         request.setCacheable(false);
         request.setCallback(new ResponseCallback());

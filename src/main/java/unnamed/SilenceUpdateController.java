@@ -48,7 +48,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 		if(null != mRequest)
 			mRequest.setFlag(1);
 		if(null != mIC)
-			mIC.cancelDownload();
+			mIC.cancelTransfer();
 	}
 
 	public void setPendingUrl(String url)
@@ -80,8 +80,8 @@ public class SilenceUpdateController extends BaseInternetTask{
 		}
 		if(mIC != null)
 		{
-			mIC.cancelDownload();
-			mIC.disconnect();
+			mIC.cancelTransfer();
+			mIC.closeConnection();
 		}
 		done = false;
 	}

@@ -217,7 +217,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 	public void onCancel(HttpClient httpClient, InternetRequest internetRequest) {
 
 		if (mIC != null) {
-			mIC.stopDownload();
+			mIC.cancelTransfer();
 			mIC.closeConnection();
 		}
 
@@ -287,7 +287,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 			mForegroundListener = null;
 		}
 		if (mIC != null) {
-			mIC.stopDownload();
+			mIC.cancelTransfer();
 		}
 	}
 

@@ -52,7 +52,7 @@ public class SpeechRecoPingbackController extends BaseInternetTask
         {
             mRequest.setFlag(1);
         }
-        mIC.disconnect();
+        mIC.closeConnection();
     }
 
     private void log(String s)

@@ -35,8 +35,8 @@ public class ThemeAdvertisementController extends BaseInternetTask{
 			mRequest.setFlag(1);
 		if(xmlCache != null)
 		{
-			xmlCache.cancelDownload();
-			xmlCache.disconnect();
+			xmlCache.cancelTransfer();
+			xmlCache.closeConnection();
 		}
 		done = false;
 	}
@@ -50,7 +50,7 @@ public class ThemeAdvertisementController extends BaseInternetTask{
 		advFile.mkdirs();
 		int checkSkinversionCode;
 		XmlDownloadEntry urlM = xmlCache.getDownloadEntry();
-		HashMap<String,String> messages = xmlCache.getMessages();
+		HashMap<String,String> messages = xmlCache.getResultValues();
 		if(messages != null && messages.containsKey("themeadvertisements")){
 			xmlCache.setTransferListener(new NoOpTransferListener(this));
 			if(urlM != null) {
@@ -102,7 +102,7 @@ public class ThemeAdvertisementController extends BaseInternetTask{
 			} 
 			if(xmlMD5!=null&&xmlMD5!=""){
 				if(!xmlMD5.equals(nowMD5)){
-					HashMap<String,String> messages =  xmlCache.getMessages();
+					HashMap<String,String> messages =  xmlCache.getResultValues();
 					if(messages != null && messages.containsKey("themeadvertisements")){
 						nRet =1;
 						SettingManager.getInstance(mContext).setThemeAdvertisementXmlMd5(xmlMD5);

@@ -281,7 +281,7 @@ public class VoiceUploadPanel implements UploadPanelCallback
   {
     resumeBundle = null;
     if (uploadListener != null)
-      uploadListener.getRequestCallback().onCancel(null, null);
+      uploadListener.getRequestHandler().onCancel(null, null);
     VoiceUploadPanel.uploadListener = null;
     
   }

@@ -11,13 +11,13 @@ import java.util.HashMap;
 import org.apache.http.client.HttpClient;
 
 public class WallpaperDownloadController extends BaseInternetTask{
-	private XmlCache wallpaperXmlCache;
+	private FileInternetConnection wallpaperXmlCache;
 
 	public WallpaperDownloadController(Context context) {
 		super(context);
 		wallpaperXmlCache = null;
 		log("<<SogouWallpaperDownloadController>>");
-		this.wallpaperXmlCache = new XmlCache(context, Environment.FILES_DIR + Environment.SOGOU_WALLPAPER_XML_FILE_NAME);
+		this.wallpaperXmlCache = new FileInternetConnection(context, Environment.FILES_DIR + Environment.SOGOU_WALLPAPER_XML_FILE_NAME);
 	}
 
 	@Override
@@ -38,8 +38,8 @@ public class WallpaperDownloadController extends BaseInternetTask{
 			mRequest.setFlag(1);
 		if(wallpaperXmlCache != null)
 		{
-			wallpaperXmlCache.cancelDownload();
-			wallpaperXmlCache.disconnect();
+			wallpaperXmlCache.cancelTransfer();
+			wallpaperXmlCache.closeConnection();
 		}
 		done = false;
 	}
@@ -53,7 +53,7 @@ public class WallpaperDownloadController extends BaseInternetTask{
 		}
 		int checkSkinversionCode = wallpaperXmlCache.requestWallpaperXml();
 
-		HashMap<String,String> messages = wallpaperXmlCache.getMessages();
+		HashMap<String,String> messages = wallpaperXmlCache.getResultValues();
         if(messages != null && messages.containsKey("date")){
 			SettingManager.getInstance(mContext).setWallpaperCheckTime(System.currentTimeMillis());
 			nRet = 90;

@@ -241,7 +241,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         if (service.findRequest(67) == -1) {
             requestCallback = new PersonCenterData(this, 2);
             requestCallback.setForegroundWindow(this);
-            request = RequestFactory.create(
+            request = RequestFactory.createRequest(
                     67,
                     null,
                     null,
@@ -253,7 +253,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         } else {
             request = service.getRequest(67);
             if (request != null) {
-                requestCallback = (PersonCenterData) request.getData();
+                requestCallback = (PersonCenterData) request.getRequestHandler();
                 request.setListener(this);
                 request.start();
             }

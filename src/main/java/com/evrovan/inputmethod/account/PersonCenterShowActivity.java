@@ -722,7 +722,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 			// loading view stays up.
 			if(request != null){
 				personData = (PersonCenterData)request.getRequestHandler();
-				request.attach(this);
+				request.setListener(this);
 				request.start();
 			}
 		}

@@ -57,7 +57,7 @@ import unnamed.MultiMediaFileInfo;
 import unnamed.ImeStateHolder;
 import unnamed.LocationDataCollector;
 import unnamed.OcrCryptoUtil;
-import unnamed.SttQueryData;
+import unnamed.TextSpan;
 import unnamed.Logger2;
 import unnamed.RecognizerManager;
 
@@ -701,7 +701,7 @@ public class NetWorkSettingInfoManager {
             case 68:
                 try {
                     SettingManager.getInstance(context);
-                    SttQueryData queryData = null;
+                    TextSpan queryData = null;
                     if (SogouIME.instance != null) {
                         queryData = SogouIME.instance.keyboardCache.get(keyboardType);
                     }
@@ -1014,7 +1014,7 @@ public class NetWorkSettingInfoManager {
                         .append("&v=")
                         .append(Integer.toString(RecognizerManager.getInstance(context).getVersion() + RecognizerManager.getVersionOffset()))
                         .append("&range=")
-                        .append(Integer.toString(RecognizerManager.getInstance(context).getRange()));
+                        .append(Integer.toString(RecognizerManager.getInstance(context).getRecogRange()));
                 break;
    
             case 70:
@@ -1682,7 +1682,7 @@ public class NetWorkSettingInfoManager {
         }
         urlBuilder.setLength(0);
         SettingManager.getInstance(context);
-        SttQueryData queryData = null;
+        TextSpan queryData = null;
         if (SogouIME.instance != null) {
             queryData = SogouIME.instance.keyboardCache.get(keyboardType);
         }

@@ -38,7 +38,7 @@ import javax.inject.Inject;
 
 import unnamed.MemoryPressureFlags;
 import unnamed.NotificationIds;
-import unnamed.Request2;
+import unnamed.InternetRequest;
 import unnamed.RequestFactory;
 import unnamed.RequestCallback;
 import unnamed.VoiceUploadPanel;
@@ -95,7 +95,7 @@ import unnamed.PrimaryUpgradeRequest;
 public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		RequestCallback {
 
-	private Request2 currentRequest = null;
+	private InternetRequest currentRequest = null;
 
 	@Inject
 	public UpdateChecker downloadHelper;
@@ -391,7 +391,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			appendThemeNameStat();
 		} else if (intent.getAction() != null
 				&& intent.getAction().equals("sogou.action.upload.mapcollectdata")) {
-			currentRequest = RequestFactory.create(
+			currentRequest = RequestFactory.createRequest(
 					22, null,
 					null, null,
 					new MapCollectDataRequest(this.context), null, this, false);
@@ -399,7 +399,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					currentRequest) == -1
 					&& (BackgroundService.getInstance(this.context).getState() != 22)) {
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(
 						currentRequest);
 			}
@@ -767,11 +767,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					68) == -1) {
 				AutoSyncDictRequest autoSyncDict = new AutoSyncDictRequest(
 						this.context);
-				currentRequest = RequestFactory.create(
+				currentRequest = RequestFactory.createRequest(
 						68, null, null,
 						null, autoSyncDict, false);
 				autoSyncDict.bindRequest(currentRequest);
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 				logDebug("openAutoSyncDict... postRequest");
 			} else {
@@ -806,13 +806,13 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 							+ "AutoSyncDictUpload-messagetmp.xml");
 
 			currentRequest = RequestFactory
-					.create(1,
+					.createRequest(1,
 							null, null, null, autoSyncDictUploadRequest, null, this,
 							false);
 			if (BackgroundService.getInstance(context).indexOf(currentRequest) == -1) {
 				autoSyncDictUploadRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 		}
@@ -917,7 +917,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 							.getInstance(this.context)
 							.isAliveOnMobileAllowed())) {
 				aliveRequest = new AliveRequest(this.context);
-				currentRequest = RequestFactory.create(
+				currentRequest = RequestFactory.createRequest(
 						26, null, null,
 						null, aliveRequest, null, this, false);
 				RequestCallback2 callback = new RequestCallback2();
@@ -927,7 +927,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 						currentRequest) == -1) {
 					aliveRequest.bindRequest(currentRequest);
 
-					currentRequest.setVisible(true);
+					currentRequest.setRunInBackground(true);
 					BackgroundService.getInstance(this.context).addRequest(currentRequest);
 				}
 
@@ -941,7 +941,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		SettingManager.getInstance(this.context).setAliveInputPending(false);
 		if (Environment.isNetworkAvailable(this.context)) {
 			aliveInputRequest = new AliveInputRequest(this.context);
-			currentRequest = RequestFactory.create(
+			currentRequest = RequestFactory.createRequest(
 					80, null,
 					null, null, aliveInputRequest, null, this, false);
 			RequestCallback2 callback = new RequestCallback2();
@@ -951,7 +951,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					currentRequest) == -1) {
 				aliveInputRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 
@@ -964,7 +964,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		SettingManager.getInstance(this.context).setAliveAppPending(false);
 		if (Environment.isNetworkAvailable(this.context)) {
 			aliveAppRequest = new AliveAppRequest(this.context);
-			currentRequest = RequestFactory.create(
+			currentRequest = RequestFactory.createRequest(
 					81, null, null,
 					null, aliveAppRequest, null, this, false);
 			RequestCallback2 callback = new RequestCallback2();
@@ -974,7 +974,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					currentRequest) == -1) {
 				aliveAppRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 
@@ -1030,10 +1030,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					98) == -1) {
 				PrimaryUpgradeRequest primaryRequest = null;
 				primaryRequest = new PrimaryUpgradeRequest(this.context);
-				currentRequest = RequestFactory.create(
+				currentRequest = RequestFactory.createRequest(
 						98, null,
 						null, null, primaryRequest, false);
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				primaryRequest.bindRequest(currentRequest);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
@@ -1042,10 +1042,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					93) == -1) {
 				SecondaryUpgradeRequest secondaryRequest = null;
 				secondaryRequest = new SecondaryUpgradeRequest(this.context);
-				currentRequest = RequestFactory.create(
+				currentRequest = RequestFactory.createRequest(
 						93, null,
 						null, null, secondaryRequest, false);
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				secondaryRequest.bindRequest(currentRequest);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			} else {
@@ -1101,11 +1101,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		SilenceUpdateController silenceUpdateRequest = new SilenceUpdateController(
 				context, true);
 		silenceUpdateRequest.setUpdateChecker(downloadHelper);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				5, null, null, null,
 				silenceUpdateRequest, null, false);
 
-		currentRequest.setVisible(true);
+		currentRequest.setRunInBackground(true);
 		if (BackgroundService.getInstance(context).indexOf(
 				currentRequest) == -1) {
 			BackgroundService.getInstance(context).addRequest(
@@ -1120,11 +1120,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (wallpaperRequest == null) {
 			wallpaperRequest = new WallpaperDownloadController(context);
 		}
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				75, null, null, null,
 				wallpaperRequest, null, false);
 
-		currentRequest.setVisible(true);
+		currentRequest.setRunInBackground(true);
 		if (BackgroundService.getInstance(context).indexOf(
 				currentRequest) == -1) {
 			BackgroundService.getInstance(context).addRequest(
@@ -1136,11 +1136,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (hotdictUpdateRequest == null) {
 			hotdictUpdateRequest = new ThemeAdvertisementController(context);
 		}
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				11, null, null, null,
 				hotdictUpdateRequest, null, false);
 
-		currentRequest.setVisible(true);
+		currentRequest.setRunInBackground(true);
 		if (BackgroundService.getInstance(context).indexOf(
 				currentRequest) == -1) {
 			BackgroundService.getInstance(context).addRequest(
@@ -1150,7 +1150,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 
 	private void sendUserInputs() {
 		userInputsRequest = new UserInputsRequest(this.context);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				8, null, null, null,
 				userInputsRequest, null, this, false);
 		if (BackgroundService.getInstance(this.context).indexOf(
@@ -1158,7 +1158,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				&& BackgroundService.getInstance(this.context).getState() != 5) {
 			userInputsRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		} else {
 			if (SogouIME.instance != null) {
@@ -1176,7 +1176,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (file.exists() || anrFile.exists()) {
 			ErrorLogRequest errorLog = new ErrorLogRequest(this.context);
 			currentRequest = RequestFactory
-					.create(50, null,
+					.createRequest(50, null,
 							null, null, errorLog, null, this, false);
 			RequestCallback2 callback = new RequestCallback2();
 			currentRequest.setCallback(callback);
@@ -1186,7 +1186,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					&& BackgroundService.getInstance(this.context).getState() != 5) {
 				errorLog.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 		}
@@ -1196,7 +1196,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (dimProductRequest == null) {
 			dimProductRequest = new MemoryPressureFlags(this.context);
 		}
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				48, null, null,
 				null, dimProductRequest, null, this, false);
 		if (BackgroundService.getInstance(this.context).indexOf(
@@ -1204,7 +1204,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				&& BackgroundService.getInstance(this.context).getState() != 5) {
 			dimProductRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		}
 	}
@@ -1213,7 +1213,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (hardwareDataRequest == null) {
 			hardwareDataRequest = new HwDataFlags(
 					this.context);
-			currentRequest = RequestFactory.create(
+			currentRequest = RequestFactory.createRequest(
 					62, null, null, null,
 					hardwareDataRequest, null, this, false);
 			if (BackgroundService.getInstance(this.context).indexOf(
@@ -1221,7 +1221,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					&& BackgroundService.getInstance(this.context).getState() != 5) {
 				hardwareDataRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 		}
@@ -1230,7 +1230,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	private void sendOfflineSpeechPingback() {
 		OfflineSpeechRequest offlineSpeech = new OfflineSpeechRequest(
 				this.context);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				72, null,
 				null, null, offlineSpeech, null, this, false);
 		if (BackgroundService.getInstance(this.context).indexOf(
@@ -1238,7 +1238,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				&& BackgroundService.getInstance(this.context).getState() != 5) {
 			offlineSpeech.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		}
 	}
@@ -1252,7 +1252,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 
 	private void uploadVoice() {
 		voiceUploadRequest = new VoiceUploadRequest(this.context);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				8, null, null, null,
 				voiceUploadRequest, null, this, false);
 		if (BackgroundService.getInstance(this.context).indexOf(
@@ -1260,7 +1260,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				&& BackgroundService.getInstance(this.context).getState() != 5) {
 			voiceUploadRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		}
 	}
@@ -1272,11 +1272,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		multimediaUploadRequest = new MultimediaUploadRequest(this.context,
 				rawFileName, fileName, filePathWithType, filetype, filesize,
 				packageName, callbackNo, sampleRate, transferType);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				251, null, null,
 				null, multimediaUploadRequest, null, this, false);
 		if (BackgroundService.getInstance(this.context).getState() != 5) {
-			currentRequest.setVisible(isVisible);
+			currentRequest.setRunInBackground(isVisible);
 			multimediaUploadRequest.bindRequest(currentRequest);
 			if (transferType == 1) {
 				if (VoiceUploadPanel.instance != null) {
@@ -1331,10 +1331,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	}
 
 	@Override
-	public void notifyRequestFinished(Request2 request) {
+	public void notifyRequestFinished(InternetRequest request) {
 
 		logDebug("[[notifyRequestFinish]] request type = "
-				+ Request2.getTypeName(request) + "---"
+				+ InternetRequest.getTypeName(request) + "---"
 				+ request.getType());
 
 		switch (request.getType()) {
@@ -1357,19 +1357,19 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (cloudInputRequest == null) {
 			cloudInputRequest = new CloudInputRequest(this.context);
 		}
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				301, null, null,
 				null, cloudInputRequest, null, this, false);
 		if (BackgroundService.getInstance(this.context).getRequestCount(4) == 0) {
 			cloudInputRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		} else {
 			BackgroundService.getInstance(this.context).addRequestToQueue(currentRequest, 4);
 			cloudInputRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		}
 	}
@@ -1379,21 +1379,21 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			if (cloudInputRequest == null) {
 				cloudInputRequest = new CloudInputRequest(this.context);
 			}
-			currentRequest = RequestFactory.create(
+			currentRequest = RequestFactory.createRequest(
 					302, null,
 					null, null, cloudInputRequest, null, this, false);
 			if (BackgroundService.getInstance(this.context).getRequestCount(
 					4) == 0) {
 				cloudInputRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			} else {
 				BackgroundService.getInstance(this.context).addRequestToQueue(
 						currentRequest, 4);
 				cloudInputRequest.bindRequest(currentRequest);
 
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 		}
@@ -1403,13 +1403,13 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		if (pingbackRequest == null) {
 			pingbackRequest = new PingbackRequest(this.context, action);
 		}
-		currentRequest = RequestFactory.create(type, null, null, null,
+		currentRequest = RequestFactory.createRequest(type, null, null, null,
 				pingbackRequest, false);
 		if (BackgroundService.getInstance(this.context).findRequest(
 				type) == -1) {
 			pingbackRequest.bindRequest(currentRequest);
 
-			currentRequest.setVisible(true);
+			currentRequest.setRunInBackground(true);
 			BackgroundService.getInstance(this.context).addRequest(currentRequest);
 		}
 	}
@@ -1504,11 +1504,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	private void sendEntranceRecommend() {
 		EntranceRecommendRequest recommendRequest = new EntranceRecommendRequest(
 				this.context);
-		currentRequest = RequestFactory.create(
+		currentRequest = RequestFactory.createRequest(
 				82, null,
 				null, null, recommendRequest, null, this, false);
 		recommendRequest.bindRequest(currentRequest);
-		currentRequest.setVisible(true);
+		currentRequest.setRunInBackground(true);
 		if (BackgroundService.getInstance(this.context).findRequest(
 				82) == -1) {
 			BackgroundService.getInstance(this.context).addRequest(
@@ -1524,11 +1524,11 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 					95) == -1) {
 				DefakeDataRequest defakeDataRequest = new DefakeDataRequest(
 						this.context);
-				currentRequest = RequestFactory.create(
+				currentRequest = RequestFactory.createRequest(
 						95, null,
 						null, null, defakeDataRequest, null, this, false);
 				defakeDataRequest.bindRequest(currentRequest);
-				currentRequest.setVisible(true);
+				currentRequest.setRunInBackground(true);
 				BackgroundService.getInstance(this.context).addRequest(currentRequest);
 			}
 		}

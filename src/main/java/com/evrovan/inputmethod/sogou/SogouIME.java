@@ -382,6 +382,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     }
 
     // ---- I02 (network: receivers) ----
+    /** The query is typed in pinyin (never in this Zhuyin keyboard): the cloud query's pin. */
+    public boolean pinyinInput;
+
+    /** Where the user types: the package of the current editor, for the statistics upload. */
+    public String getRootUrl() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info != null && info.packageName != null ? info.packageName : "unknown";
+    }
 
     // ---- I04 (panels) ----
 

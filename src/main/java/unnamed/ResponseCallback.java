@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Gets the result code of a request once the server has answered it. */
+public class ResponseCallback {
+	public void onResponse(int result) {
+	}
+}
