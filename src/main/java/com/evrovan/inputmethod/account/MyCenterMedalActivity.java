@@ -37,6 +37,7 @@ import com.evrovan.inputmethod.settings.hotdict.AutoLineBreakView;
 import com.evrovan.inputmethod.settings.hotdict.HotdictImageView;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.Environment;
+import com.evrovan.inputmethod.sogou.R;
 import com.evrovan.inputmethod.sogou.SogouTabSelectLine;
 import com.evrovan.inputmethod.sogou.SogouTabViewPager;
 import com.evrovan.util.CommonUtil;
@@ -401,7 +402,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         medalPage.findViewById(R.id.medal_page_swtich).setOnClickListener(new ShowMoreClickListener(this));
         // With no recommendations, the count reads "0" and the show-more switch is hidden.
         if (holder == null || holder.size() == 0) {
-            medalCountText.setText(getString(R.string.mycenter_title_medal_list_slogan, "0"));
+            medalCountText.setText(getString(R.string.mycenter_title_medal_list_slogan, 0));
             medalPage.findViewById(R.id.medal_page_swtich).setVisibility(View.GONE);
         } else {
             int holderSize = holder.size();

@@ -428,7 +428,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 
 					rankTitle.setText(entry.getTitle());
 					rankName.setText((isMe) ? AccountUtil.getUserName(this) : entry.getValue());
-					rankScore.setText(getResources().getString(R.string.score_text, entry.getScoreText()));
+					rankScore.setText(getResources().getString(R.string.score_text, CommonUtil.parseInt(entry.getScoreText(), 0)));
 
 					// Titles that don't parse as a number default to Integer.MAX_VALUE, so only
 					// numeric titles 1 to 3 (or below) are highlighted and keep the verified sign.
