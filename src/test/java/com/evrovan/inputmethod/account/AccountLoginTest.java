@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.R;
+import com.evrovan.zhuyininput.net.bean.LoginData;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -90,6 +95,31 @@ public class AccountLoginTest {
         assertEquals("Mei Lin", SettingManager.getDefaultInstance().getAccountDisplayName());
         // only the login's own result reached the screen: the page was not built again
         assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.viewpager)).getChildCount());
+    }
+
+    @Test
+    public void lineLoginGoesThroughTheSdkClientAndSignsTheBody() throws Exception {
+        final AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class).setup().get();
+        activity.findViewById(R.id.second_login).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        name.setText("Lan");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override public Boolean call() {
+                return activity.isFinishing();
+            }
+        });
+        JsonObject body = new Gson().fromJson(server.last("/account/login").bodyText(), JsonObject.class);
+        assertEquals("line", body.get("provider").getAsString());
+        assertEquals("u" + Integer.toHexString("Lan".hashCode()), body.get("openid").getAsString());
+        // the signature covers the six sorted fields and the salt
+        String signed = "access_token=" + body.get("access_token").getAsString() + "&client_id=YOUR_CLIENT_ID&expires_in="
+                + body.get("expires_in").getAsString() + "&instance_id=" + body.get("instance_id").getAsString()
+                + "&isthird=1&openid=" + body.get("openid").getAsString() + "&YOUR_SIGN_SALT";
+        assertEquals(LoginData.String2MD5(signed), body.get("code").getAsString());
+        assertTrue(Long.parseLong(body.get("expires_in").getAsString()) > 29L * 24 * 3600);
+        assertEquals(AccountUtil.LOGIN_TYPE_LINE, AccountUtil.getLoginType(activity));
     }
 
     @Test
