@@ -9,7 +9,8 @@ import java.security.NoSuchAlgorithmException;
  * The update server's paths (I08). The data folder's update/ holds the newest APK
  * (SogouIME_ZY.apk), its version (version.txt, first line) and its release message
  * (message.txt); themead/ the theme advertisement list and its pictures; skin/ the skin rank,
- * the wallpaper list and one preview advertisement per skin id (preview/ID.xml).
+ * the wallpaper list, one preview advertisement per skin id (preview/ID.xml) and the theme,
+ * expression and picture files that the browser downloads (files/).
  */
 public class UpdatePaths {
 
@@ -17,6 +18,7 @@ public class UpdatePaths {
         s.route("/api/upgrade", UpdatePaths::upgrade);
         s.route("/update/", UpdatePaths::file);
         s.route("/themead/", UpdatePaths::file);
+        s.route("/skin/files/", UpdatePaths::file);
         s.route("/skin/api/rank", (request, server) -> xml(server.data("skin/rank.xml")));
         s.route("/skin/api/preview", UpdatePaths::preview);
         s.route("/skin/api/wallpaper", UpdatePaths::wallpaper);

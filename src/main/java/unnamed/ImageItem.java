@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One picture of an image selection (UriBundle's items).
+ */
+public class ImageItem {
+}
