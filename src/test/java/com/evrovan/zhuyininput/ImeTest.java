@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,21 +21,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+
+import stubserver.StubServer;
 
 /** The input service: keys on its keyboard through the engine to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ImeTest {
     private EditText editor;
     private SogouIME ime;
+    private StubServer server;
 
     @Before
     public void bind() throws Exception {
+        server = StubServer.start(new File("stubs/server/data")).useAsProxy();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         editor = new EditText(host);
         host.setContentView(editor);
         editor.requestFocus();
         ime = StartProgram.bindInputService(editor);
         StartProgram.showInputView(ime);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
     }
 
     private void type(String... labels) {
@@ -52,6 +65,32 @@ public class ImeTest {
         assertEquals("ㄋㄧˇ", editor.getText().toString());
         assertEquals("", ime.getCurrentIme().getComposingText());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    /** Runs the main thread's tasks until the condition holds (the cloud answers on a worker). */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void cloudCandidatesOfTheComposingTextAreShownAndChosen() throws Exception {
+        type("ㄋ", "ㄧ", "ˇ");
+        waitFor(() -> ime.getCandidateContainer().getCandidates().size() > 1);
+        assertEquals("[ㄋㄧˇ, 你, 妳, 擬, 尼]", ime.getCandidateContainer().getCandidates().toString());
+        assertEquals("ㄋㄧˇ", StubServer.params(server.last("/query").query).get("se"));
+        assertTrue(ime.isCloudVisible());
+        type("2");
+        assertEquals("你", editor.getText().toString());
+        assertFalse(ime.isCloudVisible());
+
+        SogouIME.cloudStatus = 0;
+        type("ㄈ", "ㄈ");
+        waitFor(() -> SogouIME.cloudStatus == 5);
+        assertEquals("[ㄈㄈ]", ime.getCandidateContainer().getCandidates().toString());
     }
 
     @Test

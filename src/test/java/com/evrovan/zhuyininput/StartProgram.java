@@ -13,6 +13,7 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
 import com.evrovan.inputmethod.sogou.SogouKeyboardView;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -68,12 +70,23 @@ public class StartProgram {
             if (!press(ime, key)) {
                 System.out.println("== no key \"" + key + "\"");
             }
+            awaitCloud(ime);
             System.out.println("== key " + key + ": composing \"" + ime.getCurrentIme().getComposingText()
                     + "\", candidates " + ime.getCandidateContainer().getCandidates()
                     + ", editor \"" + editor.getText() + "\"");
         }
         System.out.println("== editor text: \"" + editor.getText() + "\"");
         server.stop();
+    }
+
+    /** Runs the main thread's tasks until the cloud answered the last query (3 s at most). */
+    static void awaitCloud(SogouIME ime) throws InterruptedException {
+        for (int i = 0; i < 60 && ime.getCandidateCount() < StatisticsData.latestRequestId; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+        layout(ime.getInputView());
     }
 
     /** The input view created, started on the editor, and laid out at the screen's width. */
@@ -118,6 +131,7 @@ public class StartProgram {
             }
         }
         NewCandidateViewContainer bar = ime.getCandidateContainer();
+        layout(ime.getInputView());
         if (label.length() == 1 && Character.isDigit(label.charAt(0))) {
             int index = label.charAt(0) - '1';
             float x = 0;

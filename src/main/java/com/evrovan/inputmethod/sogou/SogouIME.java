@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
+import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.ui.KeyboardSwitchView;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BopomofoMapper;
 import unnamed.Candidate;
@@ -35,6 +37,9 @@ import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
+import unnamed.InternetRequest;
+import unnamed.OcrResultHandler2;
+import unnamed.RequestFactory;
 import unnamed.KeyFrame;
 import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
@@ -57,9 +62,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static int cloudStatus;
 
     /** Each cloud query's parameters, its text and its extra lines, by request id. */
-    public final Map<Integer, Map<String, String>> inputCache = new HashMap<Integer, Map<String, String>>();
-    public final Map<Integer, TextSpan> keyboardCache = new HashMap<Integer, TextSpan>();
-    public final Map<Integer, Map<String, String>> candidateCache = new HashMap<Integer, Map<String, String>>();
+    public final Map<Integer, Map<String, String>> inputCache = new ConcurrentHashMap<Integer, Map<String, String>>();
+    public final Map<Integer, TextSpan> keyboardCache = new ConcurrentHashMap<Integer, TextSpan>();
+    public final Map<Integer, Map<String, String>> candidateCache = new ConcurrentHashMap<Integer, Map<String, String>>();
     /** Set once the server marked a phrase in the input: its selection then stays. */
     public boolean fuzzyEnabled;
 
@@ -88,7 +93,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
                 cloudStatus = (Integer) ((Object[]) msg.obj)[0];
             } else if (msg.what == 7 || msg.what == 8) {
                 cloudCandidates.clear();
-                if (msg.what == 8 && msg.arg1 == StatisticsData.latestRequestId && imeInterface.getComposingText().length() > 0) {
+                if (msg.what == 8 && imeInterface.getComposingText().length() > 0) {
                     for (Candidate candidate : (List<Candidate>) msg.obj) {
                         cloudCandidates.add(candidate.word);
                     }
@@ -278,6 +283,8 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         if (ic != null) {
             ic.setComposingText(imeInterface.getComposingText(), 1);
         }
+        cloudCandidates.clear();
+        requestCloudCandidates();
     }
 
     public void refreshUpdateTask() {
@@ -365,6 +372,34 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- cloud candidates (OcrResultHandler2, on the request thread) ----
 
+    /**
+     * Asks the cloud-input server for candidates of the composing text (request type 0x40), unless
+     * the server turned cloud input off. The query's parameters, text and extra lines are kept
+     * under the request's id; those of queries too old to be shown are dropped.
+     */
+    private void requestCloudCandidates() {
+        String text = imeInterface.getComposingText();
+        if (text.length() == 0 || cloudDisabled) {
+            return;
+        }
+        OcrResultHandler2 task = new OcrResultHandler2(this);
+        InternetRequest request = RequestFactory.createRequest(0x40, null, null, null, task, false);
+        int id = request.getId();
+        StatisticsData.latestRequestId = id;
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("req", text);
+        inputCache.put(id, params);
+        TextSpan span = new TextSpan();
+        span.text = text;
+        span.startTime = System.currentTimeMillis();
+        keyboardCache.put(id, span);
+        candidateCache.put(id, new HashMap<String, String>());
+        keyboardCache.keySet().removeIf(old -> old <= id - 3);
+        candidateCache.keySet().removeIf(old -> old <= id - 3);
+        task.bindRequest(request);
+        BackgroundService.getInstance(this).addRequest(request);
+    }
+
     /** The input session that a cloud query belongs to (rd): a commit starts the next. */
     public String getRequestCountString() {
         return String.valueOf(cloudSession);
@@ -385,7 +420,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         selectionEnd = (Integer) span[1];
     }
 
-    /** Shows the cloud candidates of query requestId after the engine's, while it is the latest. */
+    /** Shows the cloud candidates of query requestId after the engine's. */
     public void scheduleCandidateList(ArrayList<Candidate> list, int requestId, int selectedIndex, boolean commit,
             boolean phraseMode, boolean sentenceMode, boolean hasPhrase, int pageSize) {
         handler.obtainMessage(8, requestId, 0, new ArrayList<Candidate>(list)).sendToTarget();
