@@ -33,6 +33,7 @@ import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
+import unnamed.HandWriteConfig;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.KeyFrame;
@@ -466,9 +467,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private PopupWindow settingsPopupWindow;
     private int settingsPage = -1;
     private SymbolPanel symbolPanel;
-    /** What the settings popup last told the service. */
-    int gestureScale;
-    int gestureLevel;
+    /** What the settings popup last told the service (the pen's width and colour go to the pen). */
     boolean composingFlag;
     int displayMode;
     int candidateSize;
@@ -657,12 +656,13 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return 0;
     }
 
+    /** The pen width level 0..10, in the pen's tenths as the handwriting view reads it. */
     public void setGestureScale(int level) {
-        gestureScale = level;
+        HandWriteConfig.strokeWidth = level * 10;
     }
 
     public void setGestureLevel(int argb) {
-        gestureLevel = argb;
+        HandWriteConfig.penColor = argb;
     }
 
     public void setComposingFlag(boolean on) {

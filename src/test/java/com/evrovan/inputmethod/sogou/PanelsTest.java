@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.CandidateCoordinator;
 import unnamed.CommonSymbols;
+import unnamed.HandWriteConfig;
 import unnamed.KeyInfo;
 
 /** The keyboard's panels as the service opens them from its keys. */
@@ -198,8 +199,8 @@ public class PanelsTest {
         tapCentre(page, (Rect) field(page, "okButtonRect"));
         assertEquals(!mainSwitch, SettingManager.getInstance(ime).isMainSwitchOn());
         assertEquals(!mainSwitch, ime.composingFlag);
-        assertEquals(SettingManager.getInstance(ime).getLineWidthLevel(), ime.gestureScale);
-        assertEquals(String.valueOf(ime.gestureLevel), PreferenceManager.getDefaultSharedPreferences(ime)
+        assertEquals(SettingManager.getInstance(ime).getLineWidthLevel() * 10, HandWriteConfig.strokeWidth);
+        assertEquals(String.valueOf(HandWriteConfig.penColor), PreferenceManager.getDefaultSharedPreferences(ime)
                 .getString(ime.getString(com.evrovan.zhuyininput.R.string.pref_gesture_color_key), null));
 
         press("⚙", false);
