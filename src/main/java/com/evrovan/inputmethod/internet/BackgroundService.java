@@ -80,9 +80,9 @@ public class BackgroundService {
 		return insert(Math.min(Math.max(position, 0), queue.size()), request);
 	}
 
-	/** Queues the request right behind the last queued request of the given type. */
+	/** Queues the request right behind the last queued or running request of the given type. */
 	public synchronized int addRequestToQueue(InternetRequest request, int afterType) {
-		int at = queue.size();
+		int at = running != null && running.getType() == afterType ? 0 : queue.size();
 		for (int i = queue.size() - 1; i >= 0; i--) {
 			if (queue.get(i).getType() == afterType) {
 				at = i + 1;

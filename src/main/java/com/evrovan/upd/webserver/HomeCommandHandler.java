@@ -5,10 +5,12 @@ import android.content.Context;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.internet.NetWorkSettingInfoManager;
 import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.util.CoreString;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
+import java.security.NoSuchAlgorithmException;
 
 import org.apache.http.Header;
 import org.apache.http.HttpRequest;
@@ -83,10 +85,15 @@ public class HomeCommandHandler implements HttpRequestHandler {
 										throws IOException {
 									OutputStreamWriter writer = new OutputStreamWriter(outstream,
 											"UTF-8");      
-									String tmp_s = SettingManager.getInstance(mContext).getHomeUrl() + "#"
-											+ MD5Utils.md5(SettingManager.getInstance(
-													mContext).getUserId());
-									tmp_s = NetWorkSettingInfoManager.encrypt(tmp_s, false);
+									String tmp_s;
+									try {
+										tmp_s = SettingManager.getInstance(mContext).getHomeUrl() + "#"
+												+ CoreString.getMD5(SettingManager.getInstance(
+														mContext).getUserID());
+									} catch (NoSuchAlgorithmException e) {
+										throw new IOException(e);
+									}
+									tmp_s = NetWorkSettingInfoManager.encryptUploadDataWithMode(tmp_s, false);
 									writer.write("func('" + tmp_s + "')");
 									writer.flush();
 									writer.close();
@@ -105,7 +112,7 @@ public class HomeCommandHandler implements HttpRequestHandler {
 										throws IOException {
 									OutputStreamWriter writer = new OutputStreamWriter(outstream,
 											"UTF-8");
-									String tmp_s = NetWorkSettingInfoManager.encode(
+									String tmp_s = NetWorkSettingInfoManager.encrypt(
 											SettingManager.getInstance(mContext)
 													.getHomeUrl());
 									writer.write("func('" + tmp_s + "')");
