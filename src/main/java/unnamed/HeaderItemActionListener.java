@@ -15,10 +15,10 @@ class HeaderItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.parent.actionController != null) {
-			owner.parent.actionController.setShowType(0);
+			owner.parent.actionController.setShareType(0);
 			owner.parent.actionController.setTitle(item.title);
 			owner.parent.actionController.setContent(item.source + " " + item.detail);
-			owner.parent.actionController.setUrl(item.url);
+			owner.parent.actionController.setShareUrl(item.url);
 			owner.parent.actionController.setShareEnabled(true);
 			if(owner.parent.anchorView != null) {
 				android.widget.PopupWindow p = owner.parent.actionController.getPopupWindow();

@@ -22,7 +22,7 @@ class HotwordsClickListener2 implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         StatisticsData.getInstance(adapter.panel.context).ts++;
-        HotwordsController.openHotwordsViewFromStartUrl(adapter.panel.context, item.startUrl, true);
+        HotwordsController.openHotwordsViewFromStartUrl(adapter.panel.context, item.pageUrl, true);
         // The IME instance may be absent, and then only the counter and navigation happen.
         if (SogouIME.instance != null) {
             SogouIME.instance.recordClickStat(5);

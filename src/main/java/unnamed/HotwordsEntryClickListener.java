@@ -12,19 +12,19 @@ import sogou.mobile.explorer.hotwords.entrance.HotwordsController;
  * the input method only if an instance is running.
  */
 class HotwordsEntryClickListener implements android.view.View.OnClickListener {
-	final ResultHost owner;
-	final HotwordsEntry item;
+	final HeaderResultListAdapter owner;
+	final ResultItem item;
 	
-	HotwordsEntryClickListener(final ResultHost owner, final HotwordsEntry item) {
+	HotwordsEntryClickListener(final HeaderResultListAdapter owner, final ResultItem item) {
 		this.owner = owner;
 		this.item = item;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		StatisticsData data = StatisticsData.getInstance(owner.container.context);
+		StatisticsData data = StatisticsData.getInstance(owner.parent.context);
 		data.hotwordsEntranceClickCount++;
-		HotwordsController.openHotwordsViewFromStartUrl(owner.container.context, item.startUrl, true);
+		HotwordsController.openHotwordsViewFromStartUrl(owner.parent.context, item.url, true);
 		if (SogouIME.instance != null) {
 			SogouIME.instance.handleEntranceAction(5);
 		}		

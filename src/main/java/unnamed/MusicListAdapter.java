@@ -78,7 +78,7 @@ class MusicListAdapter extends BaseAdapter{
         
         holder.title.setText(item.title);
         holder.subtitle.setText(item.subtitle);
-        holder.info.setText(item.info);
+        holder.info.setText(item.description);
         
         // The button is selected only when this row owns the player and the player is actually
         // playing. While prepareAsync is still pending, it stays unselected.

@@ -27,7 +27,7 @@ class PlayClickListener implements View.OnClickListener {
                 if (Environment.isNetworkAvailable(outer.outer.context)) {
                     // reset() lets setDataSource be called whatever state the player is in.
                     outer.outer.mediaPlayer.reset();
-                    outer.outer.mediaPlayer.setDataSource(song.url);
+                    outer.outer.mediaPlayer.setDataSource(song.mediaUrl);
                     outer.outer.mediaPlayer.prepareAsync();
                     outer.outer.playingPosition = position;
                     Toast.makeText(outer.outer.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();
@@ -43,7 +43,7 @@ class PlayClickListener implements View.OnClickListener {
             } else {
                 if (Environment.isNetworkAvailable(outer.outer.context)) {
                     outer.outer.mediaPlayer.reset();
-                    outer.outer.mediaPlayer.setDataSource(song.url);
+                    outer.outer.mediaPlayer.setDataSource(song.mediaUrl);
                     outer.outer.mediaPlayer.prepareAsync();
                     outer.outer.playingPosition = position;
                     Toast.makeText(outer.outer.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();

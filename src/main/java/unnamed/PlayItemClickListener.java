@@ -23,7 +23,7 @@ class PlayItemClickListener implements View.OnClickListener {
         try {
             if (outer.outer.playingPosition < 0) {
                 outer.outer.mediaPlayer.reset();
-                outer.outer.mediaPlayer.setDataSource(song.url);
+                outer.outer.mediaPlayer.setDataSource(song.mediaUrl);
                 outer.outer.mediaPlayer.prepareAsync();
                 outer.outer.playingPosition = position;
                 Toast.makeText(outer.outer.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();
@@ -35,7 +35,7 @@ class PlayItemClickListener implements View.OnClickListener {
                 view.setSelected(true);
             } else {
                 outer.outer.mediaPlayer.reset();
-                outer.outer.mediaPlayer.setDataSource(song.url);
+                outer.outer.mediaPlayer.setDataSource(song.mediaUrl);
                 outer.outer.mediaPlayer.prepareAsync();
                 outer.outer.playingPosition = position;
                 Toast.makeText(outer.outer.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();

@@ -22,11 +22,11 @@ class ResultItemActionListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if(owner.parent.actionController != null) {
-			owner.parent.actionController.setShowType(0);
+			owner.parent.actionController.setShareType(0);
 			owner.parent.actionController.setTitle(item.title);
 			owner.parent.actionController.setContent(item.source + " " + item.detail);
 			owner.parent.actionController.setShareEnabled(true);
-			owner.parent.actionController.setUrl(item.url);
+			owner.parent.actionController.setShareUrl(item.url);
 			// For com.tencent.mobileqq the panel shares at once. For com.tencent.mm only the share
 			// count and the input method are updated, and no panel call is made here.
 			if("com.tencent.mobileqq".equals(owner.parent.sourcePackage)) {

@@ -60,17 +60,17 @@ class ResultListAdapter extends android.widget.BaseAdapter {
 		// A single item gets the single shape. Otherwise the first row gets the top shape, the
 		// last row the bottom shape, and the rest the mid shape.
 		if(parent.items.size() == 1) {
-			bkg.setBackgroundDrawable(SkinStyle.adjustDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_single)));
+			bkg.setBackgroundDrawable(SkinColorUtils.applyToDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_single)));
 		} else if(position == 0) {
-			bkg.setBackgroundDrawable(SkinStyle.adjustDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_top)));
+			bkg.setBackgroundDrawable(SkinColorUtils.applyToDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_top)));
 		} else if(position ==parent.items.size() - 1) {
-			bkg.setBackgroundDrawable(SkinStyle.adjustDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_bottom)));
+			bkg.setBackgroundDrawable(SkinColorUtils.applyToDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_bottom)));
 		} else {
-			bkg.setBackgroundDrawable(SkinStyle.adjustDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_mid)));
+			bkg.setBackgroundDrawable(SkinColorUtils.applyToDrawable(parent.context.getResources().getDrawable(R.drawable.sl_list_bkg_mid)));
 		}
 		if(position < parent.items.size() - 1) { // don't draw last divider
 			divider.setVisibility(View.VISIBLE);
-			divider.setBackgroundColor(SkinStyle.adjustColor(0xffd1d1d1));
+			divider.setBackgroundColor(SkinColorUtils.applyToColor(0xffd1d1d1));
 		} else {
 			divider.setVisibility(View.INVISIBLE);
 		}

@@ -102,7 +102,7 @@ public class ResultListPanel {
 		}
 		// The background is reapplied on every call, not only on first inflate, so the adjusted
 		// colour is recomputed each time.
-		contentView.setBackgroundColor(SkinStyle.adjustColor(0xfffafafa));
+		contentView.setBackgroundColor(SkinColorUtils.applyToColor(0xfffafafa));
 		return contentView;
 	}
 	

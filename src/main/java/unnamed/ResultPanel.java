@@ -26,6 +26,9 @@ public class ResultPanel {
     Context context;
     ActionPanel shareMenu;
     View anchorView;
+    /** The app the results are shown for, and the input that asked for them ("input", "input3"). */
+    String packageName;
+    String source;
     private int firstId;
     int type;
 
@@ -41,11 +44,11 @@ public class ResultPanel {
         imageLoader = new ImageLoader2();
         imageLoader.setCacheEnabled(true);
         imageLoader.setImageSize(imageSize);
-		imageLoader.setMaxTasks(4);
+		imageLoader.setThreadCount(4);
 
 		// Runs before FLX_IMAGE_PATH is read for the cache directory; keep this order.
 		Environment.initInstance(context);
-        imageLoader.setCacheDir(Environment.FLX_IMAGE_PATH);
+        imageLoader.setDiskCacheDir(Environment.FLX_IMAGE_PATH);
     }
 
     public void setShareMenu(ActionPanel menu, View view) {
@@ -117,7 +120,7 @@ public class ResultPanel {
                 if (v.getTag() != null) {
                     // Each row's tag must be an ItemViewHolder. Holders are recycled before their
                     // row view is released.
-                    ItemViewHolder holder = (ItemViewHolder)v.getTag();
+                    ResultPanelHolder holder = (ResultPanelHolder)v.getTag();
                     holder.recycle();
                 }
                 Environment.unbindDrawablesAndRecyle(v);

@@ -38,7 +38,7 @@ class ResultPanelImageListener implements BitmapLoadListener {
         i = index - start;
         View row = owner.listView.getChildAt(i);
         if (row != null && row.getTag() != null) {
-            ItemViewHolder h = (ItemViewHolder)row.getTag();
+            ResultPanelHolder h = (ResultPanelHolder)row.getTag();
             h.image.setScaleType(ImageView.ScaleType.FIT_XY);
             h.image.setImageDrawable(new BitmapDrawable(owner.context.getResources(), bm));
         }

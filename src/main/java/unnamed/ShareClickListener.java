@@ -28,16 +28,16 @@ class ShareClickListener implements View.OnClickListener {
         if (outer.outer.shareController != null) {
             outer.outer.shareController.setShareType(1);
             outer.outer.shareController.setTitle(song.title);
-            outer.outer.shareController.setDescription(song.subtitle + "\n" + song.description);
-            outer.outer.shareController.setImageUri(song.url);
-            outer.outer.shareController.setLinkUrl(song.imageUrl);
-            outer.outer.shareController.setLocalImagePath(localUrl);
-            outer.outer.shareController.setStartUrl(song.pageUrl);
+            outer.outer.shareController.setContent(song.subtitle + "\n" + song.description);
+            outer.outer.shareController.setMediaUrl(song.mediaUrl);
+            outer.outer.shareController.setImageUrl(song.imageUrl);
+            outer.outer.shareController.setImagePath(localUrl);
+            outer.outer.shareController.setShareUrl(song.pageUrl);
 
             // Only the "input" and "input3" sources increment a share counter. Click type 4 stands
             // for a share, and 5 for opening a page in the hotwords listeners.
             if ("com.tencent.mobileqq".equals(outer.outer.packageName)) {
-                outer.outer.shareController.shareToQq();
+                outer.outer.shareController.shareDirectly();
                 if ("input".equals(outer.outer.source)) {
                     StatisticsData.getInstance(outer.outer.context).inputShareCount++;
                 } else if ("input3".equals(outer.outer.source)) {
@@ -56,7 +56,7 @@ class ShareClickListener implements View.OnClickListener {
                     SogouIME.instance.recordClickType(4);
                 }
             } else if (outer.outer.anchorView != null) {
-                PopupWindow quickPanel = outer.outer.shareController.buildPopupWindow();
+                PopupWindow quickPanel = outer.outer.shareController.getPopupWindow();
                 if (quickPanel != null) {
                     // The target package is set only when a popup was actually built.
                     outer.outer.shareController.setTargetPackage(outer.outer.packageName);

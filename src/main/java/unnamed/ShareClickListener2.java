@@ -25,14 +25,14 @@ class ShareClickListener2 implements View.OnClickListener{
             adapter.panel.listener.setShareType(1);
             adapter.panel.listener.setTitle(item.title);
             // Subtitle and info go on two lines; a null field is printed as "null".
-            adapter.panel.listener.setText(item.subtitle + '\n'
-                    + item.info);
+            adapter.panel.listener.setContent(item.subtitle + '\n'
+                    + item.description);
             adapter.panel.listener.setMediaUrl(item.mediaUrl);
-            adapter.panel.listener.setCover(item.imageUrl);
+            adapter.panel.listener.setImageUrl(item.imageUrl);
             adapter.panel.listener.setImagePath(imagePath);
-            adapter.panel.listener.setLink(item.startUrl);
+            adapter.panel.listener.setShareUrl(item.pageUrl);
             if (adapter.panel.anchorView != null) {
-                PopupWindow popup = adapter.panel.listener.buildPopup();
+                PopupWindow popup = adapter.panel.listener.getPopupWindow();
                 int[] location = new int[2];
                 adapter.panel.anchorView.getLocationInWindow(location);
                 if (popup != null) {

@@ -28,11 +28,11 @@ class ShareItemClickListener implements View.OnClickListener {
         if (outer.outer.shareController != null) {
             outer.outer.shareController.setShareType(1);
             outer.outer.shareController.setTitle(song.title);
-            outer.outer.shareController.setDescription(song.subtitle + "\n" + song.description);
-            outer.outer.shareController.setImageUri(song.url);
-            outer.outer.shareController.setLinkUrl(song.imageUrl);
-            outer.outer.shareController.setLocalImagePath(localUrl);
-            outer.outer.shareController.setStartUrl(song.pageUrl);
+            outer.outer.shareController.setContent(song.subtitle + "\n" + song.description);
+            outer.outer.shareController.setMediaUrl(song.mediaUrl);
+            outer.outer.shareController.setImageUrl(song.imageUrl);
+            outer.outer.shareController.setImagePath(localUrl);
+            outer.outer.shareController.setShareUrl(song.pageUrl);
 
             if ("input".equals(outer.outer.source)) {
                 StatisticsData.getInstance(outer.outer.context).inputShareCount++;
@@ -44,9 +44,9 @@ class ShareItemClickListener implements View.OnClickListener {
             }
 
             if ("com.tencent.mobileqq".equals(outer.outer.packageName)) {
-                outer.outer.shareController.shareToQq();
+                outer.outer.shareController.shareDirectly();
             } else if (!"com.tencent.mm".equals(outer.outer.packageName) && outer.outer.anchorView != null) {
-                PopupWindow quickPanel = outer.outer.shareController.buildPopupWindow();
+                PopupWindow quickPanel = outer.outer.shareController.getPopupWindow();
                 if (quickPanel != null) {
                     outer.outer.shareController.setTargetPackage(outer.outer.packageName);
                     quickPanel.showAtLocation(outer.outer.anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);

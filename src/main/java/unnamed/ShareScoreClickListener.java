@@ -38,7 +38,7 @@ class ShareScoreClickListener implements View.OnClickListener {
             }
             holder.owner.shareMenu.setShareUrl(item.startUrl);
             if ("com.tencent.mobileqq".equals(holder.owner.packageName)) {
-                holder.owner.shareMenu.show();
+                holder.owner.shareMenu.shareDirectly();
                 if ("input".equals(holder.owner.source)) {
                     StatisticsData.getInstance(holder.owner.context).hotwordsShareFromInputTimes++;
                 } else if ("input3".equals(holder.owner.source)) {
@@ -61,7 +61,7 @@ class ShareScoreClickListener implements View.OnClickListener {
             } else if (holder.owner.anchorView != null) {
                 PopupWindow popupWindow = holder.owner.shareMenu.getPopupWindow();
                 if (popupWindow != null) {
-                    holder.owner.shareMenu.setPackageName(holder.owner.packageName);
+                    holder.owner.shareMenu.setTargetPackage(holder.owner.packageName);
                     popupWindow.showAtLocation(holder.owner.anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
                 }
             }

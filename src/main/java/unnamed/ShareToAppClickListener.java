@@ -37,7 +37,7 @@ class ShareToAppClickListener implements View.OnClickListener {
             // Only the first hard-coded package shows the menu directly. The second only counts
             // the share and records the click.
             if ("com.tencent.mobileqq".equals(holder.owner.packageName)) {
-                holder.owner.shareMenu.show();
+                holder.owner.shareMenu.shareDirectly();
                 if ("input".equals(holder.owner.source)) {
                     StatisticsData.getInstance(holder.owner.context).hotwordsShareFromInputTimes++;
                 } else if ("input3".equals(holder.owner.source)) {
@@ -60,7 +60,7 @@ class ShareToAppClickListener implements View.OnClickListener {
             } else if (holder.owner.anchorView != null) {
                 PopupWindow popupWindow = holder.owner.shareMenu.getPopupWindow();
                 if (popupWindow != null) {
-                    holder.owner.shareMenu.setPackageName(holder.owner.packageName);
+                    holder.owner.shareMenu.setTargetPackage(holder.owner.packageName);
                     popupWindow.showAtLocation(holder.owner.anchorView, Gravity.BOTTOM | Gravity.LEFT, 0, 0);
                 }
             }

@@ -72,7 +72,7 @@ class SongAdapter extends BaseAdapter {
                 holder.shareButton = (Button) convertView.findViewById(R.id.shareButton);
                 holder.playButton = (Button) convertView.findViewById(R.id.playBtn);
                 holder.container = convertView.findViewById(R.id.layout);
-                holder.container.setBackgroundDrawable(ThemeHelper.applyDrawable(outer.context.getResources().getDrawable(R.drawable.song_container_bg)));
+                holder.container.setBackgroundDrawable(SkinColorUtils.applyToDrawable(outer.context.getResources().getDrawable(R.drawable.song_container_bg)));
                 holders.add(holder);
                 convertView.setTag(holders);
             }
@@ -93,7 +93,7 @@ class SongAdapter extends BaseAdapter {
                 holder.coverImage.setImageDrawable(outer.context.getResources().getDrawable(R.drawable.song_default));
                 // The load key is the song index, which ImageLoadCallbackImpl reads back as the
                 // list position.
-                outer.imageLoader.load(position * 1, url, localCacheKey, outer.imageCallback);
+                outer.imageLoader.loadImage(position * 1, url, localCacheKey, outer.imageCallback);
             }
 
             holder.titleText.setText(song.title);
@@ -178,7 +178,7 @@ class SongAdapter extends BaseAdapter {
                             holder.coverImage.setImageDrawable(outer.context.getResources().getDrawable(R.drawable.song_default));
                             // The key is the song index, which the callback splits back into row
                             // and column.
-                            outer.imageLoader.load(index, url, localCacheKey, outer.imageCallback);
+                            outer.imageLoader.loadImage(index, url, localCacheKey, outer.imageCallback);
                         }
 
                         holder.titleText.setText(song.title);

@@ -42,7 +42,7 @@ public class SongListBase {
         imageLoader = new ImageLoader2();
         imageLoader.setCacheEnabled(true);
         // Covers are requested at 200dp, so at density 2.0 the size is 400 px.
-        imageLoader.setSize((int)(200 * density));
+        imageLoader.setImageSize((int)(200 * density));
         imageLoader.setThreadCount(4);
         // Environment is initialised before FLX_IMAGE_PATH is read for the disk cache directory.
         Environment.initInstance(this.context);
@@ -139,7 +139,7 @@ public class SongListBase {
             contentView = null;
         }
         if(imageLoader != null){
-            imageLoader.cancelAll();
+            imageLoader.shutdown();
             imageLoader.clearCache();
         }
         if(items != null){

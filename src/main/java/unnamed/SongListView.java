@@ -44,11 +44,11 @@ public class SongListView {
 
         imageLoader = new ImageLoader2();
         imageLoader.setCacheEnabled(true);
-        imageLoader.setMaxSize(imageSize);
+        imageLoader.setImageSize(imageSize);
         imageLoader.setThreadCount(4);
         // Environment is initialised before FLX_IMAGE_PATH is read as the cache directory.
         Environment.initInstance(this.context);
-        imageLoader.setCacheDir(Environment.FLX_IMAGE_PATH);
+        imageLoader.setDiskCacheDir(Environment.FLX_IMAGE_PATH);
 
         mediaPlayer = new MediaPlayer();
         // All three listeners write back into this object, so they stay bound to it until
@@ -119,7 +119,7 @@ public class SongListView {
             listView.setDividerHeight(0);
 
         }
-        contentView.setBackgroundColor(ThemeHelper.applyColor(0xfffafafa));
+        contentView.setBackgroundColor(SkinColorUtils.applyToColor(0xfffafafa));
         return contentView;
     }
 
@@ -159,7 +159,7 @@ public class SongListView {
 
         if (imageLoader != null) {
             imageLoader.clearCache();
-            imageLoader.release();
+            imageLoader.shutdown();
         }
         if (songs != null) {
             for (int i = 0; i < songs.size(); i++) {
