@@ -35,7 +35,7 @@ public class SettingManager {
 
     private static final String KEY_CHANNEL = "channel";
     private static final String KEY_TEXT_SIZE_INDEX = "pref_text_size_index";
-    private static final String KEY_LINE_WIDTH_LEVEL = "pref_line_width_level";
+    private static final String KEY_LINE_WIDTH_LEVEL = "pref_gesture_size";
     private static final String KEY_LINE_WIDTH_CUSTOM = "line_width_custom";
     private static final String KEY_MAIN_SWITCH = "pref_main_switch";
     private static final String KEY_SWITCH_A = "switch_a";
@@ -398,6 +398,8 @@ public class SettingManager {
 
     public String getAccountDisplayName() { return getString("account_display_name", ""); }
     public String getAccountAvatarUrl() { return getString("account_avatar_url", ""); }
+    public void setAccountDisplayName(String name) { putString("account_display_name", name); }
+    public void setAccountAvatarUrl(String url) { putString("account_avatar_url", url); }
     public String getUserName() { return getString("user_name", ""); }
     public String getPassword() { return getString("password", ""); }
     public String getUserID() { return getString(KEY_USER_ID, ""); }
