@@ -113,6 +113,8 @@ public class SearchResultPanel implements ShareListener {
             pager.setAllowScroll(false);
         }
         pager.setAllowLongPress(false);
+        // The pages of an earlier search are replaced, not added to.
+        pager.removeAllViews();
 
         // Existing page objects are reused and reconfigured. Only the page matching currShow
         // receives results now.
@@ -180,9 +182,12 @@ public class SearchResultPanel implements ShareListener {
         }
         pager.setGuidePageChangeListener(new ResultPageChangeListener(this));
 
+        if (keyboard.getChildCount() > 1) {
+            // the line is already there from an earlier search
+            return;
+        }
         TextView line = new TextView(context);
-        // A 2dp line at the top of the keyboard; at density 3.0 that is 6 px. A new line is added
-        // on every call.
+        // A 2dp line at the top of the keyboard; at density 3.0 that is 6 px.
         float density = context.getResources().getDisplayMetrics().density;
         RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, (int) (2 * density));

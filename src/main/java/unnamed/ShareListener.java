@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The foreground window of a request: told of the request's progress (the medal screen) and
- * of a share's steps (the person centre). Each implementer takes the calls it needs.
+ * The foreground window of a request: told of the request's progress (the medal screen), of a
+ * share's steps (the person centre), and of a results request's events and the window's life
+ * (the search results panel). Each implementer takes the calls it needs.
  */
 public interface ShareListener {
     default void onRequestStart() {
@@ -39,5 +40,23 @@ public interface ShareListener {
     }
 
     default void onShareCancel() {
+    }
+
+    default void onEvent(int messageType) {
+    }
+
+    default void onDestroy() {
+    }
+
+    default void onResume() {
+    }
+
+    default void onPause() {
+    }
+
+    default void onShow() {
+    }
+
+    default void onHide() {
     }
 }

@@ -124,6 +124,10 @@ class SongAdapter extends BaseAdapter {
             if ((position + 1) * 2 <= outer.songs.size()) {
                 size = 2;
             }
+            // A recycled row made for another number of songs is not reused.
+            if (convertView != null && ((LinearLayout) convertView).getChildCount() != size) {
+                convertView = null;
+            }
             if (convertView == null || convertView.getTag() == null) {
                 if (convertView == null) {
                     convertView = new LinearLayout(outer.context);

@@ -19,6 +19,8 @@ import unnamed.PopupHelper;
  */
 public class NewCandidateViewContainer extends View implements CandidateListener, CandidateListener3 {
     static final String MORE = "▼";
+    /** The search entry, left of the more button: searches the first candidate. */
+    static final String SEARCH = "搜";
 
     private final SogouIME service;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -67,6 +69,10 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         return getWidth() - 44 * density;
     }
 
+    private float searchButtonLeft() {
+        return moreButtonLeft() - 44 * density;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         float pad = 12 * density;
@@ -76,7 +82,7 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         paint.setColor(Color.BLACK);
         for (String candidate : candidates) {
             float right = x + pad + paint.measureText(candidate) + pad;
-            if (right > moreButtonLeft()) {
+            if (right > searchButtonLeft()) {
                 break;
             }
             canvas.drawText(candidate, x + pad, baseline, paint);
@@ -86,16 +92,20 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         if (!candidates.isEmpty()) {
             paint.setColor(Color.DKGRAY);
             canvas.drawText(MORE, moreButtonLeft() + pad, baseline, paint);
+            canvas.drawText(SEARCH, searchButtonLeft() + pad, baseline, paint);
         }
     }
 
-    /** The candidate at x, -1 for none, or -2 for the more button. */
+    /** The candidate at x, -1 for none, -2 for the more button, or -3 for the search entry. */
     int candidateAt(float x) {
         if (candidates.isEmpty()) {
             return -1;
         }
         if (x >= moreButtonLeft()) {
             return -2;
+        }
+        if (x >= searchButtonLeft()) {
+            return -3;
         }
         for (int i = 0; i < rightEdges.size(); i++) {
             if (x < rightEdges.get(i)) {
@@ -112,6 +122,8 @@ public class NewCandidateViewContainer extends View implements CandidateListener
             if (index == -2) {
                 View keyboard = service.getKeyboardView();
                 PopupHelper.show(this, getWidth(), getHeight() + (keyboard == null ? 0 : keyboard.getHeight()));
+            } else if (index == -3) {
+                service.searchFor(candidates.get(0));
             } else if (index >= 0) {
                 service.chooseCandidate(index);
             }

@@ -302,5 +302,90 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- I10 (results) ----
 
+    private unnamed.SearchResultPanel searchPanel;
+    private View searchView;
+    /** The scene and the results page type that the next results request asks for. */
+    private String searchScene;
+    private String searchType;
+    private String searchQuery;
+    private int highlightedPage;
+
+    /** The app that the keyboard types into: the results' shares go to it. */
+    public String cloudWordAlt() {
+        EditorInfo info = getCurrentInputEditorInfo();
+        return info != null ? info.packageName : null;
+    }
+
+    /** Notes the scene and page type of the results page that is being asked for. */
+    public void uploadSearchStat(String scene, String type) {
+        searchScene = scene;
+        searchType = type;
+    }
+
+    public String getSearchScene() {
+        return searchScene;
+    }
+
+    public String getSearchType() {
+        return searchType;
+    }
+
+    public String getSearchQuery() {
+        return searchQuery;
+    }
+
+    /** The results page shown now. */
+    public void setHighlight(int index) {
+        highlightedPage = index;
+    }
+
+    public int getHighlightedPage() {
+        return highlightedPage;
+    }
+
+    /**
+     * Shows the search results panel in the keyboard's place, with the first page's results (the
+     * page types given as "res,video,music,map").
+     */
+    public unnamed.SearchResultPanel showSearchResults(List<unnamed.ResultEntry> results, String types, String query) {
+        searchQuery = query;
+        if (searchPanel == null) {
+            searchPanel = new unnamed.SearchResultPanel(this);
+        }
+        int height = keyboardView != null && keyboardView.getHeight() > 0 ? keyboardView.getHeight()
+                : (int) (216 * getResources().getDisplayMetrics().density);
+        View view = searchPanel.createView();
+        searchPanel.setKeyboardHeight(height);
+        searchPanel.loadResults(results, types, query);
+        searchPanel.setVisible(true);
+        if (inputView != null && searchView != view) {
+            if (searchView != null) {
+                inputView.removeView(searchView);
+            }
+            inputView.removeView(keyboardView);
+            inputView.addView(view);
+            searchView = view;
+        }
+        return searchPanel;
+    }
+
+    /** Back from the results to the keyboard. */
+    public void closeSearchResults() {
+        if (searchPanel == null) {
+            return;
+        }
+        if (inputView != null && searchView != null) {
+            inputView.removeView(searchView);
+            inputView.addView(keyboardView);
+        }
+        searchView = null;
+        searchPanel.release();
+        searchPanel = null;
+    }
+
+    public unnamed.SearchResultPanel getSearchPanel() {
+        return searchPanel;
+    }
+
     // ---- I11 (floating and voice) ----
 }

@@ -34,6 +34,28 @@ public class AdvertisementViewGroup extends ViewGroup {
         this.allowScroll = allowScroll;
     }
 
+    /** While allowed, the pages turn by themselves every AUTO_SCROLL_MS, back to the first after the last. */
+    public void setAllowAutoScroll(boolean allowAutoScroll) {
+        removeCallbacks(autoScroll);
+        if (allowAutoScroll) {
+            postDelayed(autoScroll, AUTO_SCROLL_MS);
+        }
+    }
+
+    public void setAllowLongPress(boolean allowLongPress) {
+        setLongClickable(allowLongPress);
+    }
+
+    static final long AUTO_SCROLL_MS = 3000L;
+    private final Runnable autoScroll = new Runnable() {
+        @Override public void run() {
+            if (getChildCount() > 1) {
+                setCurrentScreen((currentScreen + 1) % getChildCount());
+            }
+            postDelayed(this, AUTO_SCROLL_MS);
+        }
+    };
+
     public int getCurrentScreen() {
         return currentScreen;
     }
