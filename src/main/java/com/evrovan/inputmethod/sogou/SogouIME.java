@@ -5,22 +5,43 @@ import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.graphics.Rect;
+import android.view.Gravity;
 import android.widget.LinearLayout;
+import android.widget.PopupWindow;
 
+import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
+import com.evrovan.inputmethod.ui.KeyboardSwitchView;
+import com.evrovan.inputmethod.ui.SettingsPopupView;
 import com.evrovan.zhuyininput.R;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import unnamed.BopomofoMapper;
+import unnamed.Candidate;
+import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
+import unnamed.KeyFrame;
+import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
+import unnamed.PopupBackgroundInfo;
+import unnamed.SkinItem;
+import unnamed.SymbolPanel;
+import unnamed.TextSpan;
 
 /**
  * The input-method service: the program's start for typing. It creates the keyboard and candidate
@@ -29,8 +50,18 @@ import unnamed.KeyboardInfo;
  */
 public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static SogouIME instance;
+    static final String SYSTEM_ANR_TRACE_PATH = "/data/anr/traces.txt";
     /** Whether the candidate bar shows candidates. */
     public static boolean isCandidateVisible;
+    /** The last cloud status that the pings report (fc): 4 an answer dropped as stale, 5 a fallback. */
+    public static int cloudStatus;
+
+    /** Each cloud query's parameters, its text and its extra lines, by request id. */
+    public final Map<Integer, Map<String, String>> inputCache = new HashMap<Integer, Map<String, String>>();
+    public final Map<Integer, TextSpan> keyboardCache = new HashMap<Integer, TextSpan>();
+    public final Map<Integer, Map<String, String>> candidateCache = new HashMap<Integer, Map<String, String>>();
+    /** Set once the server marked a phrase in the input: its selection then stays. */
+    public boolean fuzzyEnabled;
 
     /** Set when text was committed; a cloud answer that comes after it is dropped. */
     public boolean commitRequested;
@@ -43,7 +74,30 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private SogouKeyboardView keyboardView;
     private NewCandidateViewContainer candidateView;
     private final StringBuilder inputReceiver = new StringBuilder();
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<String> cloudCandidates = new ArrayList<String>();
+    private int cloudSession;
+    private int handledRequestId;
+    private boolean cloudDisabled;
+    private int selectionStart;
+    private int selectionEnd;
+    /** Cloud answers come on the request thread: message 6 keeps a status, 7 hides, 8 shows. */
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 6) {
+                cloudStatus = (Integer) ((Object[]) msg.obj)[0];
+            } else if (msg.what == 7 || msg.what == 8) {
+                cloudCandidates.clear();
+                if (msg.what == 8 && msg.arg1 == StatisticsData.latestRequestId && imeInterface.getComposingText().length() > 0) {
+                    for (Candidate candidate : (List<Candidate>) msg.obj) {
+                        cloudCandidates.add(candidate.word);
+                    }
+                }
+                refreshCandidateView();
+            }
+            return true;
+        }
+    });
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
@@ -60,6 +114,26 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         imeInterface = IMEInterface.getInstance(this);
         keyboardInfo = new KeyboardInfo();
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
+        startErrorCollection();
+    }
+
+    /**
+     * Hands the version block and the collect switches to the engine, and keeps a copy of the
+     * system's ANR trace when it names this IME and is newer than the copy.
+     */
+    private void startErrorCollection() {
+        ErrorTrace.postVersionInfoToNative();
+        ErrorTrace.setNativeCollectSwitch(ErrorTrace.NATIVE_CRASH_COLLECT_SWITCH, ErrorTrace.DEFAULT_COLLECT_NATIVE_CRASH_ON);
+        ErrorTrace.setNativeCollectSwitch(ErrorTrace.ANR_COLLECT_SWITCH, ErrorTrace.DEFAULT_COLLECT_ANR_ON);
+        File systemTrace = new File(SYSTEM_ANR_TRACE_PATH);
+        File copy = new File(ErrorTrace.ANR_TRACE_LOCAL_PATH);
+        if (ErrorTrace.isANRFileContainIMEInfo(systemTrace)) {
+            String time = ErrorTrace.getANRFileTime(systemTrace);
+            if (!copy.exists() || time == null || !time.equals(ErrorTrace.getANRFileTime(copy))) {
+                copy.getParentFile().mkdirs();
+                ErrorTrace.copySysANRFile(systemTrace, copy);
+            }
+        }
     }
 
     @Override
@@ -99,6 +173,27 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             instance = null;
         }
         super.onDestroy();
+    }
+
+    /**
+     * A hardware key on the Zhuyin keyboard: the tone keys (3, 4, 6, 7) and the punctuation keys
+     * that BopomofoMapper maps type their Bopomofo symbol; letters and other digits are left to
+     * the editor.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        int c = event.getUnicodeChar();
+        if (keyboardView != null && keyboardInfo.layout == 6 && c > 0) {
+            char symbol = BopomofoMapper.mapTone(c);
+            if (symbol == 0 && !Character.isLetterOrDigit(c)) {
+                symbol = BopomofoMapper.convert(String.valueOf((char) c)).charAt(0);
+            }
+            if (symbol != 0 && symbol != c) {
+                keyHandler.onKey(IMEInterface.KEYCODE_INPUT, new int[] {symbol}, 0, 0);
+                return true;
+            }
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     // ---- engine and keyboard type ----
@@ -210,6 +305,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             commitText(text);
         }
         handler.setComposing(false);
+        cloudSession++;
+        cloudCandidates.clear();
+        fuzzyEnabled = false;
         refreshCandidateView();
     }
 
@@ -257,7 +355,61 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             return;
         }
         List<String> candidates = new ArrayList<String>(imeInterface.getCandidates());
+        for (String word : cloudCandidates) {
+            if (!candidates.contains(word)) {
+                candidates.add(word);
+            }
+        }
         candidateView.setCandidates(candidates);
+    }
+
+    // ---- cloud candidates (OcrResultHandler2, on the request thread) ----
+
+    /** The input session that a cloud query belongs to (rd): a commit starts the next. */
+    public String getRequestCountString() {
+        return String.valueOf(cloudSession);
+    }
+
+    /** The id of the last cloud query whose answer was handled. */
+    public int getCandidateCount() {
+        return handledRequestId;
+    }
+
+    public void setCandidateCount(int requestId) {
+        handledRequestId = requestId;
+    }
+
+    /** The span of the input that the cloud candidates cover. */
+    public void setSelection(Object[] span) {
+        selectionStart = (Integer) span[0];
+        selectionEnd = (Integer) span[1];
+    }
+
+    /** Shows the cloud candidates of query requestId after the engine's, while it is the latest. */
+    public void scheduleCandidateList(ArrayList<Candidate> list, int requestId, int selectedIndex, boolean commit,
+            boolean phraseMode, boolean sentenceMode, boolean hasPhrase, int pageSize) {
+        handler.obtainMessage(8, requestId, 0, new ArrayList<Candidate>(list)).sendToTarget();
+    }
+
+    public void sendMessage(int what, int arg, Object[] objects) {
+        handler.obtainMessage(what, arg, 0, objects).sendToTarget();
+    }
+
+    public void sendHideMessage() {
+        handler.sendEmptyMessage(7);
+    }
+
+    /** Set when the server answers that cloud input is off: no more queries until it is cleared. */
+    public void setCloudFlag(boolean disabled) {
+        cloudDisabled = disabled;
+    }
+
+    public boolean isCloudInputDisabled() {
+        return cloudDisabled;
+    }
+
+    public boolean isCloudVisible() {
+        return !cloudCandidates.isEmpty();
     }
 
     /** The candidate at index in the bar is chosen: the engine commits it. */
@@ -290,6 +442,269 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- I04 (panels) ----
 
+    /** Function keys of the keyboards: the settings key opens the next settings page, the symbol key the symbol panel. */
+    public static final int KEYCODE_SETTINGS = -2;
+    public static final int KEYCODE_SYMBOLS = -3;
+    /** The skin part of the switch panel and of the key preview. */
+    private static final int SWITCH_PANEL_ITEM = 7;
+    private static final int KEY_PREVIEW_ITEM = 3;
+    private static final long LONG_PRESS_MS = 500;
+
+    /** Read by KeyboardPopupView: a compact keyboard takes its preview colours from the colour theme. */
+    public static boolean compactMode;
+    /** Read by KeyboardSwitchView: a transparent theme draws no panel background. */
+    public static boolean transparentTheme;
+
+    private KeyboardPopupView keyPreview;
+    private PopupWindow keyPreviewWindow;
+    private KeyInfo previewKey;
+    private float previewDownX;
+    private int stripStart;
+    private boolean longPressDone;
+    private KeyboardSwitchView keyboardSwitchView;
+    private SettingsPopupView settingsPopup;
+    private PopupWindow settingsPopupWindow;
+    private int settingsPage = -1;
+    private SymbolPanel symbolPanel;
+    /** What the settings popup last told the service. */
+    int gestureScale;
+    int gestureLevel;
+    boolean composingFlag;
+    int displayMode;
+    int candidateSize;
+    boolean completionEnabled = true;
+
+    private final Runnable longPressTask = new Runnable() {
+        @Override
+        public void run() {
+            onKeyLongPress();
+        }
+    };
+
+    /** A key goes down: its preview shows its label, and a hold of half a second is a long press. */
+    public void showKeyPreview(KeyInfo key, int x) {
+        previewKey = key;
+        previewDownX = x;
+        longPressDone = false;
+        handler.removeCallbacks(longPressTask);
+        handler.postDelayed(longPressTask, LONG_PRESS_MS);
+        if (key.isCharacter()) {
+            showPreview(key, 0, key.width + key.width / 5);
+        }
+    }
+
+    /**
+     * A long press: a character key shows the strip of its label, its upper case and its sub-label
+     * to drag over; a switch key opens the input-mode switch panel.
+     */
+    void onKeyLongPress() {
+        if (previewKey == null) {
+            return;
+        }
+        longPressDone = true;
+        if (previewKey.code == -1) {
+            dismissPreviewWindow();
+            showKeyboardSwitchView();
+        } else if (previewKey.isCharacter()) {
+            showPreview(previewKey, 1, 0);
+            stripStart = keyPreview.getSelectedIndex() * keyPreview.getCellWidth();
+        }
+    }
+
+    /** The touch moves: in the strip the selection follows it from the first cell. */
+    public void moveKeyPreview(int x) {
+        if (keyPreview != null && keyPreview.getMode() == 1) {
+            keyPreview.updateSelection(stripStart + x - previewDownX, 0);
+        }
+    }
+
+    /**
+     * The key comes up: the preview closes. Returns null for a plain release, "" when a long press
+     * already acted, or the character chosen in the strip.
+     */
+    public String releaseKeyPreview() {
+        handler.removeCallbacks(longPressTask);
+        String chosen = null;
+        if (longPressDone) {
+            chosen = keyPreview != null && keyPreview.getMode() == 1 ? keyPreview.getCurrentCharacter() : "";
+        }
+        previewKey = null;
+        longPressDone = false;
+        dismissPreviewWindow();
+        return chosen;
+    }
+
+    public KeyboardPopupView getKeyPreview() {
+        return keyPreview;
+    }
+
+    private void showPreview(KeyInfo key, int mode, int width) {
+        if (keyPreview == null) {
+            keyPreview = new KeyboardPopupView(this);
+        }
+        CandidateCoordinator skin = CandidateCoordinator.getInstance(this);
+        SkinItem item = skin.getSkinItem(KEY_PREVIEW_ITEM);
+        keyPreview.setTextStyle(new KeyFrame(item.getTextStyle(), item.getLabelStyle()), 1.0f);
+        Rect padding = new Rect();
+        keyPreview.setBackgroundInfo(
+                new PopupBackgroundInfo(getResources().getDrawable(R.drawable.key_preview_background), null, padding),
+                new PopupBackgroundInfo(getResources().getDrawable(R.drawable.key_preview_background), null, padding));
+        keyPreview.setText(key.label, key.subLabel, mode, 4);
+        keyPreview.setWidth(width);
+        keyPreview.setHeight(key.height);
+        keyPreview.setDeltaX(keyPreview.getPopupWidth() / 2);
+        keyPreview.invalidate();
+        if (keyboardView == null || keyboardView.getWindowToken() == null) {
+            return;
+        }
+        if (keyPreviewWindow == null) {
+            keyPreviewWindow = new PopupWindow(keyPreview, keyPreview.getPopupWidth(), keyPreview.getPopupHeight());
+            keyPreviewWindow.setTouchable(false);
+        }
+        int[] origin = new int[2];
+        keyboardView.getLocationInWindow(origin);
+        int left = origin[0] + key.x + key.width / 2 - keyPreview.getPopupWidth() / 2;
+        int top = origin[1] + key.y - keyPreview.getPopupHeight();
+        if (keyPreviewWindow.isShowing()) {
+            keyPreviewWindow.update(left, top, keyPreview.getPopupWidth(), keyPreview.getPopupHeight());
+        } else {
+            keyPreviewWindow.setWidth(keyPreview.getPopupWidth());
+            keyPreviewWindow.setHeight(keyPreview.getPopupHeight());
+            keyPreviewWindow.showAtLocation(keyboardView, Gravity.NO_GRAVITY, left, top);
+        }
+    }
+
+    private void dismissPreviewWindow() {
+        if (keyPreviewWindow != null && keyPreviewWindow.isShowing()) {
+            keyPreviewWindow.dismiss();
+        }
+    }
+
+    /** The input-mode switch panel takes the keyboard's place until a mode is chosen. */
+    public void showKeyboardSwitchView() {
+        if (keyboardView == null || keyboardSwitchView != null) {
+            return;
+        }
+        keyboardSwitchView = new KeyboardSwitchView(this);
+        keyboardSwitchView.setService(this);
+        keyboardSwitchView.setCandidateId(SWITCH_PANEL_ITEM);
+        CandidateCoordinator.getInstance(this).addObserver(keyboardSwitchView);
+        CandidateCoordinator.getInstance(this).refresh();
+        keyboardSwitchView.setViewHeight(keyboardView.getHeight());
+        keyboardSwitchView.setData(getCurrentIMEType());
+        keyboardSwitchView.setVisible(true);
+        keyboardView.setVisibility(View.GONE);
+        inputView.addView(keyboardSwitchView);
+    }
+
+    public KeyboardSwitchView getKeyboardSwitchView() {
+        return keyboardSwitchView;
+    }
+
+    public void closeKeyboardSwitchView() {
+        if (keyboardSwitchView == null) {
+            return;
+        }
+        CandidateCoordinator.getInstance(this).deleteObserver(keyboardSwitchView);
+        inputView.removeView(keyboardSwitchView);
+        keyboardSwitchView.release();
+        keyboardSwitchView = null;
+        keyboardView.setVisibility(View.VISIBLE);
+    }
+
+    /** After a mode switch the handwriting candidates start again: this keyboard keeps none. */
+    public void resetHandwriteIndex() {
+    }
+
+    /** No floating function window is open over this keyboard. */
+    public void dismissFloatFunctionWindow() {
+    }
+
+    /** A panel key is released: the settings key opens the next settings page, the symbol key the symbol panel. */
+    public void onPanelKey(int keyCode) {
+        if (keyCode == KEYCODE_SETTINGS) {
+            showSettingsPopup((settingsPage + 1) % 4);
+        } else if (keyCode == KEYCODE_SYMBOLS) {
+            toggleSymbolPanel();
+        }
+    }
+
+    /** Opens the settings popup's page (0 text size, 1 pen, 2 switches and sliders, 3 search candidates). */
+    public void showSettingsPopup(int page) {
+        if (settingsPopupWindow != null && settingsPopupWindow.isShowing()) {
+            settingsPopupWindow.dismiss();
+        }
+        settingsPage = page;
+        if (settingsPopup != null) {
+            CandidateCoordinator.getInstance(this).deleteObserver(settingsPopup);
+        }
+        settingsPopup = new SettingsPopupView(this, page);
+        CandidateCoordinator.getInstance(this).addObserver(settingsPopup);
+        CandidateCoordinator.getInstance(this).refresh();
+        settingsPopupWindow = new PopupWindow(settingsPopup, settingsPopup.getPanelWidth(), settingsPopup.getPanelHeight());
+        settingsPopup.setPopupWindow(settingsPopupWindow);
+        if (inputView != null && inputView.getWindowToken() != null) {
+            settingsPopupWindow.showAtLocation(inputView, Gravity.CENTER, 0, 0);
+        }
+    }
+
+    public SettingsPopupView getSettingsPopup() {
+        return settingsPopup;
+    }
+
+    /** The keyboard's bottom inset under the popups: none. */
+    public int getBottomInset() {
+        return 0;
+    }
+
+    public void setGestureScale(int level) {
+        gestureScale = level;
+    }
+
+    public void setGestureLevel(int argb) {
+        gestureLevel = argb;
+    }
+
+    public void setComposingFlag(boolean on) {
+        composingFlag = on;
+    }
+
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    public void setCandidateSize(int size) {
+        candidateSize = size;
+    }
+
+    /** Search candidates on or off. */
+    public void setCompletionEnabled(boolean enabled) {
+        completionEnabled = enabled;
+    }
+
+    /** Search candidates turned off: the composing text's candidates are shown again without them. */
+    public void hideAndRefresh() {
+        refreshComposing(keyHandler);
+    }
+
+    /** The symbol panel opens above the keyboard, or closes when it is open. */
+    public void toggleSymbolPanel() {
+        if (inputView == null) {
+            return;
+        }
+        if (symbolPanel != null) {
+            inputView.removeView(symbolPanel);
+            symbolPanel = null;
+            return;
+        }
+        symbolPanel = new SymbolPanel(this);
+        inputView.addView(symbolPanel, inputView.indexOfChild(keyboardView));
+    }
+
+    public SymbolPanel getSymbolPanel() {
+        return symbolPanel;
+    }
+
     // ---- I05 (handwriting) ----
 
     // ---- I06 (settings, guide, home) ----
@@ -299,6 +714,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I08 (update) ----
 
     // ---- I09 (OCR and QR) ----
+
+    /** Puts the recognised text into the editor. */
+    public void commitOcrText(String text) {
+        android.view.inputmethod.InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+    }
 
     // ---- I10 (results) ----
 
