@@ -85,9 +85,12 @@ public class ActionPanel {
         return intent;
     }
 
-    /** Sends the share to the target app; false when sharing is off or nothing takes it. */
+    /** The app that takes a share straight from the keyboard, without the popup. */
+    public static final String DIRECT_SHARE_PACKAGE = "com.tencent.mobileqq";
+
+    /** Sends the share straight to the direct-share app; false when sharing is off or it isn't there. */
     public boolean shareDirectly() {
-        return share(targetPackage);
+        return share(DIRECT_SHARE_PACKAGE);
     }
 
     private boolean share(String packageName) {

@@ -168,8 +168,8 @@ public class SearchResultPanel implements ShareListener {
                 if (mapPage == null) {
                     mapPage = new ResultListPanel(context);
                 }
-                mapPage.setPackageName(SogouIME.instance.cloudWordAlt());
-                mapPage.setAnchor(callback, rootView);
+                mapPage.setSourcePackage(SogouIME.instance.cloudWordAlt());
+                mapPage.setActionAndAnchor(callback, rootView);
                 mapPage.setStatTag(query);
                 pager.addView(mapPage.getContentView());
                 if (currShow != null && currShow.equals(this.types[i])) {

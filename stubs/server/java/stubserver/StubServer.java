@@ -85,7 +85,7 @@ public class StubServer {
 
     /** Answers one path. */
     public interface Route {
-        Reply answer(Request request, StubServer server) throws IOException;
+        Reply answer(Request request, StubServer server) throws Exception;
     }
 
     private final HttpServer server;
@@ -96,7 +96,7 @@ public class StubServer {
     private StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         dataDir.mkdirs();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = bind();
         server.createContext("/", new HttpHandler() {
             @Override public void handle(HttpExchange exchange) throws IOException {
                 serve(exchange);
@@ -112,6 +112,26 @@ public class StubServer {
             }
         }
     }
+
+    /**
+     * Binds to the port that the last server of this JVM had, so that HTTP clients that the app
+     * made once, with the proxy settings of that time, keep reaching the stand-in; a free port
+     * when that one can't be had.
+     */
+    private static HttpServer bind() throws IOException {
+        if (lastPort > 0) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+            } catch (java.net.BindException e) {
+                // taken meanwhile: use another
+            }
+        }
+        HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        lastPort = created.getAddress().getPort();
+        return created;
+    }
+
+    private static int lastPort;
 
     /** Starts the server on a free port of 127.0.0.1 with the given data folder. */
     public static StubServer start(File dataDir) throws IOException {

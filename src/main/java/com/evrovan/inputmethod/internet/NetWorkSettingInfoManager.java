@@ -550,6 +550,8 @@ public class NetWorkSettingInfoManager {
                 return pinyinQueryUrl;
             case 115:
                 return appendArguments(type, ocrBaseUrl);
+            case 356:
+                return serverHost + "/search";
             default:
                 command = null;
                 break;

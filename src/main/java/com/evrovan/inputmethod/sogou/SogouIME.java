@@ -776,10 +776,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     /**
      * Shows the search results panel in the keyboard's place, with the first page's results (the
-     * page types given as "res,video,music,map").
+     * page types given as "res,video,music,map"); source names the input that searched ("input").
      */
-    public unnamed.SearchResultPanel showSearchResults(List<unnamed.ResultEntry> results, String types, String query) {
-        searchQuery = query;
+    public unnamed.SearchResultPanel showSearchResults(List<unnamed.ResultEntry> results, String types, String source) {
         if (searchPanel == null) {
             searchPanel = new unnamed.SearchResultPanel(this);
         }
@@ -787,7 +786,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
                 : (int) (216 * getResources().getDisplayMetrics().density);
         View view = searchPanel.createView();
         searchPanel.setKeyboardHeight(height);
-        searchPanel.loadResults(results, types, query);
+        searchPanel.loadResults(results, types, source);
         searchPanel.setVisible(true);
         if (inputView != null && searchView != view) {
             if (searchView != null) {
@@ -798,6 +797,34 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             searchView = view;
         }
         return searchPanel;
+    }
+
+    /**
+     * The candidate bar's search entry: asks the results server (request 356) for the query's
+     * results, then shows them in the keyboard's place.
+     */
+    public void searchFor(final String query) {
+        searchQuery = query;
+        uploadSearchStat("input", null);
+        final unnamed.RequestWindow window = new unnamed.RequestWindow(this);
+        window.setForegroundWindow(new unnamed.ShareListener() {
+            @Override
+            public void onEvent(int messageType) {
+                if (messageType == unnamed.RequestWindow.EVENT_RESULTS && window.getResults() != null
+                        && !window.getResults().isEmpty()) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSearchResults(window.getResults(), window.getTypes(), "input");
+                        }
+                    });
+                }
+            }
+        });
+        unnamed.InternetRequest request = unnamed.RequestFactory.createRequest(356, null, null, null,
+                window, null, null, false);
+        window.bindRequest(request);
+        com.evrovan.inputmethod.internet.BackgroundService.getInstance(this).enqueue(request);
     }
 
     /** Back from the results to the keyboard. */
