@@ -187,6 +187,7 @@ public class HandWriteView extends View {
 	// Constructor
 	public HandWriteView(Context context, boolean readOnly, Rect containerRect) {
 		super(context);
+		this.context = context;
 		int width, height;
 
 		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
