@@ -1,16 +1,93 @@
 package com.evrovan.inputmethod.sogou;
 
+import android.content.Context;
 import android.inputmethodservice.InputMethodService;
+import android.media.AudioManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.LinearLayout;
+
+import com.evrovan.inputmethod.engine.IMEInterface;
+import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
+import com.evrovan.zhuyininput.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.Candidate;
+import unnamed.CandidateListener2;
+import unnamed.ImeEvent;
+import unnamed.ImeKeyHandler;
+import unnamed.KeyboardInfo;
+import unnamed.TextSpan;
 
 /**
- * The input-method service: the program's start for typing.
+ * The input-method service: the program's start for typing. It creates the keyboard and candidate
+ * views, hands the keys through ImeKeyHandler to the engine, shows the engine's composing text and
+ * candidates, and commits the chosen text to the editor.
  */
-public class SogouIME extends InputMethodService {
+public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static SogouIME instance;
+    /** Whether the candidate bar shows candidates. */
+    public static boolean isCandidateVisible;
+    /** The last cloud status that the pings report (fc): 4 an answer dropped as stale, 5 a fallback. */
+    public static int cloudStatus;
+
+    /** Each cloud query's parameters, its text and its extra lines, by request id. */
+    public final Map<Integer, Map<String, String>> inputCache = new HashMap<Integer, Map<String, String>>();
+    public final Map<Integer, TextSpan> keyboardCache = new HashMap<Integer, TextSpan>();
+    public final Map<Integer, Map<String, String>> candidateCache = new HashMap<Integer, Map<String, String>>();
+    /** Set once the server marked a phrase in the input: its selection then stays. */
+    public boolean fuzzyEnabled;
+
+    /** Set when text was committed; a cloud answer that comes after it is dropped. */
+    public boolean commitRequested;
 
     private boolean handwritingReady;
+    private IMEInterface imeInterface;
+    private KeyboardInfo keyboardInfo;
+    private ImeKeyHandler keyHandler;
+    private LinearLayout inputView;
+    private SogouKeyboardView keyboardView;
+    private NewCandidateViewContainer candidateView;
+    private final StringBuilder inputReceiver = new StringBuilder();
+    private final List<String> cloudCandidates = new ArrayList<String>();
+    private int cloudSession;
+    private int handledRequestId;
+    private boolean cloudDisabled;
+    private int selectionStart;
+    private int selectionEnd;
+    /** Cloud answers come on the request thread: message 6 keeps a status, 7 hides, 8 shows. */
+    private final Handler handler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            if (msg.what == 6) {
+                cloudStatus = (Integer) ((Object[]) msg.obj)[0];
+            } else if (msg.what == 7 || msg.what == 8) {
+                cloudCandidates.clear();
+                if (msg.what == 8 && msg.arg1 == StatisticsData.latestRequestId && imeInterface.getComposingText().length() > 0) {
+                    for (Candidate candidate : (List<Candidate>) msg.obj) {
+                        cloudCandidates.add(candidate.word);
+                    }
+                }
+                refreshCandidateView();
+            }
+            return true;
+        }
+    });
+    private final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            refreshComposing(keyHandler);
+        }
+    };
 
     @Override
     public void onCreate() {
@@ -18,23 +95,290 @@ public class SogouIME extends InputMethodService {
         instance = this;
         // The views read Environment's paths and screen figures: fill them first.
         Environment.initInstance(this);
+        imeInterface = IMEInterface.getInstance(this);
+        keyboardInfo = new KeyboardInfo();
+        keyHandler = new ImeKeyHandler(this, keyboardInfo);
     }
 
     @Override
     public View onCreateInputView() {
-        return new FrameLayout(this);
+        candidateView = new NewCandidateViewContainer(this);
+        keyboardView = new SogouKeyboardView(this);
+        keyboardView.setKeyActionListener(keyHandler);
+        keyHandler.setCallbacks(candidateView, candidateView, this);
+        inputView = new LinearLayout(this);
+        inputView.setOrientation(LinearLayout.VERTICAL);
+        inputView.addView(candidateView);
+        inputView.addView(keyboardView);
+        setIMEType(keyboardInfo.inputMode, keyboardInfo.layout);
+        return inputView;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        imeInterface.clearComposing();
+        keyHandler.setComposing(false);
+        refreshCandidateView();
+    }
+
+    @Override
+    public void onFinishInput() {
+        super.onFinishInput();
+        if (imeInterface != null) {
+            imeInterface.clearComposing();
+        }
     }
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         if (instance == this) {
             instance = null;
         }
         super.onDestroy();
     }
 
+    // ---- engine and keyboard type ----
+
+    public IMEInterface getCurrentIme() {
+        return imeInterface;
+    }
+
+    /** The keyboard view's own object that knows the keys typed: the engine. */
+    public IMEInterface touchHandlerA() {
+        return imeInterface;
+    }
+
+    public View getKeyboardView() {
+        return keyboardView;
+    }
+
+    public NewCandidateViewContainer getCandidateContainer() {
+        return candidateView;
+    }
+
+    public View getInputView() {
+        return inputView;
+    }
+
+    /** Switches the keyboard to an input mode and layout (6 the 40-key, 2 the 26-key, 1 the 9-key). */
+    public void setIMEType(int inputMode, int imeLayout) {
+        keyboardInfo.inputMode = inputMode;
+        keyboardInfo.layout = imeLayout;
+        imeInterface.clearComposing();
+        if (keyboardView != null) {
+            int xml = imeLayout == 2 ? R.xml.keyboard_qwerty
+                    : imeLayout == 1 ? R.xml.keyboard_digits : R.xml.keyboard_zhuyin;
+            keyboardView.setKeyboard(ImeEvent.load(this, xml));
+            refreshComposing(keyHandler);
+        }
+    }
+
+    public int getCurrentIMEType() {
+        return keyboardInfo.inputMode;
+    }
+
+    /** The layout that an input mode uses: English the 26-key, digits the 9-key, Zhuyin the 40-key. */
+    public int computeIMEType(int inputMode) {
+        return inputMode == 2 ? 2 : inputMode == 3 ? 1 : 6;
+    }
+
+    public int getKeyboardTypeCode() {
+        return keyboardInfo.getKeyboardType();
+    }
+
+    public boolean isAlphabetKeyboardActive() {
+        return isInputViewShown() && IMEInterface.isAlphabetMode(keyboardInfo.inputMode);
+    }
+
     public boolean isHandwritingReady() {
         return handwritingReady;
+    }
+
+    // ---- keys, composing text and commit (ImeKeyHandler) ----
+
+    /** A new key starts: a cloud answer for the text before it is wanted again. */
+    public void beforeKeyInput() {
+        commitRequested = false;
+    }
+
+    /** Shows the engine's composing text in the editor and its candidates in the bar. */
+    public void refreshComposing(ImeKeyHandler handler) {
+        showComposing();
+        refreshCandidateView();
+    }
+
+    @Override
+    public void onComposingChanged(boolean committed) {
+        if (!committed) {
+            showComposing();
+        }
+    }
+
+    private void showComposing() {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.setComposingText(imeInterface.getComposingText(), 1);
+        }
+    }
+
+    public void refreshUpdateTask() {
+        handler.removeCallbacks(refreshTask);
+        handler.post(refreshTask);
+    }
+
+    /**
+     * Does the deletion that the engine asks of the editor, and tells whether the engine has text
+     * to commit.
+     */
+    public boolean checkAndDeleteEvent(ImeKeyHandler handler) {
+        int count = imeInterface.takeDeleteCount();
+        InputConnection ic = getCurrentInputConnection();
+        if (count > 0 && ic != null) {
+            ic.deleteSurroundingText(count, 0);
+        }
+        return imeInterface.hasCommitText();
+    }
+
+    /** Commits the engine's text to the editor in place of the composing text. */
+    public void commitComposing(ImeKeyHandler handler) {
+        String text = imeInterface.takeCommitText();
+        if (text != null) {
+            commitText(text);
+        }
+        handler.setComposing(false);
+        cloudSession++;
+        cloudCandidates.clear();
+        fuzzyEnabled = false;
+        refreshCandidateView();
+    }
+
+    public void commitText(CharSequence text) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic != null) {
+            ic.commitText(text, 1);
+        }
+        commitRequested = true;
+    }
+
+    /** A held key's action runs once the key is up: the view calls this then. */
+    public void resetKeyState() {
+        SogouKeyboardView.hasPendingKey = false;
+    }
+
+    /** After a function key: commits what the engine gives, or shows what it composes. */
+    public void setCursorMode(int keyCode) {
+        if (imeInterface.hasCommitText()) {
+            keyHandler.onComposingUpdate();
+        } else {
+            checkAndDeleteEvent(keyHandler);
+            refreshComposing(keyHandler);
+        }
+    }
+
+    /** Whether the typed input is recorded: the user allows it to be uploaded. */
+    public boolean lastInputType2() {
+        return SettingManager.getInstance(this).isAutoUploadDictEnabled();
+    }
+
+    public CharSequence stripApostrophes(CharSequence text) {
+        return text == null ? "" : text.toString().replace("'", "");
+    }
+
+    /** The typed inputs, '#' between them. */
+    public StringBuilder inputReceiver() {
+        return inputReceiver;
+    }
+
+    // ---- candidates ----
+
+    public void refreshCandidateView() {
+        if (candidateView == null) {
+            return;
+        }
+        List<String> candidates = new ArrayList<String>(imeInterface.getCandidates());
+        for (String word : cloudCandidates) {
+            if (!candidates.contains(word)) {
+                candidates.add(word);
+            }
+        }
+        candidateView.setCandidates(candidates);
+    }
+
+    // ---- cloud candidates (OcrResultHandler2, on the request thread) ----
+
+    /** The input session that a cloud query belongs to (rd): a commit starts the next. */
+    public String getRequestCountString() {
+        return String.valueOf(cloudSession);
+    }
+
+    /** The id of the last cloud query whose answer was handled. */
+    public int getCandidateCount() {
+        return handledRequestId;
+    }
+
+    public void setCandidateCount(int requestId) {
+        handledRequestId = requestId;
+    }
+
+    /** The span of the input that the cloud candidates cover. */
+    public void setSelection(Object[] span) {
+        selectionStart = (Integer) span[0];
+        selectionEnd = (Integer) span[1];
+    }
+
+    /** Shows the cloud candidates of query requestId after the engine's, while it is the latest. */
+    public void scheduleCandidateList(ArrayList<Candidate> list, int requestId, int selectedIndex, boolean commit,
+            boolean phraseMode, boolean sentenceMode, boolean hasPhrase, int pageSize) {
+        handler.obtainMessage(8, requestId, 0, new ArrayList<Candidate>(list)).sendToTarget();
+    }
+
+    public void sendMessage(int what, int arg, Object[] objects) {
+        handler.obtainMessage(what, arg, 0, objects).sendToTarget();
+    }
+
+    public void sendHideMessage() {
+        handler.sendEmptyMessage(7);
+    }
+
+    /** Set when the server answers that cloud input is off: no more queries until it is cleared. */
+    public void setCloudFlag(boolean disabled) {
+        cloudDisabled = disabled;
+    }
+
+    public boolean isCloudInputDisabled() {
+        return cloudDisabled;
+    }
+
+    public boolean isCloudVisible() {
+        return !cloudCandidates.isEmpty();
+    }
+
+    /** The candidate at index in the bar is chosen: the engine commits it. */
+    public void chooseCandidate(int index) {
+        List<String> candidates = candidateView.getCandidates();
+        if (index >= 0 && index < candidates.size() && imeInterface.chooseCandidate(candidates.get(index))) {
+            keyHandler.onComposingUpdate();
+        }
+    }
+
+    // ---- clicks ----
+
+    public void playKeyClick(int keyCode) {
+        AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        if (audio != null) {
+            audio.playSoundEffect(keyCode == IMEInterface.KEYCODE_DELETE ? AudioManager.FX_KEYPRESS_DELETE
+                    : keyCode == ' ' ? AudioManager.FX_KEYPRESS_SPACEBAR : AudioManager.FX_KEYPRESS_STANDARD);
+        }
+    }
+
+    /**
+     * A click in a panel that leaves the editor for another window (4 shares, 5 opens a page):
+     * the keyboard hides.
+     */
+    public void recordClick(int action) {
+        requestHideSelf(0);
     }
 
     // ---- I02 (network: receivers) ----
@@ -42,9 +386,6 @@ public class SogouIME extends InputMethodService {
     // ---- I04 (panels) ----
 
     // ---- I05 (handwriting) ----
-
-    /** Read by StrokeRecorder: while set, the handwriting trace is recorded. */
-    public static boolean isCandidateVisible;
 
     // ---- I06 (settings, guide, home) ----
 
