@@ -85,15 +85,15 @@ public class HandWritePopup extends CandidatePopupWindow {
         if (fullScreen) {
             // Without this skin item setup returns before setContentView, leaving rootLayout,
             // hintView and containerLayout null and the popup without content.
-            SkinItem item = CandidateCoordinator.getInstance(this.context).getItem(15);
+            SkinItem item = CandidateCoordinator.getInstance(this.context).getSkinItem(15);
             if (item != null) {
                 this.skin = item.getSkin();
                 this.rootLayout = (RelativeLayout) ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(2130903274, null);
                 this.hintView = (TextView) this.rootLayout.findViewById(2131625065);
                 if (this.skin == null) {
-                    this.hintView.setTextColor(SkinColorUtil.applyColor(this.context.getResources().getColor(2131558584)));
+                    this.hintView.setTextColor(SkinColorUtils.applyToColor(this.context.getResources().getColor(2131558584)));
                 } else {
-                    this.hintView.setTextColor(SkinColorUtil.applyColor(this.skin.textColor));
+                    this.hintView.setTextColor(SkinColorUtils.applyToColor(this.skin.textColor));
                 }
                 hint = this.context.getString(2131165705);
                 // Hint types 5 and 1 select other strings; 4 and every other value keep the
@@ -112,7 +112,7 @@ public class HandWritePopup extends CandidatePopupWindow {
                 this.containerLayout.addView(this.writeView);
                 this.background = this.keyboardView.getSkinHolder().getHandwriteBackground();
                 if (!(this.background == null || this.containerLayout == null)) {
-                    this.containerLayout.setBackgroundDrawable(SkinColorUtil.applyDrawable(this.background));
+                    this.containerLayout.setBackgroundDrawable(SkinColorUtils.applyToDrawable(this.background));
                 }
                 this.padding = this.keyboardView.getSkinHolder().getHandwritePadding();
                 // A skin without handwriting padding falls back to zero padding, so the size
@@ -140,7 +140,7 @@ public class HandWritePopup extends CandidatePopupWindow {
         if (!(!this.fullScreen || this.background == null || this.keyboardView == null || this.background == this.keyboardView.getSkinHolder().getHandwriteBackground())) {
             this.background = this.keyboardView.getSkinHolder().getHandwriteBackground();
             if (!(this.background == null || this.containerLayout == null)) {
-                this.containerLayout.setBackgroundDrawable(SkinColorUtil.applyDrawable(this.background));
+                this.containerLayout.setBackgroundDrawable(SkinColorUtils.applyToDrawable(this.background));
             }
         }
         this.writeView.clearDrawListener();
@@ -191,9 +191,9 @@ public class HandWritePopup extends CandidatePopupWindow {
         if (this.fullScreen && this.hintType != hintType && this.hintView != null) {
             this.hintType = hintType;
             if (this.skin == null) {
-                this.hintView.setTextColor(SkinColorUtil.applyColor(this.context.getResources().getColor(2131558584)));
+                this.hintView.setTextColor(SkinColorUtils.applyToColor(this.context.getResources().getColor(2131558584)));
             } else {
-                this.hintView.setTextColor(SkinColorUtil.applyColor(this.skin.textColor));
+                this.hintView.setTextColor(SkinColorUtils.applyToColor(this.skin.textColor));
             }
             String hint = this.context.getString(2131165705);
             if (this.hintType == 5) {
@@ -318,7 +318,7 @@ public class HandWritePopup extends CandidatePopupWindow {
 
     public void applyBackground() {
         if (!(this.background == null || this.containerLayout == null)) {
-            this.containerLayout.setBackgroundDrawable(SkinColorUtil.applyDrawable(this.background));
+            this.containerLayout.setBackgroundDrawable(SkinColorUtils.applyToDrawable(this.background));
         }
     }
 

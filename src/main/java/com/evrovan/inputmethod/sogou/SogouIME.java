@@ -1,16 +1,22 @@
 package com.evrovan.inputmethod.sogou;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.LinearLayout;
 
+import com.evrovan.handwriting.HandWriteView;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
@@ -23,6 +29,8 @@ import java.util.Map;
 
 import unnamed.Candidate;
 import unnamed.CandidateListener2;
+import unnamed.HandWriteListener;
+import unnamed.HandWritePopup;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.KeyboardInfo;
@@ -172,6 +180,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
                     : imeLayout == 1 ? R.xml.keyboard_digits : R.xml.keyboard_zhuyin;
             keyboardView.setKeyboard(ImeEvent.load(this, xml));
             refreshComposing(keyHandler);
+            showHandwriting(inputMode == HANDWRITING_MODE);
         }
     }
 
@@ -357,6 +366,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     /** The candidate at index in the bar is chosen: the engine commits it. */
     public void chooseCandidate(int index) {
+        if (chooseHandwritingCandidate(index)) {
+            return;
+        }
         List<String> candidates = candidateView.getCandidates();
         if (index >= 0 && index < candidates.size() && imeInterface.chooseCandidate(candidates.get(index))) {
             keyHandler.onComposingUpdate();
@@ -386,6 +398,118 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I04 (panels) ----
 
     // ---- I05 (handwriting) ----
+
+    /** The input mode of the handwriting keyboard: strokes written on the pad are recognised. */
+    public static final int HANDWRITING_MODE = 5;
+    private HandWritePopup handWritePopup;
+    /** The recogniser's candidates shown in the bar, or null while none are. */
+    private List<CharSequence> handwritingCandidates;
+    /** Set when the strokes of a character were recognised in full: its top candidate is kept. */
+    private boolean handwritingFinished;
+
+    private final HandWriteListener handWriteListener = new HandWriteListener() {
+        @Override
+        public boolean onTouchDown(HandWriteView view, MotionEvent event) {
+            // Writing the next character keeps the top candidate of the one before it.
+            if (handwritingFinished) {
+                chooseHandwritingCandidate(0);
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onTouchUp(HandWriteView view, MotionEvent event) {
+            return false;
+        }
+
+        @Override
+        public void onRecognized(boolean drawing, List<CharSequence> list) {
+            showHandwritingCandidates(list, false);
+        }
+
+        @Override
+        public void onRecognizedWithBuffer(boolean drawing, List<CharSequence> list, StringBuilder trace) {
+            showHandwritingCandidates(list, true);
+        }
+    };
+
+    /**
+     * Opens the handwriting pad over the keyboard, all but its last row (the switch keys), or
+     * closes it; a new pad reads the pen settings.
+     */
+    void showHandwriting(boolean show) {
+        if (handWritePopup != null) {
+            keyboardView.removeView(handWritePopup.getRootLayout());
+            handWritePopup.dismiss();
+            handWritePopup.release();
+            handWritePopup = null;
+            showHandwritingCandidates(null, false);
+        }
+        if (show) {
+            int width = keyboardView.getWidth() > 0 ? keyboardView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+            int rows = keyboardView.getKeyboard().getRows().size();
+            int height = keyboardView.getHeight() > 0 ? keyboardView.getHeight()
+                    : (int) (rows * 50 * getResources().getDisplayMetrics().density);
+            handWritePopup = new HandWritePopup(this, keyboardView, true, new Rect(0, 0, width, height - height / rows), 4);
+            handWritePopup.setListener(handWriteListener);
+            handWritePopup.refresh();
+            handWritePopup.show();
+        }
+    }
+
+    private void showHandwritingCandidates(List<CharSequence> list, boolean finished) {
+        handwritingCandidates = list == null || list.isEmpty() ? null : list;
+        handwritingFinished = finished && handwritingCandidates != null;
+        if (candidateView != null) {
+            List<String> shown = new ArrayList<String>();
+            if (handwritingCandidates != null) {
+                for (CharSequence candidate : handwritingCandidates) {
+                    shown.add(candidate.toString());
+                }
+            }
+            candidateView.setCandidates(shown);
+        }
+    }
+
+    /** Commits the handwriting candidate at index; false when no handwriting candidates show. */
+    boolean chooseHandwritingCandidate(int index) {
+        if (handwritingCandidates == null) {
+            return false;
+        }
+        if (index >= 0 && index < handwritingCandidates.size()) {
+            commitText(handwritingCandidates.get(index));
+            showHandwritingCandidates(null, false);
+        }
+        return true;
+    }
+
+    /** The pen width (the settings' line width level) of the handwriting pad. */
+    public void setGestureScale(int level) {
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeWidth(level);
+        }
+    }
+
+    /** The pen colour (ARGB) of the handwriting pad. */
+    public void setGestureLevel(int color) {
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeColor(color);
+        }
+    }
+
+    /** Shows a dialog over the keyboard's window, which a service's dialog needs; dims behind it or not. */
+    public void configureDialogWindow(Dialog dialog, boolean dimBehind) {
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.token = keyboardView == null ? null : keyboardView.getWindowToken();
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(params);
+        if (dimBehind) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
 
     // ---- I06 (settings, guide, home) ----
 

@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 
@@ -29,6 +31,7 @@ public class SogouKeyboardView extends ViewGroup {
     private static final int KEY_COLOR = Color.rgb(0xEE, 0xEE, 0xEE);
     private static final int FUNCTION_KEY_COLOR = Color.rgb(0xB8, 0xC4, 0xD0);
     private static final int PRESSED_COLOR = Color.rgb(0x6A, 0x9F, 0xD8);
+    private static final int HANDWRITE_COLOR = Color.rgb(0xFD, 0xF6, 0xE3);
 
     private final SogouIME service;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -37,6 +40,7 @@ public class SogouKeyboardView extends ViewGroup {
     private KeyboardLayout touchLayout;
     private KeyActionListener listener;
     private KeyInfo downKey;
+    private final Drawable handwriteBackground = new ColorDrawable(HANDWRITE_COLOR);
 
     public SogouKeyboardView(SogouIME service) {
         super(service);
@@ -72,6 +76,9 @@ public class SogouKeyboardView extends ViewGroup {
                 ? getResources().getDisplayMetrics().widthPixels : MeasureSpec.getSize(widthMeasureSpec);
         int rows = keyboard == null ? 0 : keyboard.getRows().size();
         setMeasuredDimension(width, (int) (rows * 50 * density));
+        // The layers over the keys (the handwriting pad) take the keyboard's size.
+        measureChildren(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
     }
 
     @Override
@@ -168,5 +175,19 @@ public class SogouKeyboardView extends ViewGroup {
             service.resetKeyState();
             service.setCursorMode(key.code);
         }
+    }
+
+    /** The skin parts of the keyboard that the handwriting pad over it uses. */
+    public SogouKeyboardView getSkinHolder() {
+        return this;
+    }
+
+    public Drawable getHandwriteBackground() {
+        return handwriteBackground;
+    }
+
+    /** The pad fills its area: no padding (the pad falls back to zero). */
+    public Rect getHandwritePadding() {
+        return null;
     }
 }
