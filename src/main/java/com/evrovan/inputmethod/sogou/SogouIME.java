@@ -2,17 +2,13 @@ package com.evrovan.inputmethod.sogou;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Rect;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-<<<<<<< HEAD
-import android.view.MotionEvent;
-=======
 import android.view.KeyEvent;
->>>>>>> main
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -23,11 +19,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-<<<<<<< HEAD
 import com.evrovan.handwriting.HandWriteView;
-=======
 import com.evrovan.inputmethod.engine.ErrorTrace;
->>>>>>> main
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
@@ -675,12 +668,19 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return 0;
     }
 
+    /** The pen width (line width level) and colour (ARGB): the handwriting pad takes them. */
     public void setGestureScale(int level) {
         gestureScale = level;
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeWidth(level);
+        }
     }
 
     public void setGestureLevel(int argb) {
         gestureLevel = argb;
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeColor(argb);
+        }
     }
 
     public void setComposingFlag(boolean on) {
@@ -807,20 +807,6 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             showHandwritingCandidates(null, false);
         }
         return true;
-    }
-
-    /** The pen width (the settings' line width level) of the handwriting pad. */
-    public void setGestureScale(int level) {
-        if (handWritePopup != null) {
-            handWritePopup.setStrokeWidth(level);
-        }
-    }
-
-    /** The pen colour (ARGB) of the handwriting pad. */
-    public void setGestureLevel(int color) {
-        if (handWritePopup != null) {
-            handWritePopup.setStrokeColor(color);
-        }
     }
 
     /** Shows a dialog over the keyboard's window, which a service's dialog needs; dims behind it or not. */
