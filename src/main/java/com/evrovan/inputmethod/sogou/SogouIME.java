@@ -38,6 +38,7 @@ import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
+import unnamed.HandWriteConfig;
 import unnamed.HandWriteListener;
 import unnamed.HandWritePopup;
 import unnamed.ImeEvent;
@@ -485,9 +486,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private PopupWindow settingsPopupWindow;
     private int settingsPage = -1;
     private SymbolPanel symbolPanel;
-    /** What the settings popup last told the service. */
-    int gestureScale;
-    int gestureLevel;
+    /** What the settings popup last told the service (the pen's width and colour go to the pen). */
     boolean composingFlag;
     int displayMode;
     int candidateSize;
@@ -676,16 +675,19 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return 0;
     }
 
-    /** The pen width (line width level) and colour (ARGB): the handwriting pad takes them. */
+    /**
+     * The pen width level 0..10, in the pen's tenths as the handwriting view reads it, and the pen
+     * colour (ARGB); an open handwriting pad takes them at once.
+     */
     public void setGestureScale(int level) {
-        gestureScale = level;
+        HandWriteConfig.strokeWidth = level * 10;
         if (handWritePopup != null) {
             handWritePopup.setStrokeWidth(level);
         }
     }
 
     public void setGestureLevel(int argb) {
-        gestureLevel = argb;
+        HandWriteConfig.penColor = argb;
         if (handWritePopup != null) {
             handWritePopup.setStrokeColor(argb);
         }
