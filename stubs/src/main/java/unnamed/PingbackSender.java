@@ -46,4 +46,29 @@ public class PingbackSender {
             }
         });
     }
+
+    /** Posts a form body to url in the background (the background receiver's daily ping). */
+    public void send(final String url, final String body) {
+        TaskExecutor.execute(new Runnable() {
+            @Override public void run() {
+                HttpURLConnection connection = null;
+                try {
+                    connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setDoOutput(true);
+                    connection.setRequestMethod("POST");
+                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    OutputStream out = connection.getOutputStream();
+                    out.write(body.getBytes("UTF-8"));
+                    out.close();
+                    connection.getResponseCode();
+                } catch (Exception e) {
+                    // a lost pingback is not retried
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        });
+    }
 }

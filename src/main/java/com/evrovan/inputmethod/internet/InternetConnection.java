@@ -244,8 +244,12 @@ public class InternetConnection {
 	}
 
 	/** Posts body to the given request type's URL, as NetWorkSettingInfoManager encodes it. */
-	private int post(int type, String body) {
-		HttpPost post = new HttpPost(mSettings.getUrl(type));
+	public int post(int type, String body) {
+		return post(mSettings.getUrl(type), body);
+	}
+
+	public int post(String url, String body) {
+		HttpPost post = new HttpPost(url);
 		try {
 			mSettings.setBodyString(post, body);
 		} catch (IOException e) {
@@ -254,10 +258,22 @@ public class InternetConnection {
 		return execute(post);
 	}
 
-	private int get(int type) {
-		HttpGet get = new HttpGet(mSettings.getUrl(type));
+	public int get(int type) {
+		return get(mSettings.getUrl(type));
+	}
+
+	/** Gets url with the common headers. */
+	public int get(String url) {
+		HttpGet get = new HttpGet(url);
 		mSettings.setCommonHeaders(get);
 		return execute(get);
+	}
+
+	/** Posts the file to url with the upload headers, telling the listener of its progress. */
+	public int postFile(String url, File file, UploadListener listener) {
+		HttpPost post = new HttpPost(url);
+		mSettings.applyFileEntityWithListener(post, file, listener);
+		return execute(post);
 	}
 
 	/** The skin preview's advertisement (type 87): push_text and link_url. */

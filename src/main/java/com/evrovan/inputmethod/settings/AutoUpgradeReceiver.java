@@ -567,6 +567,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 		}
 	}
 
+	public Context getContext() {
+		return context;
+	}
+
 	private void showToast(String msg) {
 		try {
 			Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
@@ -893,6 +897,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				.getSystemService(this.context.ALARM_SERVICE);
 
 		am.set(AlarmManager.RTC, currentTime + randomLong + 1000, senderIntent);
+		SettingManager.getInstance(this.context).setAlivePending(true);
 	}
 
 	public void cancelAliveAlarm() {

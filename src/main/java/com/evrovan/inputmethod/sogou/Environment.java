@@ -2497,4 +2497,9 @@ public class Environment {
 		return (new File(primaryDictPath).exists()
 				&& SettingManager.getInstance(context).checkLargeDictKey(context.getString(2131166928) + "_l_" + RecognizerManager.largeDictKey));
 	}
+
+	/** The user turned the manual-upgrade tips off (setting "manual_upgrade_tips"). */
+	public static boolean isManualUpgradeTipsDisabled(Context context) {
+		return !SettingManager.getInstance(context).getBoolean("manual_upgrade_tips", true);
+	}
 }

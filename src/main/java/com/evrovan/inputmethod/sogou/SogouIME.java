@@ -443,6 +443,47 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     /** The query is typed in pinyin (never in this Zhuyin keyboard): the cloud query's pin. */
     public boolean pinyinInput;
 
+    /** The float mode as the background receiver's daily run read it from the settings. */
+    public static boolean floatModeEnabled;
+    /** The cloud configuration has answered (the receiver's cloud ping). */
+    public static boolean cloudReady;
+    /** A user-input upload is queued or under way. */
+    public static boolean sendingUserInputs;
+
+    /** Keeps the statistics once the background receiver has rolled the day over. */
+    public void collectDate() {
+        StatisticsData.getInstance(this).save(this);
+    }
+
+    private static void sendToReceiver(Context context, String action) {
+        context.sendBroadcast(new android.content.Intent(action).setClassName(context,
+                "com.evrovan.inputmethod.settings.AutoUpgradeReceiver"));
+    }
+
+    /** On Wi-Fi: the uploads that wait for it (product and hardware data). */
+    public void scheduleBackgroundTasks(Context context) {
+        sendToReceiver(context, "sogou.action.send.dimproductinfo.data");
+        sendToReceiver(context, "sogou.action.send.hw.data");
+    }
+
+    /** The network is back: the user inputs (unless already on their way) and the error log. */
+    public void onNetworkChanged() {
+        if (!sendingUserInputs) {
+            sendingUserInputs = true;
+            sendToReceiver(this, "sogou.action.senduserinputs");
+        }
+        sendToReceiver(this, "sogou.action.send.errorlog");
+    }
+
+    /** Places are recorded only when the user allowed location. */
+    public boolean canRecordLocation() {
+        return SettingManager.getInstance(this).isLbsEnabled();
+    }
+
+    public void recordLocation(String location, String time) {
+        unnamed.LocationDataCollector.getInstance().record(location, time);
+    }
+
     /** Where the user types: the package of the current editor, for the statistics upload. */
     public String getRootUrl() {
         EditorInfo info = getCurrentInputEditorInfo();
