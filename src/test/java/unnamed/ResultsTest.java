@@ -265,4 +265,26 @@ public class ResultsTest {
         assertFalse(share.shareDirectly());
         assertNull(share.getPopupWindow());
     }
+
+    @Test
+    public void olderSongsPanelShowsAlbumsOrSongsAndSharesAboveItsAnchor() throws Exception {
+        SongListBase panel = new SongListBase(app);
+        panel.setAnchor(new ActionPanel(app), new View(app));
+        java.util.ArrayList<ResultEntry> found = RequestWindow.parse("music", "input",
+                new org.json.JSONArray(new String(server.data("results/music.json"), "UTF-8")));
+        ListView list = (ListView) layout(panel.bindItems(found, false, 0, 2)).findViewById(R.id.l_fanlingxi_songs_list);
+        layout(list);
+        assertEquals(app.getString(R.string.search_results_album), ((TextView) list.getChildAt(0)
+                .findViewById(R.id.l_fanlingxi_search_results_header_title)).getText().toString());
+        View row = list.getChildAt(1);
+        assertEquals("Album: Night Lines", ((TextView) row.findViewById(R.id.l_fanlingxi_music_item_info)).getText().toString());
+        row.findViewById(R.id.l_fanlingxi_music_item_container).performClick();
+        assertEquals("http://music.example/song/1", shadowOf(app).getNextStartedActivity().getDataString());
+        row.findViewById(R.id.l_fanlingxi_common_share).performClick();
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
+        panel.bindItems(found, false, 0, 1);
+        assertEquals(app.getString(R.string.search_results_song), ((TextView) list.getChildAt(0)
+                .findViewById(R.id.l_fanlingxi_search_results_header_title)).getText().toString());
+        panel.release();
+    }
 }
