@@ -75,4 +75,8 @@ public abstract class BaseInternetTask {
 	public void setForegroundWindow(ForegroundListener listener) {
 		mForegroundListener = listener;
 	}
+
+	/** A task that reports to an account screen (PersonCenterData) takes its window here. */
+	public void setForegroundWindow(ShareListener window) {
+	}
 }

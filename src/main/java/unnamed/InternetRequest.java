@@ -129,6 +129,13 @@ public class InternetRequest {
 		}
 	}
 
+	/** Points the request's task at an account screen (null detaches it). */
+	public void setListener(ShareListener listener) {
+		if (handler != null) {
+			handler.setForegroundWindow(listener);
+		}
+	}
+
 	/** Runs the request again: it is queued unless it is queued already. */
 	public void start() {
 		flags &= ~1;

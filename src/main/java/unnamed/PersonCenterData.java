@@ -32,6 +32,7 @@ public class PersonCenterData extends BaseInternetTask {
         this.requestSource = requestSource;
     }
 
+    @Override
     public void setForegroundWindow(ShareListener window) {
         this.window = window;
     }

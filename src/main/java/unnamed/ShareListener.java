@@ -4,7 +4,7 @@ package unnamed;
  * The foreground window of a request: told of the request's progress (the medal screen) and
  * of a share's steps (the person centre). Each implementer takes the calls it needs.
  */
-public interface ShareListener extends ForegroundListener {
+public interface ShareListener {
     default void onRequestStart() {
     }
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in account server paths (I07): the third-party sign-in, which checks the body's
- * signature and answers the account made from it; a user's friends, from the data folder.
+ * signature and answers the account made from it; a user's friends and person centre
+ * (request 67), from the data folder; registration, kept in the data folder.
  */
 package stubserver;
 
@@ -17,6 +18,17 @@ public class AccountPaths {
     static final String SIGN_SALT = "YOUR_SIGN_SALT";
 
     public static void register(StubServer s) {
+        s.route("/SogouServlet?cmd=recommendtip", new StubServer.Route() {
+            @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
+                Map<String, String> params = StubServer.params(request.query);
+                return json(personCenter(params, server.data("account/center/" + params.get("userid") + ".json")));
+            }
+        });
+        s.route("/SogouServlet?cmd=register", new StubServer.Route() {
+            @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
+                return StubServer.Reply.text(register(StubServer.params(request.bodyText()), new java.io.File(server.dataDir(), "account/registered.txt")));
+            }
+        });
         s.route("/account/friends", new StubServer.Route() {
             @Override public StubServer.Reply answer(StubServer.Request request, StubServer server) throws java.io.IOException {
                 return json(friends(StubServer.params(request.query), server.data("account/friends.txt")));
@@ -63,6 +75,37 @@ public class AccountPaths {
             answer.add("data", data);
         }
         return answer;
+    }
+
+    /** Request 67: the user's person-centre file, or an empty one; status 1 without a session. */
+    static JsonObject personCenter(Map<String, String> params, byte[] data) {
+        JsonObject answer = data != null ? new Gson().fromJson(new String(data, StandardCharsets.UTF_8), JsonObject.class) : new JsonObject();
+        String userId = params.get("userid");
+        if (userId == null || userId.isEmpty() || "null".equals(userId) || params.get("sgid") == null || params.get("sgid").isEmpty()) {
+            answer = new JsonObject();
+            answer.addProperty("status", 1);
+            return answer;
+        }
+        answer.addProperty("status", 0);
+        if (!answer.has("username")) {
+            answer.addProperty("username", userId);
+        }
+        return answer;
+    }
+
+    /** Registration: the (encrypted) user and password; a user already in the file is refused. */
+    static String register(Map<String, String> form, java.io.File users) throws java.io.IOException {
+        String user = form.get("u");
+        if (user == null || user.isEmpty() || form.get("p") == null || form.get("p").isEmpty()) {
+            return "error=missing user or password";
+        }
+        if (users.isFile() && java.nio.file.Files.readAllLines(users.toPath(), StandardCharsets.UTF_8).contains(user)) {
+            return "error=user exists";
+        }
+        users.getParentFile().mkdirs();
+        java.nio.file.Files.write(users.toPath(), (user + "\n").getBytes(StandardCharsets.UTF_8),
+                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
+        return "registered=1";
     }
 
     /** The user's friends from the data file's lines "userid|friend id|friend name|state". */

@@ -140,7 +140,7 @@ public class StubServer {
         server.stop(0);
     }
 
-    /** Adds a route for every request whose path starts with prefix (longest prefix wins). */
+    /** Adds a route for every request whose path (or path?query) starts with prefix (longest prefix wins). */
     public void route(String prefix, Route route) {
         routes.put(prefix, route);
     }
@@ -197,8 +197,9 @@ public class StubServer {
         Reply reply;
         Route route = null;
         String best = null;
+        String target = request.query == null ? request.path : request.path + "?" + request.query;
         for (Map.Entry<String, Route> e : routes.entrySet()) {
-            if (request.path.startsWith(e.getKey()) && (best == null || e.getKey().length() > best.length())) {
+            if (target.startsWith(e.getKey()) && (best == null || e.getKey().length() > best.length())) {
                 best = e.getKey();
                 route = e.getValue();
             }

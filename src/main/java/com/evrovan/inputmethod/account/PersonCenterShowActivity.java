@@ -835,7 +835,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 		if(Environment.isAppInstalled(this, "com.tencent.mm")){
 			sharePopup.setThumb(shareThumbBytes);
 		}
-		sharePopup.getPopupWindow().showAtLocation(findViewById(R.id.main_layout), Gravity.TOP|Gravity.LEFT, 0, 0);
+		sharePopup.getPopupWindow().showAtLocation((View) findViewById(R.id.main_layout), Gravity.TOP|Gravity.LEFT, 0, 0);
 	}
 
 	@Override
