@@ -72,7 +72,7 @@ class SongAdapter extends BaseAdapter {
                 holder.shareButton = (Button) convertView.findViewById(R.id.shareButton);
                 holder.playButton = (Button) convertView.findViewById(R.id.playBtn);
                 holder.container = convertView.findViewById(R.id.layout);
-                holder.container.setBackgroundDrawable(ThemeHelper.applyDrawable(outer.context.getResources().getDrawable(R.drawable.song_container_bg)));
+                holder.container.setBackgroundDrawable(SkinColorUtils.applyToDrawable(outer.context.getResources().getDrawable(R.drawable.song_container_bg)));
                 holders.add(holder);
                 convertView.setTag(holders);
             }
@@ -93,7 +93,7 @@ class SongAdapter extends BaseAdapter {
                 holder.coverImage.setImageDrawable(outer.context.getResources().getDrawable(R.drawable.song_default));
                 // The load key is the song index, which ImageLoadCallbackImpl reads back as the
                 // list position.
-                outer.imageLoader.load(position * 1, url, localCacheKey, outer.imageCallback);
+                outer.imageLoader.loadImage(position * 1, url, localCacheKey, outer.imageCallback);
             }
 
             holder.titleText.setText(song.title);
@@ -123,6 +123,10 @@ class SongAdapter extends BaseAdapter {
             // only index 4, since 3 * 2 > 5.
             if ((position + 1) * 2 <= outer.songs.size()) {
                 size = 2;
+            }
+            // A recycled row made for another number of songs is not reused.
+            if (convertView != null && ((LinearLayout) convertView).getChildCount() != size) {
+                convertView = null;
             }
             if (convertView == null || convertView.getTag() == null) {
                 if (convertView == null) {
@@ -178,7 +182,7 @@ class SongAdapter extends BaseAdapter {
                             holder.coverImage.setImageDrawable(outer.context.getResources().getDrawable(R.drawable.song_default));
                             // The key is the song index, which the callback splits back into row
                             // and column.
-                            outer.imageLoader.load(index, url, localCacheKey, outer.imageCallback);
+                            outer.imageLoader.loadImage(index, url, localCacheKey, outer.imageCallback);
                         }
 
                         holder.titleText.setText(song.title);

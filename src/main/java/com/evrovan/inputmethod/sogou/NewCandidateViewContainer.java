@@ -20,6 +20,8 @@ import unnamed.PopupHelper;
  */
 public class NewCandidateViewContainer extends View implements CandidateListener, CandidateListener3 {
     static final String MORE = "▼";
+    /** The search entry, left of the more button: searches the first candidate. */
+    static final String SEARCH = "搜";
 
     private final SogouIME service;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -68,6 +70,10 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         return getWidth() - 44 * density;
     }
 
+    private float searchButtonLeft() {
+        return moreButtonLeft() - 44 * density;
+    }
+
     /** The scale of the candidate text sizes: the bar is drawn unscaled. */
     public float getScale() {
         return 1.0f;
@@ -84,7 +90,7 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         paint.setColor(Color.BLACK);
         for (String candidate : candidates) {
             float right = x + pad + paint.measureText(candidate) + pad;
-            if (right > moreButtonLeft()) {
+            if (right > searchButtonLeft()) {
                 break;
             }
             canvas.drawText(candidate, x + pad, baseline, paint);
@@ -94,16 +100,20 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         if (!candidates.isEmpty()) {
             paint.setColor(Color.DKGRAY);
             canvas.drawText(MORE, moreButtonLeft() + pad, baseline, paint);
+            canvas.drawText(SEARCH, searchButtonLeft() + pad, baseline, paint);
         }
     }
 
-    /** The candidate at x, -1 for none, or -2 for the more button. */
+    /** The candidate at x, -1 for none, -2 for the more button, or -3 for the search entry. */
     int candidateAt(float x) {
         if (candidates.isEmpty()) {
             return -1;
         }
         if (x >= moreButtonLeft()) {
             return -2;
+        }
+        if (x >= searchButtonLeft()) {
+            return -3;
         }
         for (int i = 0; i < rightEdges.size(); i++) {
             if (x < rightEdges.get(i)) {
@@ -120,6 +130,8 @@ public class NewCandidateViewContainer extends View implements CandidateListener
             if (index == -2) {
                 View keyboard = service.getKeyboardView();
                 PopupHelper.show(this, getWidth(), getHeight() + (keyboard == null ? 0 : keyboard.getHeight()));
+            } else if (index == -3) {
+                service.searchFor(candidates.get(0));
             } else if (index >= 0) {
                 service.chooseCandidate(index);
             }
