@@ -261,13 +261,14 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         }
     }
 
+    // Public: ShareListener names onResume, onPause and onDestroy too (the search panel's window life).
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         super.onPause();
         // Only logged-in users reach this branch. requestMedals() makes sure request refers to the
         // queued one, possibly adding a new one. The listener is then detached and the request
@@ -282,7 +283,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         logEvent("onDestroy()");
         if (imageLoader != null) {

@@ -896,20 +896,21 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
         }
 	}
 
+	// Public: ShareListener names onResume, onPause and onDestroy too (the search panel's window life).
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Dismisses a share popup left open when the user came back to this screen.
 		releaseSharePopup();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
         
         // Drops the thumbnail bytes and releases the popup and image loader so they do not outlive
