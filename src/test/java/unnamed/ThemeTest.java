@@ -16,6 +16,8 @@ import com.evrovan.inputmethod.sogou.Environment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
 
 /** Theme files: their parsing, the drawables they name, and the defaults where they give none. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,19 @@ public class ThemeTest {
         writer.write(text);
         writer.close();
         return file;
+    }
+
+    @Test
+    public void themeSaverKeepsTheThemeThePageNames() throws Exception {
+        StubServer server = StubServer.start(new File("stubs/server/data")).useAsProxy();
+        try {
+            File saved = ThemeSaver.save(RuntimeEnvironment.getApplication(), "http://skin.example.com/skin/files/ocean.sga");
+            assertEquals(new File(Environment.SYSTEM_THEME_SCAN_PATH_PHONE, "ocean.sga"), saved);
+            assertTrue(Arrays.equals(server.data("skin/files/ocean.sga"), Files.readAllBytes(saved.toPath())));
+            assertNull(ThemeSaver.save(RuntimeEnvironment.getApplication(), "http://skin.example.com/skin/files/none.sga"));
+            assertFalse(new File(Environment.SYSTEM_THEME_SCAN_PATH_PHONE, "none.sga").exists());
+        } finally {
+            server.stop();
+        }
     }
 }
