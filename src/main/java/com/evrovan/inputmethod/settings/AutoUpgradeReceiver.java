@@ -1020,6 +1020,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 							infoManager.getCommonParams(false));
 
 					stat.send("http://stats.example/pingback.gif", msgContent.toString());
+					SettingManager.getInstance(this.context).setLastPingTime(currentTime);
 
 				}
 			}

@@ -434,6 +434,7 @@ public class SettingManager {
     public boolean isAliveOnMobileAllowed() { return getBoolean("alive_on_mobile", true); }
     public boolean isStatisticsPingEnabled() { return getBoolean("statistics_ping", true); }
     public long getLastPingTime() { return getLong("last_ping_time", 0L); }
+    public void setLastPingTime(long time) { putLong("last_ping_time", time); }
     public void setLastDayStatisticsTime(long time) { putLong("last_day_statistics_time", time); }
     public boolean isOtherUpgradeEnabled() { return getBoolean("other_upgrade", true); }
     public void setLastOtherUpgradeTime(long time) { putLong("last_other_upgrade_time", time); }

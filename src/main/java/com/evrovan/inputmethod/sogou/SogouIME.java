@@ -128,6 +128,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         keyboardInfo = new KeyboardInfo();
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
         startErrorCollection();
+        scheduleStatisticsDay();
     }
 
     /**
@@ -495,6 +496,21 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     public static boolean cloudReady;
     /** A user-input upload is queued or under way. */
     public static boolean sendingUserInputs;
+
+    /** The background receiver's day roll-over, every day from the next midnight. */
+    void scheduleStatisticsDay() {
+        java.util.Calendar next = java.util.Calendar.getInstance();
+        next.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        next.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        next.set(java.util.Calendar.MINUTE, 0);
+        next.set(java.util.Calendar.SECOND, 0);
+        android.app.PendingIntent day = android.app.PendingIntent.getBroadcast(this, 0,
+                new android.content.Intent("sogou.action.statisticsdata.onedayup").setClassName(this,
+                        "com.evrovan.inputmethod.settings.AutoUpgradeReceiver"),
+                android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+        ((android.app.AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(android.app.AlarmManager.RTC,
+                next.getTimeInMillis(), android.app.AlarmManager.INTERVAL_DAY, day);
+    }
 
     /** Keeps the statistics once the background receiver has rolled the day over. */
     public void collectDate() {
