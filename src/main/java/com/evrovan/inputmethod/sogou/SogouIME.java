@@ -331,6 +331,8 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         InputConnection ic = getCurrentInputConnection();
         if (ic != null) {
             ic.commitText(text, 1);
+            // the person centre's hourly chart counts what is typed
+            unnamed.StatisticsCache.getInstance(this).add(text.length());
         }
         commitRequested = true;
     }
