@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 public class NetworkPaths {
     static final String[] PATHS = {"/SogouServlet", "/alive.gif", "/androidinputalive.gif",
             "/androidappalive.gif", "/breaklog.gif", "/update.gif", "/stats", "/extra", "/speech",
-            "/dict/api/"};
+            "/dict/api/", "/pingback.gif"};
 
     public static void register(StubServer s) {
         for (String path : PATHS) {
