@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.Toast;
 
 import com.evrovan.inputmethod.internet.BackgroundService;
+import com.evrovan.inputmethod.internet.NetWorkSettingInfoManager;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIME;
@@ -75,7 +76,7 @@ public class DictDownloadController {
     final void startDownload() {
         int id = BackgroundService.getInstance(context).findRequest(92);
         if (id == -1) {
-            downloader = new Downloader(context, downloadTitle, Environment.FILE_DOWNLOAD_PATH, zipName, context.getString(R.string.update_cellbin));
+            downloader = new Downloader(context, NetWorkSettingInfoManager.getInstance(context).getUrl(116) + zipName, Environment.FILE_DOWNLOAD_PATH, zipName, context.getString(R.string.update_cellbin));
             InternetRequest request = RequestFactory.createRequest(92, null, null, null, downloader, null, false);
             downloader.setListener(new UiTransferListener(this));
             downloader.bindRequest(request);

@@ -1,6 +1,7 @@
 package com.evrovan.zhuyininput;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,9 +17,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evrovan.handwriting.HandWriteView;
+import com.evrovan.inputmethod.internet.BackgroundService;
+import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.apache.http.client.HttpClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+import unnamed.BaseInternetTask;
+import unnamed.InternetRequest;
+import unnamed.ProgressDialog2;
+import unnamed.RecognizerManager;
+import unnamed.RequestFactory;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,5 +123,97 @@ public class HandwritingTest {
         StartProgram.tap(bar, 2, bar.getHeight() / 2);
         assertEquals("一", editor.getText().toString());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    private String dictKey() {
+        return ime.getString(R.string.new_dict) + "_l_" + RecognizerManager.largeDictKey;
+    }
+
+    /** The download offer that the handwriting pad shows while the large dictionary is missing. */
+    private ProgressDialog2 openOffer() {
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        assertTrue(StartProgram.press(ime, "手寫"));
+        ProgressDialog2 dialog = (ProgressDialog2) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    @Test
+    public void dictionaryDownloadsUnzipsIntoCellBinPathAndIsMarkedInstalled() throws Exception {
+        StubServer server = StubServer.start(new File("stubs/server/data")).useAsProxy();
+        try {
+            ProgressDialog2 dialog = openOffer();
+            dialog.findViewById(R.id.progress_dialog_button).performClick();
+            for (int i = 0; i < 100 && SettingManager.getInstance(ime).checkLargeDictKey(dictKey()); i++) {
+                pause(50);
+            }
+            assertFalse(SettingManager.getInstance(ime).checkLargeDictKey(dictKey()));
+            assertFalse(dialog.isShowing());
+            assertEquals("/dict/hwrc/com_JFSLM_hwrc_18030.zip", server.last("/dict/hwrc/").path);
+            File dict = new File(Environment.CELL_BIN_PATH + RecognizerManager.primaryDictFile);
+            assertTrue(new String(Files.readAllBytes(dict.toPath()), "UTF-8").startsWith("large handwriting dictionary"));
+            assertFalse(Environment.isCellBinFileMissing(ime));
+            pause(2100);
+            assertEquals(ime.getString(R.string.download_sucess), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void noStorageOrNoNetworkGiveTheirToastsAndStartNothing() throws Exception {
+        View button = openOffer().findViewById(R.id.progress_dialog_button);
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_REMOVED);
+        button.performClick();
+        assertEquals(ime.getString(R.string.no_sdcard), ShadowToast.getTextOfLatestToast());
+        android.net.ConnectivityManager cm = ime.getSystemService(android.net.ConnectivityManager.class);
+        for (android.net.NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(android.net.NetworkInfo.State.DISCONNECTED);
+        }
+        button.performClick();
+        assertEquals(ime.getString(R.string.network_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, BackgroundService.getInstance(ime).findRequest(92));
+    }
+
+    /** Holds the request queue's worker until released. */
+    static class HoldTask extends BaseInternetTask {
+        final CountDownLatch release = new CountDownLatch(1);
+
+        HoldTask(android.content.Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onWork(HttpClient client, InternetRequest request) {
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void closingTheDialogCancelsTheQueuedDownload() throws Exception {
+        StubServer server = StubServer.start(new File("stubs/server/data")).useAsProxy();
+        HoldTask hold = new HoldTask(ime);
+        try {
+            BackgroundService.getInstance(ime).addRequest(RequestFactory.createRequest(9999, null, null, null, hold, false));
+            ProgressDialog2 dialog = openOffer();
+            dialog.findViewById(R.id.progress_dialog_button).performClick();
+            assertTrue(BackgroundService.getInstance(ime).findRequest(92) != -1);
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            hold.release.countDown();
+            for (int i = 0; i < 100 && BackgroundService.getInstance(ime).isBusy(); i++) {
+                pause(50);
+            }
+            assertFalse(BackgroundService.getInstance(ime).isBusy());
+            assertEquals(null, server.last("/dict/hwrc/"));
+            assertTrue(SettingManager.getInstance(ime).checkLargeDictKey(dictKey()));
+        } finally {
+            hold.release.countDown();
+            server.stop();
+        }
     }
 }

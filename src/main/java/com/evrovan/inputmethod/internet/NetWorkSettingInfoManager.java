@@ -550,6 +550,11 @@ public class NetWorkSettingInfoManager {
                 return pinyinQueryUrl;
             case 115:
                 return appendArguments(type, ocrBaseUrl);
+            case 116:
+                // the handwriting dictionary packages, by file name (DictDownloadController)
+                fullUrl.setLength(0);
+                fullUrl.append("http://srv.tw.kestrel.example").append("/dict/hwrc/");
+                return fullUrl.toString();
             case 356:
                 return serverHost + "/search";
             default:

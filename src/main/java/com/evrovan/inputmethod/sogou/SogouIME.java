@@ -40,6 +40,7 @@ import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
+import unnamed.DictDownloadController;
 import unnamed.HandWriteConfig;
 import unnamed.HandWriteListener;
 import unnamed.HandWritePopup;
@@ -52,6 +53,7 @@ import unnamed.KeyFrame;
 import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
 import unnamed.PopupBackgroundInfo;
+import unnamed.RecognizerManager;
 import unnamed.SkinItem;
 import unnamed.SymbolPanel;
 import unnamed.TextSpan;
@@ -773,6 +775,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     /** The input mode of the handwriting keyboard: strokes written on the pad are recognised. */
     public static final int HANDWRITING_MODE = 5;
     private HandWritePopup handWritePopup;
+    private DictDownloadController dictDownloadController;
     /** The recogniser's candidates shown in the bar, or null while none are. */
     private List<CharSequence> handwritingCandidates;
     /** Set when the strokes of a character were recognised in full: its top candidate is kept. */
@@ -825,6 +828,16 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
             handWritePopup.setListener(handWriteListener);
             handWritePopup.refresh();
             handWritePopup.show();
+            offerDictDownload();
+        }
+    }
+
+    /** Offers the large handwriting dictionary's download once, while it is not installed. */
+    private void offerDictDownload() {
+        String key = getString(R.string.new_dict) + "_l_" + RecognizerManager.largeDictKey;
+        if (dictDownloadController == null && SettingManager.getInstance(this).checkLargeDictKey(key)) {
+            dictDownloadController = new DictDownloadController(this, keyboardView);
+            dictDownloadController.showProgressDialog(1);
         }
     }
 
