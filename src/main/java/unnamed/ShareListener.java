@@ -5,7 +5,7 @@ package unnamed;
  * share's steps (the person centre), and of a results request's events and the window's life
  * (the search results panel). Each implementer takes the calls it needs.
  */
-public interface ShareListener extends ForegroundListener {
+public interface ShareListener {
     default void onRequestStart() {
     }
 
