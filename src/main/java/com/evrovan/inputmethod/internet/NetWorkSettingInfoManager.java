@@ -487,7 +487,7 @@ public class NetWorkSettingInfoManager {
                 return fullUrl.toString();
             case 89:
                 command = "theme_main_list";
-                baseUrl = serverHost;
+                baseUrl = serverHost + "/";
                 break;
             case 90:
                 command = "soft_mainpage_pinback";

@@ -100,6 +100,7 @@ public class NetworkRulesTest {
         assertEquals("http://ping.kestrel.example/alive.gif", settings.getUrl(32));
         assertEquals("http://ime.kestrel.example/SogouServlet?cmd=defake", settings.getUrl(99));
         assertEquals("http://speech.kestrel.example/speech?cmd=offlinespeechpb", settings.getUrl(77));
+        assertTrue(settings.getUrl(89).startsWith("http://srv.tw.kestrel.example/SogouServlet?cmd=theme_main_list&d="));
         // on the server host without a query, the first "&" becomes "?"
         assertEquals("http://srv.tw.kestrel.example/api/upgrade?oldapkmd5=" + com.evrovan.inputmethod.sogou.Environment.OLDAPKMD5,
                 settings.getUrl(4));
