@@ -23,7 +23,7 @@ class BackgroundTransferListener implements TransferListener{
 			{
 				owner.lastProgressTime = System.currentTimeMillis();
 				if(owner.notification != null)
-					owner.notification.showProgress(NotificationIds.UPDATE_NOTIFICATION_ID, j, i, owner.mContext.getString(0x7f070234), owner.title, 0x7f020328, 0x7f020326);
+					owner.notification.showProgressNotification(NotificationIds.UPDATE_NOTIFICATION_ID, j, i, owner.mContext.getString(0x7f070234), owner.title, 0x7f020328, 0x7f020326);
 				owner.attempts = owner.downloadedSize;
 			}
 			owner.notificationPending = true;
@@ -50,7 +50,7 @@ class BackgroundTransferListener implements TransferListener{
 		if(owner.mIsBackgroundMode)
 		{
 			if(owner.notification != null)
-				owner.notification.showProgress(NotificationIds.UPDATE_NOTIFICATION_ID, i, 0, owner.mContext.getString(0x7f070234), owner.title, 0x7f020328, 0x7f020326);
+				owner.notification.showProgressNotification(NotificationIds.UPDATE_NOTIFICATION_ID, i, 0, owner.mContext.getString(0x7f070234), owner.title, 0x7f020328, 0x7f020326);
 			owner.notificationPending = true;
 		}
 	}

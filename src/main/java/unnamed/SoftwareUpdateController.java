@@ -321,7 +321,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 			}
 
 			if (updateChecker != null) {
-				String dataPath = Environment.getDataDirPath(mContext);
+				String dataPath = Environment.refreshOldApkMd5(mContext);
 
 				updateCheck = null;
 				updateChecker.checkUpdate(new UpdateCheckCallback(this), true);

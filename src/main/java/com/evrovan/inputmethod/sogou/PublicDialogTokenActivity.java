@@ -3,14 +3,19 @@ package com.evrovan.inputmethod.sogou;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.evrovan.inputmethod.internet.BackgroundService;
 
+import unnamed.ComponentProvider;
 import unnamed.InternetRequest;
 import unnamed.NotificationIds;
+import unnamed.RequestFactory;
+import unnamed.SoftwareUpdateController;
+import unnamed.UpdateChecker;
 
 /**
  * Shows, from the background (notifications and the receiver), the dialog that its Intent's
@@ -35,6 +40,7 @@ public class PublicDialogTokenActivity extends Activity implements DialogInterfa
 					.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface d, int which) {
+							startSoftwareUpdate(PublicDialogTokenActivity.this);
 						}
 					}).setNegativeButton(R.string.update_later, null);
 		} else if ("showCancelDownloadingDialog".equals(action)) {
@@ -73,6 +79,21 @@ public class PublicDialogTokenActivity extends Activity implements DialogInterfa
 	@Override
 	public void onDismiss(DialogInterface d) {
 		finish();
+	}
+
+	/**
+	 * Queues the manual software update in the background, unless one is queued: check,
+	 * download and the result, each told by the update notification.
+	 */
+	public static void startSoftwareUpdate(Context context) {
+		if (BackgroundService.getInstance(context).findRequest(SOFTWARE_UPDATE_REQUEST) != -1) {
+			return;
+		}
+		SoftwareUpdateController controller = new SoftwareUpdateController(context);
+		controller.setUpdateChecker(new UpdateChecker(((ComponentProvider) context.getApplicationContext()).getComponent().retrofit()));
+		InternetRequest request = RequestFactory.createRequest(SOFTWARE_UPDATE_REQUEST, null, null, null, controller, null, true);
+		controller.bindRequest(request);
+		BackgroundService.getInstance(context).addRequest(request);
 	}
 
 	/** Cancels the queued or running request of the type (its task is told) and its notification. */
