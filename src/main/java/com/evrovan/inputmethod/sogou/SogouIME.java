@@ -398,4 +398,27 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I10 (results) ----
 
     // ---- I11 (floating and voice) ----
+
+    /**
+     * After a message's upload, the editor is sent the key that sends it (Enter), after a short
+     * delay so the app has taken the upload's text first.
+     */
+    public void postKeyEventDelayed(int transferType, boolean send) {
+        if (!send) {
+            return;
+        }
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_ENTER);
+            }
+        }, 300L);
+    }
+
+    /** Makes the folders that recorded and received media are kept in. */
+    public static void createMediaDirectories() {
+        if (Environment.AUDIO_STORE_PATH != null) {
+            new java.io.File(Environment.AUDIO_STORE_PATH).mkdirs();
+        }
+    }
 }
