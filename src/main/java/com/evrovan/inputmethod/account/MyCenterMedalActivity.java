@@ -37,6 +37,7 @@ import com.evrovan.inputmethod.settings.hotdict.AutoLineBreakView;
 import com.evrovan.inputmethod.settings.hotdict.HotdictImageView;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.Environment;
+import com.evrovan.inputmethod.sogou.R;
 import com.evrovan.inputmethod.sogou.SogouTabSelectLine;
 import com.evrovan.inputmethod.sogou.SogouTabViewPager;
 import com.evrovan.util.CommonUtil;
@@ -241,7 +242,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         if (service.findRequest(67) == -1) {
             requestCallback = new PersonCenterData(this, 2);
             requestCallback.setForegroundWindow(this);
-            request = RequestFactory.create(
+            request = RequestFactory.createRequest(
                     67,
                     null,
                     null,
@@ -253,7 +254,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         } else {
             request = service.getRequest(67);
             if (request != null) {
-                requestCallback = (PersonCenterData) request.getData();
+                requestCallback = (PersonCenterData) request.getRequestHandler();
                 request.setListener(this);
                 request.start();
             }
@@ -401,7 +402,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         medalPage.findViewById(R.id.medal_page_swtich).setOnClickListener(new ShowMoreClickListener(this));
         // With no recommendations, the count reads "0" and the show-more switch is hidden.
         if (holder == null || holder.size() == 0) {
-            medalCountText.setText(getString(R.string.mycenter_title_medal_list_slogan, "0"));
+            medalCountText.setText(getString(R.string.mycenter_title_medal_list_slogan, 0));
             medalPage.findViewById(R.id.medal_page_swtich).setVisibility(View.GONE);
         } else {
             int holderSize = holder.size();
