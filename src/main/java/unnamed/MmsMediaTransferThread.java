@@ -129,6 +129,8 @@ public class MmsMediaTransferThread extends Thread implements RequestCallback{
 		if(BackgroundService.getInstance(context).getState() != 5) {
 			request.setRunInBackground(true);
 			BackgroundService.getInstance(context).addRequest(request);
+		} else {
+			Looper.myLooper().quit();
 		}
 	}
 
@@ -168,7 +170,7 @@ public class MmsMediaTransferThread extends Thread implements RequestCallback{
 			if(keylist.size() == 0)
 				Looper.myLooper().quit();
 			else
-				submitRequest(serialNo, keylist, handler.obtainMessage());
+				submitRequest(serialNo, keylist, handler.obtainMessage(1));
 		}
 			
 		Looper.loop();

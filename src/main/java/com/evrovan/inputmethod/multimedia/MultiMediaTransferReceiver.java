@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
 
-import com.evrovan.inputmethod.settings.AutoUpgradeReceiver;
 import com.evrovan.inputmethod.sogou.R;
 
 /**
@@ -25,8 +24,8 @@ public class MultiMediaTransferReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (ACTION_TO_UPLOAD.equals(action)) {
-            Intent upload = new Intent(context, AutoUpgradeReceiver.class);
-            upload.setAction("sogou.action.upload.multimedia");
+            Intent upload = new Intent("sogou.action.upload.multimedia")
+                    .setClassName(context, "com.evrovan.inputmethod.settings.AutoUpgradeReceiver");
             if (intent.getExtras() != null) {
                 upload.putExtras(intent.getExtras());
             }
