@@ -835,7 +835,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 		if(Environment.isAppInstalled(this, "com.tencent.mm")){
 			sharePopup.setThumb(shareThumbBytes);
 		}
-		sharePopup.getPopupWindow().showAtLocation(findViewById(R.id.main_layout), Gravity.TOP|Gravity.LEFT, 0, 0);
+		sharePopup.getPopupWindow().showAtLocation((View) findViewById(R.id.main_layout), Gravity.TOP|Gravity.LEFT, 0, 0);
 	}
 
 	@Override
@@ -896,20 +896,21 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
         }
 	}
 
+	// Public: ShareListener names onResume, onPause and onDestroy too (the search panel's window life).
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 		// Dismisses a share popup left open when the user came back to this screen.
 		releaseSharePopup();
 	}
 
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		super.onPause();
 	}
 
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		super.onDestroy();
         
         // Drops the thumbnail bytes and releases the popup and image loader so they do not outlive
