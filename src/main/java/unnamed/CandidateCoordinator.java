@@ -65,6 +65,26 @@ public class CandidateCoordinator extends Observable {
         return this.settingsImages;
     }
 
+    private boolean active;
+    private boolean visible = true;
+
+    /** While active, the skin is being reset and the views are refreshed once at its end. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
     /** Hands the skin to every observing view. */
     public void refresh() {
         setChanged();

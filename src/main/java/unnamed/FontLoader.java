@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 /**
  * The keyboard's current font and side figures: the paddings around the keyboard, the free space
  * beside it in single-hand mode, and the candidate text sizes.
@@ -25,5 +27,15 @@ public class FontLoader {
     /** The font size for a candidate size value; a value of 0 or less falls back to baseSize. */
     public static int computeFontSize(int baseSize, int size) {
         return size > 0 ? size : baseSize;
+    }
+
+    /** The saved candidate size differs from the default one, as after the settings were reset. */
+    public static boolean needsLoad() {
+        return savedTextSize != 0 && savedTextSize != referenceSize;
+    }
+
+    /** Takes the default candidate size again. */
+    public static void loadFont(Context context) {
+        savedTextSize = referenceSize;
     }
 }

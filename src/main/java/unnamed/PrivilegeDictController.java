@@ -80,7 +80,7 @@ public class PrivilegeDictController extends BaseInternetTask {
 			return;
 		}
 
-		String params = new String(data);
+		String params = new String(data, 0, length);
 		int statusCode = mIC.postData(url, params, null);
 		Logger2.log(TAG, "onWork network return value=" + statusCode);
 		switch (statusCode) {

@@ -21,6 +21,7 @@ import unnamed.CandidateListener2;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.KeyboardInfo;
+import unnamed.PrivilegeDictController;
 
 /**
  * The input-method service: the program's start for typing. It creates the keyboard and candidate
@@ -293,6 +294,70 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I05 (handwriting) ----
 
     // ---- I06 (settings, guide, home) ----
+
+    private int hoverSpeed = SettingManager.DEFAULT_HOVER_SPEED;
+    private int displayMode;
+    private final Runnable privilegeDictCheck = new Runnable() {
+        @Override
+        public void run() {
+            final PrivilegeDictController controller = new PrivilegeDictController(SogouIME.this);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    controller.onWork(null, null);
+                }
+            }, "PrivilegeDictCheck").start();
+        }
+    };
+
+    /** The symbol files were reset: the candidates are shown again from the files. */
+    public void resetSymbolCache(boolean reload) {
+        if (reload && candidateView != null) {
+            refreshCandidateView();
+        }
+    }
+
+    public void setHoverSpeed(int speed) {
+        hoverSpeed = speed;
+    }
+
+    public int getHoverSpeed() {
+        return hoverSpeed;
+    }
+
+    /** How long the handwriting view waits (the settings' handwriting timeout). */
+    public void setDisplayMode(int mode) {
+        displayMode = mode;
+    }
+
+    public int getDisplayMode() {
+        return displayMode;
+    }
+
+    /** A setting that shapes the keyboard changed: the shown keyboard is built again. */
+    public void onKeyboardLayoutChanged(boolean relayout) {
+        if (relayout && inputView != null && isInputViewShown()) {
+            setInputView(onCreateInputView());
+        } else if (keyboardView != null) {
+            keyboardView.invalidate();
+        }
+    }
+
+    /** The guide's floating-keyboard choice: float mode on. */
+    public void floatCandCodeOpen() {
+        SettingManager.getInstance(this).putBoolean(getString(R.string.pref_sogou_cpb_float_mode), true);
+    }
+
+    /** The guide's keyboard choice: the layout (2 the 26-key...) in the current input mode. */
+    public void setKeyboardType(int layout) {
+        setIMEType(keyboardInfo.inputMode, layout);
+    }
+
+    /** Runs the privilege dictionary check after delay ms. */
+    public void schedulePrivilegeDictCheck(long delay) {
+        handler.removeCallbacks(privilegeDictCheck);
+        handler.postDelayed(privilegeDictCheck, delay);
+    }
 
     // ---- I07 (account) ----
 

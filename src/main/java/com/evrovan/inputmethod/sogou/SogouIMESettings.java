@@ -34,7 +34,7 @@ import java.util.Date;
 import java.util.List;
 
 import unnamed.UploadFileInfo;
-import unnamed.CommonSymbolManager;
+import unnamed.CommonSymbols;
 import unnamed.CloudConfigManager;
 import unnamed.RestoreTask;
 import unnamed.BackupTask;
@@ -600,9 +600,9 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
         floatModePreference = (CheckBoxPreference) findPreference(getResources().getString(
                 R.string.pref_sogou_cpb_float_mode));
         floatModePreference.setChecked(SettingManager.getInstance(getApplicationContext()).isFloatModeEnabled());
-        floatModePreference.setOnPreferenceClickListener(new AutoCorrectClickListener(this));
         autoCorrectPreference = (CheckBoxPreference) findPreference(getResources().getString(
                 R.string.pref_cpb_auto_correct));
+        autoCorrectPreference.setOnPreferenceClickListener(new AutoCorrectClickListener(this));
         // Auto-correct is locked on small screens and in large-screen mode.
         if (Environment.isSmallScreen(settingsContext) || Environment.LARGE_SCREEN_MODE_ENABLE) {
             autoCorrectPreference.setEnabled(false);
@@ -791,7 +791,7 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
         if (symCommon.exists()) {
             symCommon.delete();
         }
-        CommonSymbolManager.getInstance(getApplicationContext()).clearCommonSymbols();
+        CommonSymbols.getInstance(getApplicationContext()).clearCommonSymbols();
         // SogouIME.instance is null when the input method is not running, so every use of it here
         // is guarded.
         if (SogouIME.instance != null) {

@@ -1,0 +1,119 @@
+package com.evrovan.zhuyininput.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.evrovan.inputmethod.settings.internet.StatisticsData;
+import com.evrovan.inputmethod.sogou.SogouIMESettings;
+import com.evrovan.zhuyininput.R;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Home with five tabs: permissions asked one at a time, then the pages; tabs and the wanted page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+    static final String[] PERMISSIONS = { Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS };
+
+    static HomeTabActivity open(int page) {
+        Application app = RuntimeEnvironment.getApplication();
+        hostActivityGroups();
+        Intent intent = new Intent(app, HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", page);
+        return Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
+    }
+
+    /**
+     * The host's part for an ActivityGroup: Robolectric's activity thread cannot ask whether a
+     * child is an SDK-sandbox activity (a flag of API 35), so that flag is off, as on a device
+     * without the sandbox.
+     */
+    public static void hostActivityGroups() {
+        try {
+            FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+            flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+            Field field = Flags.class.getDeclaredField("FEATURE_FLAGS");
+            field.setAccessible(true);
+            field.set(null, flags);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The person's part: the asked permission granted, answered as the system answers. */
+    public static void grant(Activity activity, ShadowActivity.PermissionsRequest asked) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        try {
+            Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
+            pending.setAccessible(true);
+            pending.set(activity, false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { 0 });
+    }
+
+    static boolean selected(HomeTabActivity home, int icon) {
+        return home.findViewById(icon).isSelected();
+    }
+
+    @Test
+    public void permissionsAreAskedOneAtATimeThenTheFivePagesShow() {
+        HomeTabActivity home = open(0);
+        ViewPager pager = home.findViewById(R.id.sogou_home_viewpager);
+        for (String permission : PERMISSIONS) {
+            ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+            assertEquals(1, asked.requestedPermissions.length);
+            assertEquals(permission, asked.requestedPermissions[0]);
+            assertNull(pager.getAdapter());
+            grant(home, asked);
+        }
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(selected(home, R.id.sogou_home_recommend_tab_icon));
+
+        int clicks = StatisticsData.getInstance(home).homeSettingsTabClicks;
+        home.findViewById(R.id.sogou_home_settings_tab).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        assertTrue(selected(home, R.id.sogou_home_settings_tab_icon));
+        assertFalse(selected(home, R.id.sogou_home_recommend_tab_icon));
+        assertEquals(clicks + 1, StatisticsData.getInstance(home).homeSettingsTabClicks);
+        assertTrue(home.pageViews.get(4).getParent() == pager);
+        assertTrue(home.getLocalActivityManager().getActivity("Home_Page_Setting") instanceof SogouIMESettings);
+    }
+
+    @Test
+    public void theWantedPageIsTheOnlyTabMarkedAndItsChildResumes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        HomeTabActivity home = open(3);
+        ViewPager pager = home.findViewById(R.id.sogou_home_viewpager);
+        assertEquals(3, pager.getCurrentItem());
+        assertTrue(selected(home, R.id.sogou_home_dict_tab_icon));
+        assertFalse(selected(home, R.id.sogou_home_recommend_tab_icon));
+        assertFalse(selected(home, R.id.sogou_home_skin_tab_icon));
+
+        // An index past the last page shows the last one.
+        HomeTabActivity clamped = open(9);
+        assertEquals(4, ((ViewPager) clamped.findViewById(R.id.sogou_home_viewpager)).getCurrentItem());
+        assertTrue(selected(clamped, R.id.sogou_home_settings_tab_icon));
+        assertFalse(selected(clamped, R.id.sogou_home_recommend_tab_icon));
+    }
+}
