@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
+import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.ui.KeyboardSwitchView;
@@ -40,6 +41,7 @@ import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
 import unnamed.PopupBackgroundInfo;
 import unnamed.PrivilegeDictController;
+import unnamed.RequestFactory;
 import unnamed.SkinItem;
 import unnamed.SymbolPanel;
 import unnamed.TextSpan;
@@ -116,6 +118,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         keyboardInfo = new KeyboardInfo();
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
         startErrorCollection();
+        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
     }
 
     /**
@@ -722,13 +725,8 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private final Runnable privilegeDictCheck = new Runnable() {
         @Override
         public void run() {
-            final PrivilegeDictController controller = new PrivilegeDictController(SogouIME.this);
-            new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    controller.onWork(null, null);
-                }
-            }, "PrivilegeDictCheck").start();
+            BackgroundService.getInstance(SogouIME.this).addRequest(RequestFactory.createRequest(107, null,
+                    null, null, new PrivilegeDictController(SogouIME.this), true));
         }
     };
 
@@ -766,7 +764,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         setIMEType(keyboardInfo.inputMode, layout);
     }
 
-    /** Runs the privilege dictionary check after delay ms. */
+    /** Queues the privilege dictionary check (request 107) after delay ms. */
     public void schedulePrivilegeDictCheck(long delay) {
         handler.removeCallbacks(privilegeDictCheck);
         handler.postDelayed(privilegeDictCheck, delay);

@@ -1,0 +1,74 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.sogou.SogouIME;
+
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import stubserver.StubServer;
+
+/** Privilege dictionary check: started by the service, posting the engine's words. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivilegeDictTest {
+    @Rule public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void theCheckPostsTheLearntWordsStoresItsFiguresOrPostpones() throws Exception {
+        server = StubServer.start(data.getRoot()).useAsProxy();
+        SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
+        ime.getCurrentIme().chooseCandidate("ㄅㄆ");
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ime);
+
+        ime.schedulePrivilegeDictCheck(0);
+        waitFor(() -> prefs.getBoolean("privilege_dict_checked", false));
+        StubServer.Request posted = server.last("/q");
+        assertEquals("get.pinyin.kestrel.example", posted.host);
+        // The engine's learnt words, one a line, and nothing of the buffer past them.
+        assertTrue(posted.bodyText().endsWith("ㄅㄆ\n"));
+        assertFalse(posted.bodyText().contains("\0"));
+        assertTrue(prefs.getLong("privilege_dict_last_check_time", 0) > 0);
+        assertEquals(86400000L, prefs.getLong("privilege_dict_interval", 0));
+        assertEquals(1024L, prefs.getLong("privilege_dict_max_size", 0));
+        assertEquals(posted.bodyText(), new String(Files.readAllBytes(data.getRoot().toPath().resolve("privilege/words.txt")), "UTF-8"));
+
+        // An unreachable server postpones the next check by an hour.
+        server.stop();
+        final SettingManager settings = SettingManager.getInstance(ime);
+        final long before = settings.getPrivilegeDictPostponeTime();
+        ime.getCurrentIme().chooseCandidate("ㄇㄈ");
+        ime.schedulePrivilegeDictCheck(0);
+        waitFor(() -> settings.getPrivilegeDictPostponeTime() == before + 3600000L);
+    }
+}
