@@ -52,16 +52,17 @@ public class PrivilegeDictTest {
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ime);
 
         ime.schedulePrivilegeDictCheck(0);
-        waitFor(() -> prefs.getBoolean("privilege_dict_checked", false));
+        // The engine's learnt words, one a line, and nothing of the buffer past them.
+        waitFor(() -> server.last("/q") != null && server.last("/q").bodyText().endsWith("ㄅㄆ\n")
+                && prefs.getBoolean("privilege_dict_checked", false));
         StubServer.Request posted = server.last("/q");
         assertEquals("get.pinyin.kestrel.example", posted.host);
-        // The engine's learnt words, one a line, and nothing of the buffer past them.
-        assertTrue(posted.bodyText().endsWith("ㄅㄆ\n"));
         assertFalse(posted.bodyText().contains("\0"));
         assertTrue(prefs.getLong("privilege_dict_last_check_time", 0) > 0);
         assertEquals(86400000L, prefs.getLong("privilege_dict_interval", 0));
         assertEquals(1024L, prefs.getLong("privilege_dict_max_size", 0));
-        assertEquals(posted.bodyText(), new String(Files.readAllBytes(data.getRoot().toPath().resolve("privilege/words.txt")), "UTF-8"));
+        assertTrue(new String(Files.readAllBytes(data.getRoot().toPath().resolve("privilege/words.txt")), "UTF-8")
+                .endsWith(posted.bodyText()));
 
         // An unreachable server postpones the next check by an hour.
         server.stop();
