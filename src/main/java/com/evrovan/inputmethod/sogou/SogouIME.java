@@ -1,5 +1,6 @@
 package com.evrovan.inputmethod.sogou;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.inputmethodservice.InputMethodService;
 import android.media.AudioManager;
@@ -7,7 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.graphics.Rect;
@@ -15,6 +19,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import com.evrovan.handwriting.HandWriteView;
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.internet.BackgroundService;
@@ -36,6 +41,8 @@ import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener2;
 import unnamed.HandWriteConfig;
+import unnamed.HandWriteListener;
+import unnamed.HandWritePopup;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.InternetRequest;
@@ -238,6 +245,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
                     : imeLayout == 1 ? R.xml.keyboard_digits : R.xml.keyboard_zhuyin;
             keyboardView.setKeyboard(ImeEvent.load(this, xml));
             refreshComposing(keyHandler);
+            showHandwriting(inputMode == HANDWRITING_MODE);
         }
     }
 
@@ -453,6 +461,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     /** The candidate at index in the bar is chosen: the engine commits it. */
     public void chooseCandidate(int index) {
+        if (chooseHandwritingCandidate(index)) {
+            return;
+        }
         List<String> candidates = candidateView.getCandidates();
         if (index >= 0 && index < candidates.size() && imeInterface.chooseCandidate(candidates.get(index))) {
             keyHandler.onComposingUpdate();
@@ -702,13 +713,22 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return 0;
     }
 
-    /** The pen width level 0..10, in the pen's tenths as the handwriting view reads it. */
+    /**
+     * The pen width level 0..10, in the pen's tenths as the handwriting view reads it, and the pen
+     * colour (ARGB); an open handwriting pad takes them at once.
+     */
     public void setGestureScale(int level) {
         HandWriteConfig.strokeWidth = level * 10;
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeWidth(level);
+        }
     }
 
     public void setGestureLevel(int argb) {
         HandWriteConfig.penColor = argb;
+        if (handWritePopup != null) {
+            handWritePopup.setStrokeColor(argb);
+        }
     }
 
     public void setComposingFlag(boolean on) {
@@ -752,6 +772,104 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     }
 
     // ---- I05 (handwriting) ----
+
+    /** The input mode of the handwriting keyboard: strokes written on the pad are recognised. */
+    public static final int HANDWRITING_MODE = 5;
+    private HandWritePopup handWritePopup;
+    /** The recogniser's candidates shown in the bar, or null while none are. */
+    private List<CharSequence> handwritingCandidates;
+    /** Set when the strokes of a character were recognised in full: its top candidate is kept. */
+    private boolean handwritingFinished;
+
+    private final HandWriteListener handWriteListener = new HandWriteListener() {
+        @Override
+        public boolean onTouchDown(HandWriteView view, MotionEvent event) {
+            // Writing the next character keeps the top candidate of the one before it.
+            if (handwritingFinished) {
+                chooseHandwritingCandidate(0);
+            }
+            return false;
+        }
+
+        @Override
+        public boolean onTouchUp(HandWriteView view, MotionEvent event) {
+            return false;
+        }
+
+        @Override
+        public void onRecognized(boolean drawing, List<CharSequence> list) {
+            showHandwritingCandidates(list, false);
+        }
+
+        @Override
+        public void onRecognizedWithBuffer(boolean drawing, List<CharSequence> list, StringBuilder trace) {
+            showHandwritingCandidates(list, true);
+        }
+    };
+
+    /**
+     * Opens the handwriting pad over the keyboard, all but its last row (the switch keys), or
+     * closes it; a new pad reads the pen settings.
+     */
+    void showHandwriting(boolean show) {
+        if (handWritePopup != null) {
+            keyboardView.removeView(handWritePopup.getRootLayout());
+            handWritePopup.dismiss();
+            handWritePopup.release();
+            handWritePopup = null;
+            showHandwritingCandidates(null, false);
+        }
+        if (show) {
+            int width = keyboardView.getWidth() > 0 ? keyboardView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+            int rows = keyboardView.getKeyboard().getRows().size();
+            int height = keyboardView.getHeight() > 0 ? keyboardView.getHeight()
+                    : (int) (rows * 50 * getResources().getDisplayMetrics().density);
+            handWritePopup = new HandWritePopup(this, keyboardView, true, new Rect(0, 0, width, height - height / rows), 4);
+            handWritePopup.setListener(handWriteListener);
+            handWritePopup.refresh();
+            handWritePopup.show();
+        }
+    }
+
+    private void showHandwritingCandidates(List<CharSequence> list, boolean finished) {
+        handwritingCandidates = list == null || list.isEmpty() ? null : list;
+        handwritingFinished = finished && handwritingCandidates != null;
+        if (candidateView != null) {
+            List<String> shown = new ArrayList<String>();
+            if (handwritingCandidates != null) {
+                for (CharSequence candidate : handwritingCandidates) {
+                    shown.add(candidate.toString());
+                }
+            }
+            candidateView.setCandidates(shown);
+        }
+    }
+
+    /** Commits the handwriting candidate at index; false when no handwriting candidates show. */
+    boolean chooseHandwritingCandidate(int index) {
+        if (handwritingCandidates == null) {
+            return false;
+        }
+        if (index >= 0 && index < handwritingCandidates.size()) {
+            commitText(handwritingCandidates.get(index));
+            showHandwritingCandidates(null, false);
+        }
+        return true;
+    }
+
+    /** Shows a dialog over the keyboard's window, which a service's dialog needs; dims behind it or not. */
+    public void configureDialogWindow(Dialog dialog, boolean dimBehind) {
+        Window window = dialog.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.token = keyboardView == null ? null : keyboardView.getWindowToken();
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION_ATTACHED_DIALOG;
+        window.setAttributes(params);
+        if (dimBehind) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+    }
 
     // ---- I06 (settings, guide, home) ----
 
