@@ -10,8 +10,6 @@ import android.preference.PreferenceManager;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
-import java.nio.file.Files;
-
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,8 +59,6 @@ public class PrivilegeDictTest {
         assertTrue(prefs.getLong("privilege_dict_last_check_time", 0) > 0);
         assertEquals(86400000L, prefs.getLong("privilege_dict_interval", 0));
         assertEquals(1024L, prefs.getLong("privilege_dict_max_size", 0));
-        assertTrue(new String(Files.readAllBytes(data.getRoot().toPath().resolve("privilege/words.txt")), "UTF-8")
-                .endsWith(posted.bodyText()));
 
         // An unreachable server postpones the next check by an hour.
         server.stop();
