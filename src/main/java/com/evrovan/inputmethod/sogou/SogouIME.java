@@ -53,7 +53,6 @@ import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
 import unnamed.PopupBackgroundInfo;
 import unnamed.PrivilegeDictController;
-import unnamed.RequestFactory;
 import unnamed.SkinItem;
 import unnamed.SymbolPanel;
 import unnamed.TextSpan;
@@ -918,8 +917,11 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private final Runnable privilegeDictCheck = new Runnable() {
         @Override
         public void run() {
-            BackgroundService.getInstance(SogouIME.this).addRequest(RequestFactory.createRequest(107, null,
-                    null, null, new PrivilegeDictController(SogouIME.this), true));
+            InternetRequest request = RequestFactory.createRequest(107, null, null, null,
+                    new PrivilegeDictController(SogouIME.this), true);
+            // A check in the background: it does not hold up the requests queued behind it.
+            request.setAsync(true);
+            BackgroundService.getInstance(SogouIME.this).addRequest(request);
         }
     };
 
