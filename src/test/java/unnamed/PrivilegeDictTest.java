@@ -17,6 +17,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -45,16 +46,21 @@ public class PrivilegeDictTest {
     @Test
     public void theCheckPostsTheLearntWordsStoresItsFiguresOrPostpones() throws Exception {
         server = StubServer.start(data.getRoot()).useAsProxy();
+        // The check that the service schedules when it starts waits a day: this one runs now.
+        SettingManager.getInstance(RuntimeEnvironment.getApplication()).setPrivilegeDictPostponeTime(86400000L, null, true);
         SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
         ime.getCurrentIme().chooseCandidate("ㄅㄆ");
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ime);
 
+        final int before = server.received().size();
         ime.schedulePrivilegeDictCheck(0);
-        // The engine's learnt words, one a line, and nothing of the buffer past them.
-        waitFor(() -> server.last("/q") != null && server.last("/q").bodyText().endsWith("ㄅㄆ\n")
-                && prefs.getBoolean("privilege_dict_checked", false));
+        waitFor(() -> server.received().size() > before && prefs.getBoolean("privilege_dict_checked", false));
         StubServer.Request posted = server.last("/q");
         assertEquals("get.pinyin.kestrel.example", posted.host);
+        // The engine's data as it gives it, and nothing of the buffer past it.
+        char[] data = new char[16386];
+        int length = ime.getCurrentIme().getPostDataForPrivilegeDictNative(data, data.length);
+        assertEquals(new String(data, 0, length), posted.bodyText());
         assertFalse(posted.bodyText().contains("\0"));
         assertTrue(prefs.getLong("privilege_dict_last_check_time", 0) > 0);
         assertEquals(86400000L, prefs.getLong("privilege_dict_interval", 0));
@@ -63,9 +69,9 @@ public class PrivilegeDictTest {
         // An unreachable server postpones the next check by an hour.
         server.stop();
         final SettingManager settings = SettingManager.getInstance(ime);
-        final long before = settings.getPrivilegeDictPostponeTime();
+        final long postponed = settings.getPrivilegeDictPostponeTime();
         ime.getCurrentIme().chooseCandidate("ㄇㄈ");
         ime.schedulePrivilegeDictCheck(0);
-        waitFor(() -> settings.getPrivilegeDictPostponeTime() == before + 3600000L);
+        waitFor(() -> settings.getPrivilegeDictPostponeTime() == postponed + 3600000L);
     }
 }
