@@ -16,13 +16,6 @@ public class ShowAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        java.util.ArrayList hidden = PersonCenterShowActivity.getHiddenItems(activity);
-        if (hidden.isEmpty()) {
-            return;
-        }
-        int visibility = ((View) hidden.get(0)).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-        for (Object view : hidden) {
-            ((View) view).setVisibility(visibility);
-        }
+        ShowMoreClickListener.toggle(PersonCenterShowActivity.getHiddenItems(activity));
     }
 }

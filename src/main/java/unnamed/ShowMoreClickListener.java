@@ -18,12 +18,16 @@ public class ShowMoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ArrayList hidden = MyCenterMedalActivity.getHiddenViews(activity);
-        if (hidden.isEmpty()) {
+        toggle(MyCenterMedalActivity.getHiddenViews(activity));
+    }
+
+    /** Shows the views when they are hidden, else hides them. */
+    static void toggle(ArrayList views) {
+        if (views.isEmpty()) {
             return;
         }
-        int visibility = ((View) hidden.get(0)).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
-        for (Object view : hidden) {
+        int visibility = ((View) views.get(0)).getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
+        for (Object view : views) {
             ((View) view).setVisibility(visibility);
         }
     }

@@ -9,7 +9,6 @@ import android.content.Context;
 import com.evrovan.inputmethod.internet.BackgroundService;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -20,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.evrovan.inputmethod.account.AccountCentreTest;
 import stubserver.StubServer;
 
 /** Registration: the user and password sent through the request queue, the server's code and message. */
@@ -34,9 +34,7 @@ public class RegisterControllerTest {
         new File(data, "account/registered.txt").delete();
         server = StubServer.start(data).useAsProxy();
         context = RuntimeEnvironment.getApplication();
-        Field client = BackgroundService.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(BackgroundService.getInstance(context), null);
+        AccountCentreTest.resetRequestClient();
     }
 
     @After

@@ -128,8 +128,9 @@ public class AccountLoginActivity extends Activity {
         // requestWindowFeature must come before setContentView, or Android throws.
         super.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.goto_account_login);
-        requestPhoneStatePermission(Manifest.permission.READ_PHONE_STATE);
+        // Made before the page is built, which may start a login at once ("autoLogin").
         loginHelper = new AccountLoginHelper(this, loginHandler);
+        requestPhoneStatePermission(Manifest.permission.READ_PHONE_STATE);
 
     }
 

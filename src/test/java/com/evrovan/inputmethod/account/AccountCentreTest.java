@@ -41,10 +41,7 @@ public class AccountCentreTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(new File("stubs/server/data")).useAsProxy();
-        // the request queue keeps one HTTP client, made with the proxy of the first test that ran
-        Field client = BackgroundService.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(BackgroundService.getInstance(RuntimeEnvironment.getApplication()), null);
+        resetRequestClient();
         context = RuntimeEnvironment.getApplication();
         signIn("s1");
     }
@@ -52,6 +49,13 @@ public class AccountCentreTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** The request queue keeps one HTTP client, made with the proxy of the first test that ran. */
+    public static void resetRequestClient() throws Exception {
+        Field client = BackgroundService.class.getDeclaredField("client");
+        client.setAccessible(true);
+        client.set(BackgroundService.getInstance(RuntimeEnvironment.getApplication()), null);
     }
 
     static void signIn(String sgid) {

@@ -123,6 +123,18 @@ public class AccountLoginTest {
     }
 
     @Test
+    public void autoFacebookLoginStartsOnceAndItsResultDoesNotRebuildThePage() throws Exception {
+        Intent start = new Intent().putExtra("autoLogin", 6);
+        final AccountLoginActivity activity = Robolectric.buildActivity(AccountLoginActivity.class, start).setup().get();
+        Intent login = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(login, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(activity).getNextStartedActivityForResult());
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.viewpager)).getChildCount());
+        assertEquals(activity.getString(R.string.account_login_cancelled), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void unreachableServerShowsTheFailureAndStoresNothing() throws Exception {
         server.stop();
         final AccountLoginActivity activity = startLoginWithFacebook("Mei Lin");
