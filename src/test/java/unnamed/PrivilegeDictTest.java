@@ -17,7 +17,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -46,8 +45,6 @@ public class PrivilegeDictTest {
     @Test
     public void theCheckPostsTheLearntWordsStoresItsFiguresOrPostpones() throws Exception {
         server = StubServer.start(data.getRoot()).useAsProxy();
-        // The check that the service schedules when it starts waits a day: this one runs now.
-        SettingManager.getInstance(RuntimeEnvironment.getApplication()).setPrivilegeDictPostponeTime(86400000L, null, true);
         SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
         ime.getCurrentIme().chooseCandidate("ㄅㄆ");
         final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ime);

@@ -132,7 +132,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
         startErrorCollection();
         scheduleStatisticsDay();
-        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
+        // The privilege dictionary is checked once an interval, later by the time postponed.
+        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictInterval(imeInterface)
+                + SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
     }
 
     /**
