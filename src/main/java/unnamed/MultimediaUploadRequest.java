@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 
 import com.evrovan.inputmethod.internet.InternetConnection;
 import com.evrovan.inputmethod.internet.NetWorkSettingInfoManager;
@@ -13,7 +16,9 @@ import org.apache.http.client.HttpClient;
  * The upload of a recorded voice or media file (request 251): the file at filePath, described
  * by its name, type, length and sample rate (NetWorkSettingInfoManager's file info), to the
  * multimedia server (URL type 18). The raw recording, the package, the serial number and the
- * transfer type stay with the request for the screen that follows it.
+ * transfer type stay with the request for the screen that follows it. A voice upload (transfer
+ * type 1) tells the voice panel's handler its progress (4: transferredSize, allSize) and its
+ * result (3: uploadResult, the HTTP status or 18).
  */
 public class MultimediaUploadRequest extends BaseInternetTask {
 	final String rawFilePath;
@@ -48,6 +53,26 @@ public class MultimediaUploadRequest extends BaseInternetTask {
 		NetWorkSettingInfoManager settings = NetWorkSettingInfoManager.getInstance(mContext);
 		settings.setFileInfo(new MultiMediaFileInfo(fileName, file.length(), file.length(), 0, fileType,
 				fileLength, sampleRate));
-		mResult = mIC.postFile(settings.getUrl(18), file, null);
+		final Handler panel = transferType == 1 && VoiceUploadPanel.instance != null
+				? VoiceUploadPanel.instance.handler : null;
+		mResult = mIC.postFile(settings.getUrl(18), file, panel == null ? null : new UploadListener() {
+			@Override
+			public void onUploadProgress(long sent, long total) {
+				Bundle progress = new Bundle();
+				progress.putLong("transferredSize", sent);
+				progress.putLong("allSize", total);
+				Message message = panel.obtainMessage(4);
+				message.setData(progress);
+				message.sendToTarget();
+			}
+		});
+		if (panel != null) {
+			Bundle result = new Bundle();
+			result.putInt("uploadResult", mResult);
+			result.putString("upload_serial_no", serialNo);
+			Message message = panel.obtainMessage(3);
+			message.setData(result);
+			message.sendToTarget();
+		}
 	}
 }

@@ -508,6 +508,9 @@ public class VoiceUploadPanel implements UploadPanelCallback
 
     switch (result.getInt("uploadResult", 1))
     {
+    case 200:
+      Toast.makeText(appContext, R.string.sogou_upload_success, Toast.LENGTH_SHORT).show();
+      break;
     case 33:
       Toast.makeText(appContext, R.string.upload_account_mismatch, Toast.LENGTH_SHORT).show();
       break;

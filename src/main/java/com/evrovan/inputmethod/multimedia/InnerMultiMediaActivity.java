@@ -39,10 +39,6 @@ public class InnerMultiMediaActivity extends Activity {
         return target != null ? target : "";
     }
 
-    public VoiceUploadPanel getPanel() {
-        return panel;
-    }
-
     public void exitMultiMedia() {
         finish();
     }
