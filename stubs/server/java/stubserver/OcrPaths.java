@@ -70,8 +70,11 @@ public class OcrPaths {
         File image = File.createTempFile("ocrpic", ".jpg");
         try {
             Files.write(image.toPath(), picture);
-            Process process = new ProcessBuilder("tesseract", image.getPath(), "stdout", "-l", "chi_tra+eng")
-                    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            ProcessBuilder builder = new ProcessBuilder("tesseract", image.getPath(), "stdout", "-l", "chi_tra+eng")
+                    .redirectError(ProcessBuilder.Redirect.DISCARD);
+            // one thread: tesseract's own threads slow it down many times over on a busy machine
+            builder.environment().put("OMP_THREAD_LIMIT", "1");
+            Process process = builder.start();
             byte[] out = StubServer.readAll(process.getInputStream());
             if (!process.waitFor(60, TimeUnit.SECONDS) || process.exitValue() != 0) {
                 process.destroy();

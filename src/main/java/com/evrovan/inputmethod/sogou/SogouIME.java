@@ -395,6 +395,12 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- I09 (OCR and QR) ----
 
+    /** Opens the OCR camera; its result comes back through commitOcrText. */
+    public void openOcrCamera() {
+        startActivity(new android.content.Intent(this, com.evrovan.ocrplugin.CameraActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Puts the recognised text into the editor. */
     public void commitOcrText(String text) {
         android.view.inputmethod.InputConnection ic = getCurrentInputConnection();
