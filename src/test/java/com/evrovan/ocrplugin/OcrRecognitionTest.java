@@ -57,6 +57,8 @@ public class OcrRecognitionTest {
         ShadowPhotoCamera.install(0);
         ShadowPhotoCamera.nextJpeg = OcrImages.jpeg(OcrImages.text("HELLO", 320, 470));
         stats = StatisticsData.getInstance(RuntimeEnvironment.getApplication());
+        // no connection kept between posts: a retry opens its own
+        System.setProperty("http.keepAlive", "false");
         server = StubServer.start(Files.createTempDirectory("ocrdata").toFile()).useAsProxy();
         OcrController.destroyInstance();
     }
