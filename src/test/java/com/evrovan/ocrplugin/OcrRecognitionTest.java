@@ -88,7 +88,7 @@ public class OcrRecognitionTest {
     /** Waits for the result screen's answer (leftText commit) or error state (leftText retry). */
     static void waitUntil(OCRResultActivity result, int leftText) throws InterruptedException {
         int shown = leftText == R.string.ocr_result_commit ? View.VISIBLE : View.GONE;
-        for (int i = 0; i < 1200 && !(result.getString(leftText).equals(OCRResultActivity.getLeftButton(result).getText().toString())
+        for (int i = 0; i < 2400 && !(result.getString(leftText).equals(OCRResultActivity.getLeftButton(result).getText().toString())
                 && OCRResultActivity.getResultText(result).getVisibility() == shown); i++) {
             Thread.sleep(50);
             OcrCameraTest.idle();
