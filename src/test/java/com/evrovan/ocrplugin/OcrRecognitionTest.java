@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
@@ -64,8 +65,14 @@ public class OcrRecognitionTest {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        // the requests still queued (the commit's action log) go to this server, not the next test's
+        BackgroundService queue = BackgroundService.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 400 && queue.isBusy(); i++) {
+            Thread.sleep(25);
+        }
         server.stop();
+        System.clearProperty("http.keepAlive");
     }
 
     /** The camera screen with a region selected, its picture saved as the crop's source. */
