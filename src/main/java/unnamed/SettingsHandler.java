@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.evrovan.inputmethod.settings.SettingManager;
+import com.evrovan.inputmethod.sogou.PublicDialogTokenActivity;
 import com.evrovan.inputmethod.sogou.SogouIMESettings;
 import com.evrovan.zhuyininput.R;
 import com.evrovan.zhuyininput.home.SogouDictSettings;
@@ -49,6 +50,7 @@ public class SettingsHandler extends Handler {
             case 2:
                 showMessage(dialog, R.string.check_update, settings.getString(R.string.update_version,
                         SettingManager.getInstance(settings.getApplicationContext()).getVersionName()));
+                PublicDialogTokenActivity.startSoftwareUpdate(settings);
                 break;
             case 3:
                 SogouIMESettings.resetSettingsToDefaults(settings);

@@ -331,6 +331,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				.equals(intent.getAction())
 				|| "sogou.action.autoupgrade.hotdict.nexttime.mobile"
 						.equals(intent.getAction())) {
+			triggerHotdictUpdate();
 		} else if ("sogou.action.cancel.downloading.dialog".equals(intent
 				.getAction())) {
 			showCancelDownloadingDialog(intent);
@@ -371,7 +372,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			nm.cancel(notifyid);
 		} else if ("sogou.action.autoupgrade.software".equals(intent
 				.getAction())) {
-
+			downloadNewSoftwareSilently();
 		} else if ("sogou.action.autoupgrade.other".equals(intent
 				.getAction())) {
 			triggerOtherUpgradeRequests();
