@@ -231,7 +231,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 		Intent infoIntent = new Intent(mContext, AutoUpgradeReceiver.class);
 		infoIntent.setAction("sogou.action.installsoftware");
 		infoIntent.putExtra("sogou.extra.version.intro", notifyMessage);
-		notification.show(NotificationIds.UPDATE_NOTIFICATION_ID, notifyMessage, mContext.getString(0x7f0705d3), notifyMessage, "", 0x7f02032c, 0x7f020330, infoIntent);
+		notification.showNotification(NotificationIds.UPDATE_NOTIFICATION_ID, notifyMessage, mContext.getString(0x7f0705d3), notifyMessage, "", 0x7f02032c, 0x7f020330, infoIntent);
 	}
 
 	public void cancelNotification()
