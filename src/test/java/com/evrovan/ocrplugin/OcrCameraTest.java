@@ -104,6 +104,14 @@ public class OcrCameraTest {
     }
 
     @Test
+    public void serviceOpensTheCamera() {
+        com.evrovan.inputmethod.sogou.SogouIME ime = Robolectric.buildService(com.evrovan.inputmethod.sogou.SogouIME.class).create().get();
+        ime.openOcrCamera();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
     public void shutterPutsThePictureIntoTheCropView() throws Exception {
         int shots = stats.rM;
         File preview = new File(ImageStorage.getCacheDir(RuntimeEnvironment.getApplication()) + "preview.jpg");
