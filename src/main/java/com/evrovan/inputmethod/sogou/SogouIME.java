@@ -132,7 +132,9 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
         startErrorCollection();
         scheduleStatisticsDay();
-        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
+        // The privilege dictionary is checked once an interval, later by the time postponed.
+        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictInterval(imeInterface)
+                + SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
     }
 
     /**
@@ -1001,6 +1003,12 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     // ---- I08 (update) ----
 
     // ---- I09 (OCR and QR) ----
+
+    /** Opens the OCR camera; its result comes back through commitOcrText. */
+    public void openOcrCamera() {
+        startActivity(new android.content.Intent(this, com.evrovan.ocrplugin.CameraActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
 
     /** Puts the recognised text into the editor. */
     public void commitOcrText(String text) {
