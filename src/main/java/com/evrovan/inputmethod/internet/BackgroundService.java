@@ -37,14 +37,9 @@ public class BackgroundService {
 		this.context = context;
 	}
 
-	/** One service per application; a new application's service starts with an empty queue. */
 	public static synchronized BackgroundService getInstance(Context context) {
-		Context app = context == null ? null : context.getApplicationContext();
-		if (instance == null || (app != null && instance.context != app)) {
-			if (instance != null) {
-				instance.clear();
-			}
-			instance = new BackgroundService(app);
+		if (instance == null) {
+			instance = new BackgroundService(context.getApplicationContext());
 		}
 		return instance;
 	}
