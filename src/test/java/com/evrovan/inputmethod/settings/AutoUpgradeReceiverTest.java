@@ -35,17 +35,20 @@ import stubserver.StubServer;
 public class AutoUpgradeReceiverTest {
     private StubServer server;
     private Application context;
+    private com.evrovan.inputmethod.sogou.SogouIME earlierIme;
 
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(new File("target/stub-receiver")).useAsProxy();
         context = RuntimeEnvironment.getApplication();
         // no input service from an earlier test: the receiver runs with the keyboard closed
+        earlierIme = com.evrovan.inputmethod.sogou.SogouIME.instance;
         com.evrovan.inputmethod.sogou.SogouIME.instance = null;
     }
 
     @After
     public void tearDown() {
+        com.evrovan.inputmethod.sogou.SogouIME.instance = earlierIme;
         server.stop();
     }
 
