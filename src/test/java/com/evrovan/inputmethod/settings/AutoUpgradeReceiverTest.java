@@ -57,7 +57,7 @@ public class AutoUpgradeReceiverTest {
     }
 
     private void receive(Intent intent) throws InterruptedException {
-        context.sendBroadcast(intent.setClass(context, AutoUpgradeReceiver.class));
+        new AutoUpgradeReceiver().onReceive(context, intent.setClass(context, AutoUpgradeReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
         long end = System.currentTimeMillis() + 10000;
         while (BackgroundService.getInstance(context).isBusy() && System.currentTimeMillis() < end) {
