@@ -36,6 +36,11 @@ public class PixelPreference extends ListPreference {
         preference.clickedIndex = index;
     }
 
+    /** The value stays the stored int, which getCurrentValue reads; no string is written. */
+    @Override
+    protected void onSetInitialValue(boolean restoreValue, Object defaultValue) {
+    }
+
     @Override
     protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
         clickedIndex = -1;
