@@ -53,6 +53,7 @@ import unnamed.KeyFrame;
 import unnamed.KeyInfo;
 import unnamed.KeyboardInfo;
 import unnamed.PopupBackgroundInfo;
+import unnamed.PrivilegeDictController;
 import unnamed.RecognizerManager;
 import unnamed.SkinItem;
 import unnamed.SymbolPanel;
@@ -131,6 +132,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
         startErrorCollection();
         scheduleStatisticsDay();
+        schedulePrivilegeDictCheck(SettingManager.getInstance(this).getPrivilegeDictPostponeTime());
     }
 
     /**
@@ -941,6 +943,58 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     }
 
     // ---- I06 (settings, guide, home) ----
+
+    private int hoverSpeed = SettingManager.DEFAULT_HOVER_SPEED;
+    private final Runnable privilegeDictCheck = new Runnable() {
+        @Override
+        public void run() {
+            InternetRequest request = RequestFactory.createRequest(107, null, null, null,
+                    new PrivilegeDictController(SogouIME.this), true);
+            // A check in the background: it does not hold up the requests queued behind it.
+            request.setAsync(true);
+            BackgroundService.getInstance(SogouIME.this).addRequest(request);
+        }
+    };
+
+    /** The symbol files were reset: the candidates are shown again from the files. */
+    public void resetSymbolCache(boolean reload) {
+        if (reload && candidateView != null) {
+            refreshCandidateView();
+        }
+    }
+
+    public void setHoverSpeed(int speed) {
+        hoverSpeed = speed;
+    }
+
+    public int getHoverSpeed() {
+        return hoverSpeed;
+    }
+
+    /** A setting that shapes the keyboard changed: the shown keyboard is built again. */
+    public void onKeyboardLayoutChanged(boolean relayout) {
+        if (relayout && inputView != null && isInputViewShown()) {
+            setInputView(onCreateInputView());
+        } else if (keyboardView != null) {
+            keyboardView.invalidate();
+        }
+    }
+
+    /** The guide's floating-keyboard choice: float mode on. */
+    public void floatCandCodeOpen() {
+        SettingManager.getInstance(this).putBoolean(getString(R.string.pref_sogou_cpb_float_mode), true);
+    }
+
+    /** The guide's keyboard choice: the layout (2 the 26-key...) in the current input mode. */
+    public void setKeyboardType(int layout) {
+        setIMEType(keyboardInfo.inputMode, layout);
+    }
+
+    /** Queues the privilege dictionary check (request 107) after delay ms. */
+    public void schedulePrivilegeDictCheck(long delay) {
+        handler.removeCallbacks(privilegeDictCheck);
+        handler.postDelayed(privilegeDictCheck, delay);
+    }
 
     // ---- I07 (account) ----
 
