@@ -113,6 +113,8 @@ public class HandwritingTest {
         HandWriteView pad = findPad(ime.getKeyboardView());
         assertNotNull(pad);
         assertTrue(pad.getWidth() > 0);
+        // the bundled dictionary is copied out for the recogniser
+        assertTrue(new File(Environment.CELL_BIN_PATH + RecognizerManager.fallbackDictFile).length() > 0);
         stroke(pad, 20, 40, 220, 40);
         assertEquals(0xFF000000, inkAt(pad, 120, 40));
         pause(600);
@@ -123,6 +125,30 @@ public class HandwritingTest {
         StartProgram.tap(bar, 2, bar.getHeight() / 2);
         assertEquals("一", editor.getText().toString());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    @Test
+    public void slowModeShowsTwoCandidatesThenTheFinalOneAndTheNextCharacterKeepsIt() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ime).edit()
+                .putString("portrait_handwrite_mode", "2").commit();
+        RecognizerManager.getInstance(ime).destroy();
+        try {
+            assertTrue(StartProgram.press(ime, "手寫"));
+            HandWriteView pad = findPad(ime.getKeyboardView());
+            stroke(pad, 20, 40, 220, 40);
+            stroke(pad, 120, 10, 120, 110);
+            pause(350);
+            assertEquals("[一丨, 一]", ime.getCandidateContainer().getCandidates().toString());
+            pause(300);
+            assertEquals("[一丨]", ime.getCandidateContainer().getCandidates().toString());
+            assertEquals("", editor.getText().toString());
+            stroke(pad, 120, 10, 120, 110);
+            assertEquals("一丨", editor.getText().toString());
+            pause(600);
+            assertEquals("[丨]", ime.getCandidateContainer().getCandidates().toString());
+        } finally {
+            RecognizerManager.getInstance(ime).destroy();
+        }
     }
 
     private String dictKey() {
