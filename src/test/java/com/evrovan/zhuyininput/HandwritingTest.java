@@ -18,6 +18,8 @@ import android.widget.EditText;
 
 import com.evrovan.handwriting.HandWriteView;
 import com.evrovan.inputmethod.internet.BackgroundService;
+import com.evrovan.inputmethod.settings.ui.PixelPreference;
+import com.evrovan.inputmethod.sogou.LineView;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIME;
@@ -117,6 +119,7 @@ public class HandwritingTest {
         assertTrue(new File(Environment.CELL_BIN_PATH + RecognizerManager.fallbackDictFile).length() > 0);
         stroke(pad, 20, 40, 220, 40);
         assertEquals(0xFF000000, inkAt(pad, 120, 40));
+        assertEquals(0, inkAt(pad, 120, 44));
         pause(600);
         assertEquals("[一]", ime.getCandidateContainer().getCandidates().toString());
         assertEquals(0, inkAt(pad, 120, 40));
@@ -125,6 +128,32 @@ public class HandwritingTest {
         StartProgram.tap(bar, 2, bar.getHeight() / 2);
         assertEquals("一", editor.getText().toString());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    /** A settings screen for the settings' preference file. */
+    public static class Screen extends android.preference.PreferenceActivity {
+    }
+
+    @Test
+    public void penWidthChosenInTheSettingsListAndTheColourReachThePen() throws Exception {
+        Screen settings = Robolectric.buildActivity(Screen.class).create().get();
+        settings.addPreferencesFromResource(R.xml.sogou_settings_preferences);
+        PixelPreference widths = (PixelPreference) settings.findPreference(settings.getString(R.string.pref_gesture_size_key));
+        widths.performClick(settings.getPreferenceScreen());
+        android.widget.ListView list = ((android.app.AlertDialog) widths.getDialog()).getListView();
+        assertTrue(((LineView) list.getAdapter().getView(2, null, list)).isChecked());
+        assertFalse(((LineView) list.getAdapter().getView(4, null, list)).isChecked());
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(widths.getDialog() != null && widths.getDialog().isShowing());
+        assertEquals(9, android.preference.PreferenceManager.getDefaultSharedPreferences(settings)
+                .getInt(settings.getString(R.string.pref_gesture_size_key), 0));
+
+        assertTrue(StartProgram.press(ime, "手寫"));
+        HandWriteView pad = findPad(ime.getKeyboardView());
+        ime.setGestureLevel(0xFFFF0000);
+        stroke(pad, 20, 40, 220, 40);
+        assertEquals(0xFFFF0000, inkAt(pad, 120, 44));
     }
 
     @Test
