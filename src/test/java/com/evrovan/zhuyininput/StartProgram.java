@@ -1,10 +1,12 @@
 package com.evrovan.zhuyininput;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,8 @@ import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
 import com.evrovan.inputmethod.sogou.SogouKeyboardView;
+import com.evrovan.zhuyininput.home.HomeTabActivity;
+import com.evrovan.zhuyininput.home.HomeTabTest;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -27,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 
@@ -45,6 +51,7 @@ public class StartProgram {
                 .useAsProxy();
         System.out.println("== stand-in server on 127.0.0.1:" + server.port());
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        showHome(Integer.getInteger("tab", 0));
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditText editor = new EditText(host);
@@ -157,6 +164,31 @@ public class StartProgram {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /**
+     * The launcher: the home tabs opened on page tab (0 to 4), each permission granted as a person
+     * would when it is asked; prints the tab shown and its page.
+     */
+    static void showHome(int tab) {
+        HomeTabTest.hostActivityGroups();
+        HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", tab))
+                .setup().get();
+        for (int asked = 0; asked < 3 && shadowOf(home).getLastRequestedPermission() != null; asked++) {
+            System.out.println("== permission asked: " + shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+            HomeTabTest.grant(home, shadowOf(home).getLastRequestedPermission());
+        }
+        ViewPager pager = home.findViewById(R.id.sogou_home_viewpager);
+        int[] labels = { R.id.sogou_home_recommend_tab_txt, R.id.sogou_home_skin_tab_txt,
+                R.id.sogou_home_express_tab_txt, R.id.sogou_home_dict_tab_txt, R.id.sogou_home_settings_tab_txt };
+        System.out.println("== home tab shown: " + ((TextView) home.findViewById(labels[pager.getCurrentItem()])).getText());
+        ShadowLooper.idleMainLooper();
+        View page = home.pageViews.get(pager.getCurrentItem());
+        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        print(page, "  ");
     }
 
     /** The host's part: the service created and started on the editor's input connection. */
