@@ -18,6 +18,8 @@ import android.widget.EditText;
 
 import com.evrovan.handwriting.HandWriteView;
 import com.evrovan.inputmethod.internet.BackgroundService;
+import com.evrovan.inputmethod.settings.ui.PixelPreference;
+import com.evrovan.inputmethod.sogou.LineView;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIME;
@@ -113,8 +115,11 @@ public class HandwritingTest {
         HandWriteView pad = findPad(ime.getKeyboardView());
         assertNotNull(pad);
         assertTrue(pad.getWidth() > 0);
+        // the bundled dictionary is copied out for the recogniser
+        assertTrue(new File(Environment.CELL_BIN_PATH + RecognizerManager.fallbackDictFile).length() > 0);
         stroke(pad, 20, 40, 220, 40);
         assertEquals(0xFF000000, inkAt(pad, 120, 40));
+        assertEquals(0, inkAt(pad, 120, 44));
         pause(600);
         assertEquals("[一]", ime.getCandidateContainer().getCandidates().toString());
         assertEquals(0, inkAt(pad, 120, 40));
@@ -123,6 +128,56 @@ public class HandwritingTest {
         StartProgram.tap(bar, 2, bar.getHeight() / 2);
         assertEquals("一", editor.getText().toString());
         assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    /** A settings screen for the settings' preference file. */
+    public static class Screen extends android.preference.PreferenceActivity {
+    }
+
+    @Test
+    public void penWidthChosenInTheSettingsListAndTheColourReachThePen() throws Exception {
+        Screen settings = Robolectric.buildActivity(Screen.class).create().get();
+        settings.addPreferencesFromResource(R.xml.sogou_settings_preferences);
+        PixelPreference widths = (PixelPreference) settings.findPreference(settings.getString(R.string.pref_gesture_size_key));
+        widths.performClick(settings.getPreferenceScreen());
+        android.widget.ListView list = ((android.app.AlertDialog) widths.getDialog()).getListView();
+        assertTrue(((LineView) list.getAdapter().getView(2, null, list)).isChecked());
+        assertFalse(((LineView) list.getAdapter().getView(4, null, list)).isChecked());
+        list.performItemClick(list.getAdapter().getView(4, null, list), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(widths.getDialog() != null && widths.getDialog().isShowing());
+        assertEquals(9, android.preference.PreferenceManager.getDefaultSharedPreferences(settings)
+                .getInt(settings.getString(R.string.pref_gesture_size_key), 0));
+
+        assertTrue(StartProgram.press(ime, "手寫"));
+        HandWriteView pad = findPad(ime.getKeyboardView());
+        ime.setGestureLevel(0xFFFF0000);
+        stroke(pad, 20, 40, 220, 40);
+        assertEquals(0xFFFF0000, inkAt(pad, 120, 44));
+    }
+
+    @Test
+    public void slowModeShowsTwoCandidatesThenTheFinalOneAndTheNextCharacterKeepsIt() throws Exception {
+        android.preference.PreferenceManager.getDefaultSharedPreferences(ime).edit()
+                .putString("portrait_handwrite_mode", "2").commit();
+        RecognizerManager.getInstance(ime).destroy();
+        try {
+            assertTrue(StartProgram.press(ime, "手寫"));
+            HandWriteView pad = findPad(ime.getKeyboardView());
+            stroke(pad, 20, 40, 220, 40);
+            stroke(pad, 120, 10, 120, 110);
+            pause(350);
+            assertEquals("[一丨, 一]", ime.getCandidateContainer().getCandidates().toString());
+            pause(300);
+            assertEquals("[一丨]", ime.getCandidateContainer().getCandidates().toString());
+            assertEquals("", editor.getText().toString());
+            stroke(pad, 120, 10, 120, 110);
+            assertEquals("一丨", editor.getText().toString());
+            pause(600);
+            assertEquals("[丨]", ime.getCandidateContainer().getCandidates().toString());
+        } finally {
+            RecognizerManager.getInstance(ime).destroy();
+        }
     }
 
     private String dictKey() {
