@@ -8,8 +8,7 @@ import com.evrovan.zhuyininput.account.AccountActivity;
  * Builds the graphs of the app's parts on the app-wide AppComponent: given the receiver's module,
  * the background receiver's UpgradeComponent; given the account module,
  * the account graph as the settings screen takes it (InjectorComponent, the AccountComponent of
- * AccountComponentFactory); given the receiver's module, the background receiver's
- * UpgradeComponent.
+ * AccountComponentFactory).
  */
 public final class ComponentBuilder {
 	private AppComponent appComponent;
@@ -60,33 +59,6 @@ public final class ComponentBuilder {
 
 	public AccountGraphBuilder accountModule(AccountModule module) {
 		return new AccountGraphBuilder(appComponent, module);
-	}
-
-	public ReceiverGraphBuilder receiverModule(ReceiverModule module) {
-		return new ReceiverGraphBuilder(appComponent, module);
-	}
-
-	/** The last step of the receiver's graph. */
-	public static final class ReceiverGraphBuilder {
-		private final AppComponent appComponent;
-		private final ReceiverModule module;
-
-		ReceiverGraphBuilder(AppComponent appComponent, ReceiverModule module) {
-			this.appComponent = appComponent;
-			this.module = module;
-		}
-
-		public UpgradeComponent build() {
-			if (appComponent == null || module == null) {
-				throw new IllegalStateException("appComponent and receiverModule must be set");
-			}
-			return new UpgradeComponent() {
-				@Override
-				public void inject(AutoUpgradeReceiver receiver) {
-					receiver.downloadHelper = module.provideUpdateChecker(appComponent.retrofit());
-				}
-			};
-		}
 	}
 
 	/** The last step of the account graph. */
