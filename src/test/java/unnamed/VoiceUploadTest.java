@@ -120,16 +120,30 @@ public class VoiceUploadTest {
     }
 
     @Test
-    public void voiceMessageIsRecordedEncodedAndSentToTheReceiver() throws Exception {
+    public void voiceMessageIsRecordedEncodedAndUploaded() throws Exception {
         VoiceUploadPanel panel = openPanel();
         record(panel, 1300);
-        await(() -> panel.uploadState == 3);
+        await(() -> panel.uploadState == 5);
+        assertEquals(app.getString(R.string.sogou_upload_success), ShadowToast.getTextOfLatestToast());
         File raw = new File(panel.rawFilePath);
-        File encoded = new File(panel.encodedFilePath);
+        byte[] encoded = Files.readAllBytes(new File(panel.encodedFilePath).toPath());
         // mu-law: one byte a 16-bit sample
-        assertEquals(raw.length() / 2, encoded.length());
-        assertTrue(encoded.length() > 16000);
-        assertEquals("5%", panel.percentText.getText().toString());
+        assertEquals(raw.length() / 2, encoded.length);
+        assertTrue(encoded.length > 16000);
+        StubServer.Request upload = server.last("/SogouServlet");
+        assertEquals("media.kestrel.example", upload.host);
+        assertTrue(upload.query, upload.query.contains("cmd=multimedia&fileName=" + new File(panel.encodedFilePath).getName() + "&fileType=2"));
+        assertTrue(java.util.Arrays.equals(encoded, upload.body));
+        assertEquals("99%", panel.percentText.getText().toString());
+    }
+
+    @Test
+    public void refusedUploadShowsTheFailure() throws Exception {
+        server.route("/SogouServlet?cmd=multimedia", (request, s) -> new StubServer.Reply(500, "text/plain", new byte[0]));
+        VoiceUploadPanel panel = openPanel();
+        record(panel, 1100);
+        await(() -> panel.uploadState == 5);
+        assertEquals(app.getString(R.string.sogou_upload_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
