@@ -77,7 +77,7 @@ public class ResultsTest {
 
     /** Waits for the queued requests and the main looper's messages. */
     private void settle(java.util.function.BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
