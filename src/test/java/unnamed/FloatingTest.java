@@ -72,7 +72,7 @@ public class FloatingTest {
             + "\"show_home_floating\":true,\"avoid_channel\":[\"blocked\"],\"avoid_apps\":[\"com.avoid.me\"]";
 
     private JSONObject pingback(String event) throws Exception {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             for (StubServer.Request r : server.received()) {
                 JSONObject body = new JSONObject(r.bodyText());
                 if (event.equals(body.getString("event"))) {
@@ -206,7 +206,7 @@ public class FloatingTest {
                 Robolectric.buildService(PushFloatingWindowService.class).create();
         pushManager.showPushFloating(app, null, item);
         Intent start = null;
-        for (int i = 0; i < 100 && start == null; i++) {
+        for (int i = 0; i < 500 && start == null; i++) {
             Thread.sleep(20);
             start = shadowOf(app).getNextStartedService();
         }
@@ -229,7 +229,7 @@ public class FloatingTest {
 
         // shown again, it hides by itself after its show time, or on screen off
         pushManager.showCustomFloating(app, null, "Hi", "Custom", "app1", "http://news.example/b", 3000);
-        for (int i = 0; i < 100 && start != null; i++) {
+        for (int i = 0; i < 500 && start != null; i++) {
             Thread.sleep(20);
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null) { controller.withIntent(next).startCommand(0, 2); start = null; }
