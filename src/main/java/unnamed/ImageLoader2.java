@@ -105,6 +105,40 @@ public class ImageLoader2 {
     }
 
     private Bitmap fetch(String url, String key) {
+        byte[] data = download(url);
+        if (data == null) {
+            return null;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+        if (bitmap == null) {
+            return null;
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (imageSize > 0 && longest > imageSize) {
+            float scale = imageSize / (float) longest;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        }
+        if (cacheEnabled) {
+            memory.put(key, bitmap);
+            if (diskCacheDir != null) {
+                new File(diskCacheDir).mkdirs();
+                FileOutputStream file = null;
+                try {
+                    file = new FileOutputStream(new File(diskCacheDir, key));
+                    file.write(data);
+                } catch (Exception e) {
+                    return null;
+                } finally {
+                    StreamUtil.closeStream(file);
+                }
+            }
+        }
+        return bitmap;
+    }
+
+    /** The body of a GET of url, or null on any failure or a status other than 200. */
+    public static byte[] download(String url) {
         HttpURLConnection connection = null;
         InputStream in = null;
         try {
@@ -121,30 +155,7 @@ public class ImageLoader2 {
             while ((len = in.read(buffer)) > 0) {
                 out.write(buffer, 0, len);
             }
-            byte[] data = out.toByteArray();
-            Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-            if (bitmap == null) {
-                return null;
-            }
-            int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
-            if (imageSize > 0 && longest > imageSize) {
-                float scale = imageSize / (float) longest;
-                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
-                        Math.round(bitmap.getHeight() * scale), true);
-            }
-            if (cacheEnabled) {
-                memory.put(key, bitmap);
-                if (diskCacheDir != null) {
-                    new File(diskCacheDir).mkdirs();
-                    FileOutputStream file = new FileOutputStream(new File(diskCacheDir, key));
-                    try {
-                        file.write(data);
-                    } finally {
-                        StreamUtil.closeStream(file);
-                    }
-                }
-            }
-            return bitmap;
+            return out.toByteArray();
         } catch (Exception e) {
             return null;
         } finally {

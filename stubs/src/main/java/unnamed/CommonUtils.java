@@ -8,13 +8,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 
-import com.evrovan.util.StreamUtil;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 public class CommonUtils {
     public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
@@ -47,33 +40,9 @@ public class CommonUtils {
         return name != null ? name : String.valueOf(url.hashCode());
     }
 
-    /** The body of a GET of the URL, or null on any failure. */
+    /** The body of a GET of the URL, or null on any failure: the app's image loader fetches it. */
     public static byte[] downloadBytes(String url) {
-        HttpURLConnection connection = null;
-        InputStream in = null;
-        try {
-            connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
-            }
-            in = connection.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = in.read(buffer)) > 0) {
-                out.write(buffer, 0, len);
-            }
-            return out.toByteArray();
-        } catch (Exception e) {
-            return null;
-        } finally {
-            StreamUtil.closeStream(in);
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        return ImageLoader2.download(url);
     }
 
     public static Bitmap decodeBitmap(byte[] data) {
