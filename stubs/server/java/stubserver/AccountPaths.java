@@ -1,5 +1,5 @@
 /*
- * Stand-in account server paths (I07): the third-party sign-in, which checks the body's
+ * Stand-in account server paths: the third-party sign-in, which checks the body's
  * signature and answers the account made from it; a user's friends and person centre
  * (request 67), from the data folder; registration, kept in the data folder.
  */

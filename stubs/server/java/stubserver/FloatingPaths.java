@@ -1,5 +1,5 @@
 /*
- * Stand-in server paths of the voice and message media (I11), on the multimedia server:
+ * Stand-in server paths of the voice and message media, on the multimedia server:
  * - cmd=multimedia: a voice or media upload; it is taken (200, "result=ok&received=N&fileName=F")
  *   when the body holds the fileSize bytes that the query announces, else refused (400);
  * - cmd=mmspartsize: the total size ("size=N") of the media parts named by the form's keys, from

@@ -4,7 +4,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The handwriting dictionary server's path (I05): the data folder's handwriting/ holds the
+ * The handwriting dictionary server's path: the data folder's handwriting/ holds the
  * dictionary packages (com_JFSLM_hwrc_18030.zip), each sent whole with its length.
  */
 public class HandwritingPaths {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The cloud-input server's path (I03). The query's "se" is the Zhuyin input; it is cut into
+ * The cloud-input server's path. The query's "se" is the Zhuyin input; it is cut into
  * syllables after each tone mark, and each syllable is looked up in the data folder's
  * ime/zhuyin.txt (a syllable, then its characters by rank; the first tone has no mark there, and
  * ˉ or no mark in the input). The answer, one "name=value" line each: key (the query's rd), focus (its

@@ -1,5 +1,5 @@
 /*
- * Stand-in server paths of the network layer (I02): the beacons and uploads of the background
+ * Stand-in server paths of the network layer: the beacons and uploads of the background
  * receiver and the servlet commands. Each request is recorded (StubServer.received()) and its
  * body appended to a log in the data folder (network/<name>.log); the answer says what was
  * received, followed by the data folder's network/<name>.xml when there is one (name: the

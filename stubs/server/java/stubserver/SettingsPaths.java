@@ -3,7 +3,7 @@ package stubserver;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The settings area's paths (I06): the privilege dictionary check of the pinyin query host. It
+ * The settings area's paths: the privilege dictionary check of the pinyin query host. It
  * takes the learnt words the engine posts (one a line) when there is at least one, answering how
  * many it took; an empty post is refused (400).
  */

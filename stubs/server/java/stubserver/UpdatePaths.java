@@ -6,7 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The update server's paths (I08). The data folder's update/ holds the newest APK
+ * The update server's paths. The data folder's update/ holds the newest APK
  * (SogouIME_ZY.apk), its version (version.txt, first line) and its release message
  * (message.txt); themead/ the theme advertisement list and its pictures; skin/ the skin rank,
  * the wallpaper list, one preview advertisement per skin id (preview/ID.xml) and the theme,

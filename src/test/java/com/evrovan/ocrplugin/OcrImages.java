@@ -13,13 +13,18 @@ import javax.imageio.ImageIO;
 public class OcrImages {
 
     public static BufferedImage text(String text, int width, int height) {
+        return text(text, width, height, 0, height);
+    }
+
+    /** The text drawn in the band from top to bottom. */
+    public static BufferedImage text(String text, int width, int height, int top, int bottom) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
         g.fillRect(0, 0, width, height);
         g.setColor(Color.BLACK);
-        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, height / 3));
-        g.drawString(text, width / 10, height * 2 / 3);
+        g.setFont(new Font(Font.SANS_SERIF, Font.BOLD, (bottom - top) / 3));
+        g.drawString(text, width / 10, top + (bottom - top) * 2 / 3);
         g.dispose();
         return image;
     }

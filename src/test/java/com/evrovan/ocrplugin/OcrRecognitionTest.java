@@ -144,15 +144,14 @@ public class OcrRecognitionTest {
                 return new StubServer.Reply(503, "text/plain", new byte[0]);
             }
         });
+        // a word in the band that the eraser stroke selects
+        ShadowPhotoCamera.nextJpeg = OcrImages.jpeg(OcrImages.text("HELLO", 320, 470, 70, 160));
         CameraActivity camera = selectRegion();
         OCRResultActivity result = recognise(camera);
         waitUntil(result, R.string.ocr_result_retry);
         assertEquals(result.getString(R.string.ocr_result_cancel), OCRResultActivity.getRightButton(result).getText().toString());
 
-        // the saved crop is what a retry posts again: here a picture of a word (Robolectric's
-        // canvas leaves crops blank), read by tesseract behind the stand-in server
-        File saved = new File(OcrController.getInstance(RuntimeEnvironment.getApplication()).getLastResult());
-        Files.write(saved.toPath(), OcrImages.jpeg(OcrImages.text("HELLO", 400, 120)));
+        // the saved crop is what a retry posts again, read by tesseract behind the stand-in server
         stubserver.OcrPaths.register(server);
         OCRResultActivity.getLeftButton(result).performClick();
         waitUntil(result, R.string.ocr_result_commit);

@@ -494,7 +494,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         requestHideSelf(0);
     }
 
-    // ---- I02 (network: receivers) ----
+    // ---- network: receivers ----
     /** The query is typed in pinyin (never in this Zhuyin keyboard): the cloud query's pin. */
     public boolean pinyinInput;
 
@@ -560,7 +560,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return info != null && info.packageName != null ? info.packageName : "unknown";
     }
 
-    // ---- I04 (panels) ----
+    // ---- panels ----
 
     /** Function keys of the keyboards: the settings key opens the next settings page, the symbol key the symbol panel. */
     public static final int KEYCODE_SETTINGS = -2;
@@ -833,7 +833,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return symbolPanel;
     }
 
-    // ---- I05 (handwriting) ----
+    // ---- handwriting ----
 
     /** The input mode of the handwriting keyboard: strokes written on the pad are recognised. */
     public static final int HANDWRITING_MODE = 5;
@@ -944,7 +944,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         }
     }
 
-    // ---- I06 (settings, guide, home) ----
+    // ---- settings, guide, home ----
 
     private int hoverSpeed = SettingManager.DEFAULT_HOVER_SPEED;
     private final Runnable privilegeDictCheck = new Runnable() {
@@ -998,11 +998,11 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         handler.postDelayed(privilegeDictCheck, delay);
     }
 
-    // ---- I07 (account) ----
+    // ---- account ----
 
-    // ---- I08 (update) ----
+    // ---- update ----
 
-    // ---- I09 (OCR and QR) ----
+    // ---- OCR and QR ----
 
     /** Opens the OCR camera; its result comes back through commitOcrText. */
     public void openOcrCamera() {
@@ -1018,7 +1018,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         }
     }
 
-    // ---- I10 (results) ----
+    // ---- results ----
 
     private unnamed.SearchResultPanel searchPanel;
     private View searchView;
@@ -1132,7 +1132,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         return searchPanel;
     }
 
-    // ---- I11 (floating and voice) ----
+    // ---- floating and voice ----
 
     /**
      * After a message's upload, the editor is sent the key that sends it (Enter), after a short
