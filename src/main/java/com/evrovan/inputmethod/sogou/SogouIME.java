@@ -638,13 +638,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     /**
      * The key comes up: the preview closes. Returns null for a plain release, "" when a long press
-     * already acted, or the character chosen in the strip.
+     * already acted, or the character chosen in a character key's strip.
      */
     public String releaseKeyPreview() {
         handler.removeCallbacks(longPressTask);
         String chosen = null;
         if (longPressDone) {
-            chosen = keyPreview != null && keyPreview.getMode() == 1 ? keyPreview.getCurrentCharacter() : "";
+            chosen = previewKey.isCharacter() && keyPreview != null && keyPreview.getMode() == 1
+                    ? keyPreview.getCurrentCharacter() : "";
         }
         previewKey = null;
         longPressDone = false;

@@ -122,7 +122,7 @@ public class PanelsTest {
     }
 
     @Test
-    public void pressedKeyPreviewsItsTextAndLongPressChoosesFromTheStrip() {
+    public void pressedKeyPreviewsItsTextAndOnlyALetterLongPressChoosesFromTheStrip() {
         KeyInfo key = key("ㄅ");
         touch(ime.getKeyboardView(), MotionEvent.ACTION_DOWN, key.x + 1, key.y + 1);
         assertEquals(0, ime.getKeyPreview().getMode());
@@ -143,6 +143,12 @@ public class PanelsTest {
         assertEquals("1", ime.getKeyPreview().getCurrentCharacter());
         touch(ime.getKeyboardView(), MotionEvent.ACTION_UP, x + 2 * ime.getKeyPreview().getCellWidth(), q.y + 1);
         assertEquals("1", editor.getText().toString());
+
+        // a held switch key then opens the switch panel and types nothing from the strip
+        press("del", false);
+        press("123", true);
+        assertEquals("", editor.getText().toString());
+        assertEquals(2, ime.getCurrentIMEType());
     }
 
     @Test
