@@ -75,9 +75,10 @@ public class ImeEvent {
             KeyRow row = rows.get(r);
             row.keyWidth = width / 10;
             row.keyGap = 0;
-            row.x = width * row.indentPercent / 100;
+            // KeyboardLayout takes a row's x as its first key's centre.
+            row.x = width * row.indentPercent / 100 + row.keyWidth / 2;
             row.y = r * rowHeight;
-            int x = row.x;
+            int x = row.x - row.keyWidth / 2;
             for (KeyInfo key : row.getKeys()) {
                 key.x = x;
                 key.y = row.y;

@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
+import com.evrovan.inputmethod.sogou.SogouKeyboardView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,8 +25,12 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import stubserver.StubServer;
+
+import unnamed.KeyActionListener;
+import unnamed.KeyInfo;
 
 /** The input service: keys on its keyboard through the engine to the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +129,53 @@ public class ImeTest {
         assertEquals("hi42\n", editor.getText().toString());
         type("ㄅㄆㄇ");
         assertEquals(0x60008, ime.getKeyboardTypeCode());
+    }
+
+    @Test
+    public void aTouchGivesTheKeyAndItsOffsetFromTheKeysCentreOnEachKeyboard() throws Exception {
+        Field field = SogouIME.class.getDeclaredField("keyHandler");
+        field.setAccessible(true);
+        final KeyActionListener handler = (KeyActionListener) field.get(ime);
+        final StringBuilder touches = new StringBuilder();
+        ((SogouKeyboardView) ime.getKeyboardView()).setKeyActionListener(new KeyActionListener() {
+            @Override
+            public void onKey(int keyCode, int[] codes, int x, int y) {
+                char key = (char) (keyCode == 61440 ? codes[0] : keyCode);
+                touches.append(key).append(' ').append(x).append(',').append(y).append(' ');
+                handler.onKey(keyCode, codes, x, y);
+            }
+
+            @Override
+            public void onComposingUpdate() {
+                handler.onComposingUpdate();
+            }
+
+            @Override
+            public void onKeyRelease(int keyCode) {
+                handler.onKeyRelease(keyCode);
+            }
+        });
+        touch("ㄆ", 0);
+        // with a candidate shown, the 40-key Zhuyin keyboard's position key goes to the engine with its offset
+        touch("ㄊ", 1);
+        assertEquals("ㄆㄊ", ime.getCurrentIme().getComposingText());
+        ime.setIMEType(2, 2);
+        touch("s", 0);
+        touch("d", 1);
+        ime.setIMEType(3, 1);
+        touch("5", 0);
+        touch("6", 1);
+        assertEquals("q 0,0 w 25,0 s 0,0 d 25,0 5 0,0 6 25,0 ", touches.toString());
+    }
+
+    /** Taps the key at its centre, or that many quarter keys right of it. */
+    private void touch(String label, int quarters) {
+        StartProgram.layout(ime.getInputView());
+        for (KeyInfo key : ((SogouKeyboardView) ime.getKeyboardView()).getKeyboard().getKeys()) {
+            if (key.label.equals(label)) {
+                StartProgram.tap(ime.getKeyboardView(), key.x + key.width / 2 + quarters * key.width / 4, key.y + key.height / 2);
+            }
+        }
     }
 
     @Test

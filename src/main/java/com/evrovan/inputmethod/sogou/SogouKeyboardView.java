@@ -32,6 +32,8 @@ public class SogouKeyboardView extends ViewGroup {
     private static final int FUNCTION_KEY_COLOR = Color.rgb(0xB8, 0xC4, 0xD0);
     private static final int PRESSED_COLOR = Color.rgb(0x6A, 0x9F, 0xD8);
     private static final int HANDWRITE_COLOR = Color.rgb(0xFD, 0xF6, 0xE3);
+    /** The keyboard positions of the 40-key layout's keys, row by row, as KeyboardLayout maps them. */
+    private static final String POSITIONS = "1234567890qwertyuiopasdfghjkl?zxcvbnm!,.";
 
     private final SogouIME service;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -170,9 +172,12 @@ public class SogouKeyboardView extends ViewGroup {
             return;
         }
         if (key.isCharacter()) {
+            // The 40-key layout knows its four rows' keys by their keyboard positions.
+            int index = keyboard.getKeys().indexOf(key);
+            int code = keyboard.layoutType == 6 && index < POSITIONS.length() ? POSITIONS.charAt(index) : key.code;
             // KeyboardLayout measures y upward from the keyboard's bottom.
-            PercentPoint offset = touchLayout.locateKey(key.code, x, getHeight() - y);
-            listener.onKey(IMEInterface.KEYCODE_INPUT, new int[] {key.code},
+            PercentPoint offset = touchLayout.locateKey(code, x, getHeight() - y);
+            listener.onKey(code != key.code ? code : IMEInterface.KEYCODE_INPUT, new int[] {key.code},
                     offset == null ? 0 : offset.x, offset == null ? 0 : offset.y);
         } else {
             listener.onKey(key.code, new int[] {key.code}, 0, 0);
