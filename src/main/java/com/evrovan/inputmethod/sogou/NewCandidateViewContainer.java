@@ -20,7 +20,7 @@ import unnamed.PopupHelper;
  */
 public class NewCandidateViewContainer extends View implements CandidateListener, CandidateListener3 {
     static final String MORE = "▼";
-    /** The search entry, left of the more button: searches the first candidate. */
+    /** The search entry, left of the more button while search candidates are on: searches the first candidate. */
     static final String SEARCH = "搜";
 
     private final SogouIME service;
@@ -100,7 +100,9 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         if (!candidates.isEmpty()) {
             paint.setColor(Color.DKGRAY);
             canvas.drawText(MORE, moreButtonLeft() + pad, baseline, paint);
-            canvas.drawText(SEARCH, searchButtonLeft() + pad, baseline, paint);
+            if (service.completionEnabled) {
+                canvas.drawText(SEARCH, searchButtonLeft() + pad, baseline, paint);
+            }
         }
     }
 
@@ -112,7 +114,7 @@ public class NewCandidateViewContainer extends View implements CandidateListener
         if (x >= moreButtonLeft()) {
             return -2;
         }
-        if (x >= searchButtonLeft()) {
+        if (x >= searchButtonLeft() && service.completionEnabled) {
             return -3;
         }
         for (int i = 0; i < rightEdges.size(); i++) {

@@ -130,6 +130,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         imeInterface = IMEInterface.getInstance(this);
         keyboardInfo = new KeyboardInfo();
         keyHandler = new ImeKeyHandler(this, keyboardInfo);
+        completionEnabled = SettingManager.getInstance(this).isCandidateSwitchOn();
         startErrorCollection();
         scheduleStatisticsDay();
         // The privilege dictionary is checked once an interval, later by the time postponed.

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
@@ -222,6 +223,20 @@ public class PanelsTest {
         tapCentre(page, (Rect) field(page, "okButtonRect"));
         assertFalse(SettingManager.getInstance(ime).isCandidateSwitchOn());
         assertFalse(ime.completionEnabled);
+
+        // with search candidates off, the candidate bar neither draws nor takes its search entry
+        press("ㄅ", false);
+        NewCandidateViewContainer bar = ime.getCandidateContainer();
+        final StringBuilder drawn = new StringBuilder();
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertEquals("ㄅ▼", drawn.toString());
+        tap(bar, bar.getWidth() - 60 * bar.getResources().getDisplayMetrics().density, bar.getHeight() / 2);
+        assertNull(ime.getSearchQuery());
     }
 
     @Test
