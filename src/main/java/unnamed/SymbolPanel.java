@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import java.util.Vector;
  * The symbol panel: one row per symbol category (the recent symbols first, then the groups of
  * the selected symbol packs), and the list of symbol packs to choose from. A pack is a folder of
  * symbol files; those in files/symbols have filetype 0, those in the app's external
- * files/symbols filetype 1. A tapped symbol is typed and becomes the most recent one.
+ * files/symbols filetype 1; the confirmed selection is kept in the settings. A tapped symbol is
+ * typed and becomes the most recent one.
  */
 public class SymbolPanel extends LinearLayout {
     private static final String TAG = "SymbolPanel";
@@ -72,6 +74,8 @@ public class SymbolPanel extends LinearLayout {
                 }
             }
         };
+        this.selectedPrimary.addAll(SettingManager.getInstance(context).getSymbolFiles("0"));
+        this.selectedSecondary.addAll(SettingManager.getInstance(context).getSymbolFiles("1"));
         new MessageSender(this).run();
     }
 
@@ -140,6 +144,8 @@ public class SymbolPanel extends LinearLayout {
         if (!selected.contains(name) && this.selectedPrimary.size() + this.selectedSecondary.size() < 20) {
             selected.add(name);
         }
+        SettingManager.getInstance(this.context).setSymbolFiles("0", this.selectedPrimary);
+        SettingManager.getInstance(this.context).setSymbolFiles("1", this.selectedSecondary);
         this.handler.sendEmptyMessage(4);
     }
 

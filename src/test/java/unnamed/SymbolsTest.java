@@ -112,6 +112,12 @@ public class SymbolsTest {
         assertEquals(Arrays.asList("arrows"), panel.selectedPrimary);
         assertEquals("Arrows", panel.categories.get(1).getTitle());
         assertEquals("\u2192", panel.categories.get(1).getPrimaryItems().get(1).text);
+
+        // the panel opened again keeps the confirmed selection
+        SymbolPanel reopened = new SymbolPanel(context);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("arrows"), reopened.selectedPrimary);
+        assertEquals("Arrows", reopened.categories.get(1).getTitle());
     }
 
     @Test

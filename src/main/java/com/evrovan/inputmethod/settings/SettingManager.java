@@ -22,7 +22,9 @@ import com.evrovan.inputmethod.sogou.SogouIME;
 import com.evrovan.zhuyininput.SogouAppApplication;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's settings and device values, kept in the default SharedPreferences. Keys that a
@@ -43,6 +45,7 @@ public class SettingManager {
     private static final String KEY_VALUE1 = "value1";
     private static final String KEY_VALUE2 = "value2";
     private static final String KEY_CANDIDATE_SWITCH = "candidate_switch";
+    private static final String KEY_SYMBOL_FILES = "symbol_files_";
     private static final String KEY_FUNCTION_BG_COLOR = "sogou_functionbar_bg_color_key";
     private static final String KEY_FLOAT_MODE = "pref_sogou_cpb_float_mode";
     private static final String KEY_EMOJI = "pref_sogou_cpb_use_emoji";
@@ -351,6 +354,15 @@ public class SettingManager {
     public void setCandidateSwitch(boolean on) { putBoolean(KEY_CANDIDATE_SWITCH, on); }
     public String getPortraitHandwriteMode() { return getString(KEY_PORTRAIT_HANDWRITE_MODE, "1"); }
     public String getLandscapeHandwriteMode() { return getString(KEY_LANDSCAPE_HANDWRITE_MODE, "1"); }
+
+    /** The symbol packs selected in the symbol panel, of file type "0" or "1". */
+    public Set<String> getSymbolFiles(String fileType) {
+        return prefs.getStringSet(KEY_SYMBOL_FILES + fileType, new HashSet<String>());
+    }
+
+    public void setSymbolFiles(String fileType, List<String> names) {
+        prefs.edit().putStringSet(KEY_SYMBOL_FILES + fileType, new HashSet<String>(names)).apply();
+    }
 
     // ---- themes ----
 
