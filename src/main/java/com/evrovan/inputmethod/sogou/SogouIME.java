@@ -23,6 +23,7 @@ import com.evrovan.handwriting.HandWriteView;
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.engine.IMEInterface;
 import com.evrovan.inputmethod.internet.BackgroundService;
+import com.evrovan.inputmethod.multimedia.InnerMultiMediaActivity;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.ui.KeyboardSwitchView;
@@ -563,9 +564,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     // ---- panels ----
 
-    /** Function keys of the keyboards: the settings key opens the next settings page, the symbol key the symbol panel. */
+    /**
+     * Function keys of the keyboards: the settings key opens the next settings page, the symbol key
+     * the symbol panel, the camera key the OCR camera and the voice key the voice message screen.
+     */
     public static final int KEYCODE_SETTINGS = -2;
     public static final int KEYCODE_SYMBOLS = -3;
+    public static final int KEYCODE_OCR = -4;
+    public static final int KEYCODE_VOICE = -6;
     /** The skin part of the switch panel and of the key preview. */
     private static final int SWITCH_PANEL_ITEM = 7;
     private static final int KEY_PREVIEW_ITEM = 3;
@@ -740,12 +746,16 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     public void dismissFloatFunctionWindow() {
     }
 
-    /** A panel key is released: the settings key opens the next settings page, the symbol key the symbol panel. */
+    /** A panel key is released: it opens its page, panel or screen. */
     public void onPanelKey(int keyCode) {
         if (keyCode == KEYCODE_SETTINGS) {
             showSettingsPopup((settingsPage + 1) % 4);
         } else if (keyCode == KEYCODE_SYMBOLS) {
             toggleSymbolPanel();
+        } else if (keyCode == KEYCODE_OCR) {
+            openOcrCamera();
+        } else if (keyCode == KEYCODE_VOICE) {
+            openVoiceMessage();
         }
     }
 
@@ -1150,6 +1160,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
                 sendDownUpKeyEvents(android.view.KeyEvent.KEYCODE_ENTER);
             }
         }, 300L);
+    }
+
+    /** Opens the voice message screen (transfer type 1) for the editor's app; its upload sends the message there. */
+    public void openVoiceMessage() {
+        startActivity(new android.content.Intent(this, InnerMultiMediaActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra(InnerMultiMediaActivity.EXTRA_PACKAGE_NAME, cloudWordAlt())
+                .putExtra(InnerMultiMediaActivity.EXTRA_TRANSFER_TYPE, 1));
     }
 
     /** Makes the folders that recorded and received media are kept in. */

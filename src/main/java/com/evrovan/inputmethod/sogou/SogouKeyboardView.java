@@ -168,7 +168,8 @@ public class SogouKeyboardView extends ViewGroup {
     }
 
     private void pressKey(KeyInfo key, int x, int y) {
-        if (key.code == -1 || key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS) {
+        if (key.code == -1 || key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS
+                || key.code == SogouIME.KEYCODE_OCR || key.code == SogouIME.KEYCODE_VOICE) {
             return;
         }
         if (key.isCharacter()) {
@@ -185,7 +186,8 @@ public class SogouKeyboardView extends ViewGroup {
     }
 
     private void releaseKey(KeyInfo key) {
-        if (key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS) {
+        if (key.code == SogouIME.KEYCODE_SETTINGS || key.code == SogouIME.KEYCODE_SYMBOLS
+                || key.code == SogouIME.KEYCODE_OCR || key.code == SogouIME.KEYCODE_VOICE) {
             service.onPanelKey(key.code);
             return;
         }

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -23,10 +25,12 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
+import com.evrovan.inputmethod.multimedia.InnerMultiMediaActivity;
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.ui.KeyboardSwitchView;
 import com.evrovan.inputmethod.ui.SettingsPopupView;
+import com.evrovan.ocrplugin.CameraActivity;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -237,6 +241,19 @@ public class PanelsTest {
         assertEquals("ㄅ▼", drawn.toString());
         tap(bar, bar.getWidth() - 60 * bar.getResources().getDisplayMetrics().density, bar.getHeight() / 2);
         assertNull(ime.getSearchQuery());
+    }
+
+    @Test
+    public void cameraAndVoiceKeysOpenTheOcrCameraAndTheVoiceMessageForTheEditorsApp() {
+        ime.getCurrentInputEditorInfo().packageName = "com.example.chat";
+        press("相機", false);
+        Intent camera = shadowOf(ime.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        press("語音", false);
+        Intent voice = shadowOf(ime.getApplication()).getNextStartedActivity();
+        assertEquals(InnerMultiMediaActivity.class.getName(), voice.getComponent().getClassName());
+        assertEquals("com.example.chat", voice.getStringExtra(InnerMultiMediaActivity.EXTRA_PACKAGE_NAME));
+        assertEquals(1, voice.getIntExtra(InnerMultiMediaActivity.EXTRA_TRANSFER_TYPE, 0));
     }
 
     @Test
