@@ -12,8 +12,11 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.evrovan.inputmethod.sogou.SogouIME;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -111,6 +114,26 @@ public class FloatingTest {
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
         icon.destroy();
         assertNull(HotwordsHomeFloatingWindowService.getIconView());
+    }
+
+    @Test
+    public void inputInAnEditorTellsTheEntranceItsAppSoTheIconFollowsIt() throws Exception {
+        writeConfig(ITEM + "}");
+        SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
+        EditorInfo info = new EditorInfo();
+        info.packageName = "com.android.launcher3";
+        ime.onStartInput(info, false);
+        Intent entrance = shadowOf(app).getNextStartedService();
+        assertEquals("com.android.launcher3", entrance.getStringExtra("package"));
+        Robolectric.buildService(SogouInputEntranceService.class, entrance).create().startCommand(0, 1);
+        assertEquals(HotwordsHomeFloatingWindowService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        info.packageName = "com.example.notes";
+        ime.onStartInput(info, false);
+        Robolectric.buildService(SogouInputEntranceService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        assertEquals(HotwordsHomeFloatingWindowService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test

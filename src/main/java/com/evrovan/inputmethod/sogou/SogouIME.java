@@ -37,6 +37,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import sogou.mobile.explorer.hotwords.entrance.SogouInputEntranceService;
+
 import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
@@ -170,6 +172,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         inputView.addView(keyboardView);
         setIMEType(keyboardInfo.inputMode, keyboardInfo.layout);
         return inputView;
+    }
+
+    /** Input starts in an editor: the browser SDK's entrance is told its app, which the home floating icon follows. */
+    @Override
+    public void onStartInput(EditorInfo info, boolean restarting) {
+        super.onStartInput(info, restarting);
+        startService(new android.content.Intent(this, SogouInputEntranceService.class)
+                .putExtra("package", info.packageName));
     }
 
     @Override
