@@ -24,12 +24,14 @@ import com.evrovan.zhuyininput.home.HomeTabTest;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +54,7 @@ public class StartProgram {
         System.out.println("== stand-in server on 127.0.0.1:" + server.port());
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
         showHome(Integer.getInteger("tab", 0));
+        printStarted();
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         EditText editor = new EditText(host);
@@ -63,8 +66,10 @@ public class StartProgram {
         System.out.println("== input view:");
         print(input, "  ");
         printKeyboard(ime);
-        // Keys: a key's label, or {label} for a longer one ({space}, {del}, {ABC}...); ' ' is
-        // space, '<' delete, '>' enter; a digit that no key shows chooses that candidate.
+        printStarted();
+        // Keys: a key's label, or {label} for a longer one ({space}, {del}, {ABC}...), {hold label}
+        // for a long press; ' ' is space, '<' delete, '>' enter; a digit that no key shows chooses
+        // that candidate.
         String keys = System.getProperty("keys", "");
         for (int i = 0; i < keys.length(); i++) {
             String key = String.valueOf(keys.charAt(i));
@@ -74,13 +79,15 @@ public class StartProgram {
                 i = end;
             }
             key = key.equals(" ") ? "space" : key.equals("<") ? "del" : key.equals(">") ? "enter" : key;
-            if (!press(ime, key)) {
+            boolean hold = key.startsWith("hold ");
+            if (!press(ime, hold ? key.substring(5) : key, hold)) {
                 System.out.println("== no key \"" + key + "\"");
             }
             awaitCloud(ime);
             System.out.println("== key " + key + ": composing \"" + ime.getCurrentIme().getComposingText()
                     + "\", candidates " + ime.getCandidateContainer().getCandidates()
                     + ", editor \"" + editor.getText() + "\"");
+            printStarted();
         }
         System.out.println("== editor text: \"" + editor.getText() + "\"");
         server.stop();
@@ -127,12 +134,16 @@ public class StartProgram {
         System.out.println("  |" + line);
     }
 
-    /** Taps the key with that label, or the candidate of that number; false when there is none. */
     static boolean press(SogouIME ime, String label) {
+        return press(ime, label, false);
+    }
+
+    /** Taps (or holds) the key with that label, or taps the candidate of that number; false when there is none. */
+    static boolean press(SogouIME ime, String label, boolean hold) {
         SogouKeyboardView keyboard = (SogouKeyboardView) ime.getKeyboardView();
         for (KeyInfo key : keyboard.getKeyboard().getKeys()) {
             if (key.label.equals(label)) {
-                tap(keyboard, key.x + key.width / 2, key.y + key.height / 2);
+                tap(keyboard, key.x + key.width / 2, key.y + key.height / 2, hold ? 600 : 0);
                 layout(ime.getInputView());
                 return true;
             }
@@ -157,10 +168,18 @@ public class StartProgram {
     }
 
     static void tap(View view, int x, int y) {
+        tap(view, x, y, 0);
+    }
+
+    /** A touch at x, y, held for holdMillis before it comes up. */
+    static void tap(View view, int x, int y, long holdMillis) {
         long now = SystemClock.uptimeMillis();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now + 50 + holdMillis, MotionEvent.ACTION_UP, x, y, 0);
         view.dispatchTouchEvent(down);
+        if (holdMillis > 0) {
+            ShadowLooper.idleMainLooper(holdMillis, TimeUnit.MILLISECONDS);
+        }
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
@@ -191,10 +210,23 @@ public class StartProgram {
         print(page, "  ");
     }
 
+    /** Prints the screens and services that the program started since the last call. */
+    static void printStarted() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent started = app.getNextStartedActivity(); started != null; started = app.getNextStartedActivity()) {
+            System.out.println("== screen opened: " + started.toUri(0));
+        }
+        for (Intent started = app.getNextStartedService(); started != null; started = app.getNextStartedService()) {
+            System.out.println("== service started: " + started.toUri(0));
+        }
+    }
+
     /** The host's part: the service created and started on the editor's input connection. */
     static SogouIME bindInputService(EditText editor) throws Exception {
         EditorInfo info = new EditorInfo();
         InputConnection ic = editor.onCreateInputConnection(info);
+        // as the framework does, the editor's app
+        info.packageName = editor.getContext().getPackageName();
         SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
         Method doStartInput = android.inputmethodservice.InputMethodService.class.getDeclaredMethod(
                 "doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
