@@ -174,6 +174,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 
 			scheduleAliveAlarm();
 			scheduleUploadPersonCenterData();
+			scheduleUpgradeAlarm("sogou.action.autoupgrade.software");
+			scheduleUpgradeAlarm(Environment.isWifiConnected(this.context) ? "sogou.action.autoupgrade.hotdict.nexttime.wifi"
+					: "sogou.action.autoupgrade.hotdict.nexttime.mobile");
+			scheduleUpgradeAlarm("sogou.action.update.sogou.wallpaper");
 
 			if (SettingManager.getInstance(this.context).getFloatMode()) {
 				SogouIME.floatModeEnabled = true;
@@ -899,6 +903,19 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 
 		am.set(AlarmManager.RTC, currentTime + randomLong + 1000, senderIntent);
 		SettingManager.getInstance(this.context).setAlivePending(true);
+	}
+
+	private void scheduleUpgradeAlarm(String action) {
+		Intent intent = new Intent(this.context, AutoUpgradeReceiver.class);
+		intent.setAction(action);
+		PendingIntent senderIntent = PendingIntent.getBroadcast(this.context,
+				0, intent, 0);
+
+		// spread the checks over a random gap of up to six hours
+		Random random = new Random();
+		AlarmManager am = (AlarmManager) this.context
+				.getSystemService(this.context.ALARM_SERVICE);
+		am.set(AlarmManager.RTC, System.currentTimeMillis() + random.nextInt(21600000) + 1000, senderIntent);
 	}
 
 	public void cancelAliveAlarm() {

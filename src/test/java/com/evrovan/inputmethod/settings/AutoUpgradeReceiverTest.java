@@ -75,11 +75,7 @@ public class AutoUpgradeReceiverTest {
         assertEquals(5, data.lastDayCount);
         assertEquals(0, data.currentDayCount);
         assertEquals("typed", data.lastDayRecord);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        Intent alive = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals("sogou.upgrade.alive", alive.getAction());
-
-        receive(alive);
+        receive(scheduled("sogou.upgrade.alive"));
         StubServer.Request got = server.last("/alive.gif");
         assertNotNull(got);
         assertTrue(got.bodyText(), got.bodyText().contains("lastDayCount=5") && got.bodyText().contains("lastDayRecord=typed"));
@@ -87,6 +83,30 @@ public class AutoUpgradeReceiverTest {
         // sent once: the next alarm is needed for the next ping
         receive("sogou.upgrade.alive");
         assertEquals(1, countOf("/alive.gif"));
+    }
+
+    /** The broadcast of the scheduled alarm with the action. */
+    private Intent scheduled(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return shadowOf(alarm.operation).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
+    }
+
+    @Test
+    public void dayRollOverSchedulesTheSilentUpdateAndTheThemeAdAndWallpaperRefreshes() throws Exception {
+        server.stop();
+        server = StubServer.start(new File("stubs/server/data")).useAsProxy();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        receive("sogou.action.statisticsdata.onedayup");
+        receive(scheduled("sogou.action.autoupgrade.software"));
+        assertNotNull(server.last("/update/SogouIME_ZY"));
+        receive(scheduled("sogou.action.autoupgrade.hotdict.nexttime.mobile"));
+        assertTrue(server.last("/SogouServlet").query.startsWith("cmd=themead"));
+        receive(scheduled("sogou.action.update.sogou.wallpaper"));
+        assertNotNull(server.last("/skin/api/wallpaper"));
     }
 
     private int countOf(String path) {
