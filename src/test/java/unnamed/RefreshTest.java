@@ -125,13 +125,18 @@ public class RefreshTest {
     }
 
     @Test
-    public void themeAdvertisementListIsFetchedIntoItsFolder() throws Exception {
+    public void themeAdvertisementListIsFetchedIntoItsFolderAndAnErrorAnswerKeepsIt() throws Exception {
         ThemeAdvertisementController themeAd = new ThemeAdvertisementController(context);
         run(context, 11, themeAd, true);
         assertTrue(server.last("/SogouServlet").query.startsWith("cmd=themead"));
-        assertTrue(new File(Environment.THEME_ADVERTISEMENT_RES_PATH + Environment.THEME_ADVERTISEMENT_XML_NAME).isFile());
+        File list = new File(Environment.THEME_ADVERTISEMENT_RES_PATH + Environment.THEME_ADVERTISEMENT_XML_NAME);
+        byte[] cached = Files.readAllBytes(list.toPath());
         // the file's MD5 comes from the hidden digest, which fails: the ad is not made ready
         assertFalse(SettingManager.getInstance(context).getBoolean("theme_advertisement_ready", true));
+
+        server.route("/SogouServlet?cmd=themead", (request, s) -> new StubServer.Reply(404, "text/plain", "gone".getBytes("UTF-8")));
+        run(context, 11, new ThemeAdvertisementController(context), true);
+        assertEquals(new String(cached, "UTF-8"), new String(Files.readAllBytes(list.toPath()), "UTF-8"));
     }
 
     @Test
@@ -142,12 +147,10 @@ public class RefreshTest {
             @Override public void onResponse(int result) { answers.add(result); }
         });
         BackgroundService.getInstance(context).addRequest(request);
-        for (int i = 0; i < 500 && request.getState() != 2; i++) {
-            Thread.sleep(20);
-        }
+        UpdateFlowTest.waitIdle(context);
         String apps = StubServer.params(server.last("/SogouServlet").bodyText()).get("apps");
         assertTrue(apps, apps.contains(context.getApplicationInfo().loadLabel(context.getPackageManager())));
-        assertEquals(200, (int) answers.get(0));
+        assertEquals("[200]", answers.toString());
 
         run(context, 29, new SpeechRecoPingbackController(context, "&voice=12&ok=11"), true);
         assertEquals("&voice=12&ok=11", server.last("/speech").bodyText());

@@ -10,6 +10,7 @@ import java.util.List;
 import org.apache.http.client.HttpClient;
 import org.apache.http.impl.client.DefaultHttpClient;
 
+import unnamed.AppListUploadController;
 import unnamed.BaseInternetTask;
 import unnamed.InternetRequest;
 import unnamed.Logger2;
@@ -275,7 +276,9 @@ public class BackgroundService {
 
 	private void notifyCallbacks(InternetRequest request) {
 		ResponseCallback response = request.getResponseCallback();
-		if (response != null && request.getRequestHandler() != null) {
+		// the app-list upload hands its callback to its connection, which tells it the status
+		if (response != null && request.getRequestHandler() != null
+				&& !(request.getRequestHandler() instanceof AppListUploadController)) {
 			response.onResponse(request.getRequestHandler().getResult());
 		}
 		RequestCallback callback = request.getFinishCallback();

@@ -2,6 +2,9 @@ package com.evrovan.inputmethod.internet;
 
 import android.content.Context;
 
+import com.evrovan.inputmethod.sogou.Environment;
+import com.evrovan.util.FileOperator;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,7 +37,7 @@ import unnamed.UploadListener;
 /**
  * One connection to the app's servers. Each call builds its request with
  * NetWorkSettingInfoManager (URL, headers, body) and sends it through a client made with that
- * class's settings (so its proxy rule applies); the server's reply is kept in the message file
+ * class's settings (so its proxy rule applies); a 200 reply is kept in the message file
  * given to the constructor and read into the result values: the leaf elements of an XML reply,
  * or the name=value pairs of a plain one. Calls return the HTTP status, or 18 when the server
  * can't be reached, unless they say otherwise.
@@ -62,7 +65,7 @@ public class InternetConnection {
 		mTransferListener = listener;
 	}
 
-	/** Stops a download between two chunks; downloadFile then fails. */
+	/** Stops a download between two chunks, or one not yet begun; downloadFile then fails. */
 	public void cancelTransfer() {
 		mCancelled = true;
 	}
@@ -101,7 +104,9 @@ public class InternetConnection {
 			HttpResponse response = client().execute(request);
 			HttpEntity entity = response.getEntity();
 			mResponse = entity == null ? new byte[0] : readAll(entity.getContent(), null, 0);
-			saveMessage(mResponse);
+			if (response.getStatusLine().getStatusCode() == 200) {
+				saveMessage(mResponse);
+			}
 			mResultValues = parseValues(mResponse);
 			return response.getStatusLine().getStatusCode();
 		} catch (Exception e) {
@@ -168,15 +173,15 @@ public class InternetConnection {
 		return out.toByteArray();
 	}
 
-	/** Copies the stream, telling the listener of each chunk; false when cancelled. */
-	private boolean copy(InputStream in, OutputStream out, TransferListener listener, int total) throws IOException {
+	/** Copies the stream, telling the listener of each chunk: the bytes copied, or -1 when cancelled. */
+	private int copy(InputStream in, OutputStream out, TransferListener listener, int total) throws IOException {
 		byte[] buffer = new byte[8192];
 		int done = 0;
 		int len;
 		try {
 			while ((len = in.read(buffer)) > 0) {
 				if (mCancelled) {
-					return false;
+					return -1;
 				}
 				out.write(buffer, 0, len);
 				done += len;
@@ -187,18 +192,20 @@ public class InternetConnection {
 		} finally {
 			in.close();
 		}
-		if (listener != null) {
-			listener.onFinishTransfer(done, total);
-		}
-		return true;
+		return done;
 	}
 
-	/** Downloads url into path: 24 when the whole file came, else 0. */
+	/**
+	 * Downloads url into a temporary file beside path, renamed to path when the whole file came
+	 * (then the listener is told): 24, else 0.
+	 */
 	public int downloadFile(String url, String path) {
-		mCancelled = false;
+		if (mCancelled) {
+			return 0;
+		}
 		HttpGet request = new HttpGet(url);
 		mCurrent = request;
-		File file = new File(path);
+		File file = new File(path + Environment.TMP_FILE_EXTENSION_FOR_DOWNLOAD);
 		try {
 			HttpResponse response = client().execute(request);
 			HttpEntity entity = response.getEntity();
@@ -213,17 +220,24 @@ public class InternetConnection {
 				file.getParentFile().mkdirs();
 			}
 			OutputStream out = new FileOutputStream(file);
-			boolean complete;
+			int done;
 			try {
-				complete = copy(entity.getContent(), out, mTransferListener, total);
+				done = copy(entity.getContent(), out, mTransferListener, total);
 			} finally {
 				out.close();
 			}
-			return complete ? 24 : 0;
+			if (done < 0 || !FileOperator.renameFile(file.getPath(), path)) {
+				return 0;
+			}
+			if (mTransferListener != null) {
+				mTransferListener.onFinishTransfer(done, total);
+			}
+			return 24;
 		} catch (Exception e) {
 			request.abort();
 			return 0;
 		} finally {
+			file.delete();
 			mCurrent = null;
 		}
 	}

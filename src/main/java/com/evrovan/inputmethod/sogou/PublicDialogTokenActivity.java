@@ -101,7 +101,7 @@ public class PublicDialogTokenActivity extends Activity implements DialogInterfa
 		InternetRequest request = BackgroundService.getInstance(this).getRequest(type);
 		if (request != null) {
 			request.cancel(true);
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(notificationId);
 		}
-		((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).cancel(notificationId);
 	}
 }

@@ -149,4 +149,18 @@ public class NetworkLayerTest {
         assertEquals(0, connection.downloadFile("http://ping.kestrel.example/alive.gif", file.getPath()));
         assertFalse(connection.getResultValues().containsKey("received"));
     }
+
+    @Test
+    public void stoppedDownloadLeavesNoFileAtItsPath() throws Exception {
+        final InternetConnection connection = new InternetConnection(context, null);
+        connection.setTransferListener(new TransferListener() {
+            public void onStartTransfer(int total) { connection.cancelTransfer(); }
+            public void onTransfer(int done, int total) { }
+            public void onFinishTransfer(int done, int total) { }
+        });
+        File file = new File("target/stub-network/stopped.xml");
+        file.delete();
+        assertEquals(0, connection.downloadFile("http://ping.kestrel.example/alive.gif", file.getPath()));
+        assertFalse(file.exists());
+    }
 }
