@@ -65,7 +65,7 @@ public class UpdateCheckTest {
         Result result = new Result();
         checker().checkUpdate(result, true);
         assertEquals("[success, completed]", result.calls.toString());
-        assertTrue(result.check.getDownload().endsWith("/update/SogouIME_ZY.apk"));
+        assertTrue(result.check.getDownload().endsWith("/update/SogouIME_ZY_2.apk"));
         assertEquals("Version 2: faster Zhuyin candidates.", result.check.getMsg());
         byte[] apk = Files.readAllBytes(new File("stubs/server/data/update/SogouIME_ZY.apk").toPath());
         assertEquals(md5(apk), result.check.getApkmd5());

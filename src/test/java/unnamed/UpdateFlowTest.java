@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -25,6 +26,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -97,6 +100,8 @@ public class UpdateFlowTest {
         assertEquals("sogou.action.installsoftware", shadowOf(done.contentIntent).getSavedIntent().getAction());
         assertEquals("Version 2: faster Zhuyin candidates.",
                 shadowOf(done.contentIntent).getSavedIntent().getStringExtra("sogou.extra.version.intro"));
+        pressStop();
+        assertEquals(done, updateNotification());
 
         tap(done);
         Intent installer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -104,6 +109,32 @@ public class UpdateFlowTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(Environment.APK_FILE_PATH, installer.getData().getPath());
         assertNull(updateNotification());
+    }
+
+    /** Presses Stop in the dialog that the update's progress notification opens. */
+    private void pressStop() {
+        Robolectric.buildActivity(PublicDialogTokenActivity.class, new Intent("showCancelDownloadingDialog")).setup();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void stopDuringTheCheckDownloadsNothing() throws Exception {
+        final CountDownLatch checking = new CountDownLatch(1);
+        final CountDownLatch stopped = new CountDownLatch(1);
+        server.route("/api/upgrade", (request, s) -> {
+            checking.countDown();
+            stopped.await(10, TimeUnit.SECONDS);
+            return new StubServer.Reply(200, "application/json", ("{\"download\":\"http://" + request.host
+                    + "/update/SogouIME_ZY_2.apk\",\"msg\":\"v2\",\"apkmd5\":\"\"}").getBytes("UTF-8"));
+        });
+        PublicDialogTokenActivity.startSoftwareUpdate(context);
+        assertTrue(checking.await(10, TimeUnit.SECONDS));
+        pressStop();
+        stopped.countDown();
+        waitIdle(context);
+        assertNull(server.last("/update/"));
+        assertFalse(new File(Environment.APK_FILE_PATH).exists());
     }
 
     @Test
@@ -150,7 +181,7 @@ public class UpdateFlowTest {
         release.countDown();
         waitIdle(context);
         assertEquals(1, results.size());
-        assertTrue(controller.getDownloadUrl().endsWith("/update/SogouIME_ZY.apk"));
+        assertTrue(controller.getDownloadUrl().endsWith("/update/SogouIME_ZY_2.apk"));
         assertEquals("Version 2: faster Zhuyin candidates.", controller.getUpdateMessage());
 
         int checks = count("/api/upgrade");
@@ -170,13 +201,19 @@ public class UpdateFlowTest {
     }
 
     @Test
-    public void silentUpdateDownloadsOnceThenSkipsTheSameFileAndNotifies() throws Exception {
+    public void silentUpdateDownloadsOnceThenSkipsTheSameFileAndNotifiesAndDownloadsANewerOne() throws Exception {
+        server.stop();
+        File data = folder.newFolder();
+        new File(data, "update").mkdirs();
+        Files.write(new File(data, "update/SogouIME_ZY.apk").toPath(), apk);
+        Files.write(new File(data, "update/version.txt").toPath(), "2".getBytes());
+        server = StubServer.start(data).useAsProxy();
         new AutoUpgradeReceiver().onReceive(context, new Intent("sogou.action.autoupgrade.software"));
         waitIdle(context);
         assertTrue(new File(Environment.APK_FILE_PATH).isFile());
-        assertEquals("SogouIME_ZY.apk", SettingManager.getInstance(context).getUpdateFileName());
+        assertEquals("SogouIME_ZY_2.apk", SettingManager.getInstance(context).getUpdateFileName());
         Notification ready = updateNotification();
-        assertEquals("Version 2: faster Zhuyin candidates.", text(ready));
+        assertEquals("2", text(ready));
         assertEquals("sogou.action.installsoftware", shadowOf(ready.contentIntent).getSavedIntent().getAction());
         int downloads = count("/update/");
 
@@ -184,6 +221,12 @@ public class UpdateFlowTest {
         waitIdle(context);
         assertEquals(downloads, count("/update/"));
         assertTrue(updateNotification() != null);
+
+        Files.write(new File(data, "update/version.txt").toPath(), "3".getBytes());
+        new AutoUpgradeReceiver().onReceive(context, new Intent("sogou.action.autoupgrade.software"));
+        waitIdle(context);
+        assertEquals(downloads + 1, count("/update/"));
+        assertEquals("SogouIME_ZY_3.apk", SettingManager.getInstance(context).getUpdateFileName());
     }
 
     @Test
@@ -195,7 +238,7 @@ public class UpdateFlowTest {
         Notification notice = updateNotification();
         Intent sent = shadowOf(notice.contentIntent).getSavedIntent();
         assertEquals("sogou.action.newsoftware", sent.getAction());
-        assertTrue(sent.getStringExtra("sogou.upgrade.url").endsWith("/update/SogouIME_ZY.apk"));
+        assertTrue(sent.getStringExtra("sogou.upgrade.url").endsWith("/update/SogouIME_ZY_2.apk"));
         assertEquals(UpdateCheckTest.md5(apk), sent.getStringExtra("sogou.upgrade.apkmd5"));
     }
 }

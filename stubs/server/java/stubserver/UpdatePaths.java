@@ -7,16 +7,18 @@ import java.security.NoSuchAlgorithmException;
 
 /**
  * The update server's paths. The data folder's update/ holds the newest APK
- * (SogouIME_ZY.apk), its version (version.txt, first line) and its release message
- * (message.txt); themead/ the theme advertisement list and its pictures; skin/ the skin rank,
- * the wallpaper list, one preview advertisement per skin id (preview/ID.xml) and the theme,
- * expression and picture files that the browser downloads (files/).
+ * (SogouIME_ZY.apk, offered as SogouIME_ZY_VERSION.apk), its version (version.txt, first line)
+ * and its release message (message.txt); themead/ the theme advertisement list and its
+ * pictures; skin/ the skin rank, the wallpaper list, one preview advertisement per skin id
+ * (preview/ID.xml) and the theme, expression and picture files that the browser downloads
+ * (files/).
  */
 public class UpdatePaths {
 
     public static void register(StubServer s) {
         s.route("/api/upgrade", UpdatePaths::upgrade);
         s.route("/update/", UpdatePaths::file);
+        s.route("/update/SogouIME_ZY_", UpdatePaths::versionedApk);
         s.route("/themead/", UpdatePaths::file);
         s.route("/skin/files/", UpdatePaths::file);
         s.route("/skin/api/rank", (request, server) -> xml(server.data("skin/rank.xml")));
@@ -79,15 +81,28 @@ public class UpdatePaths {
         String msg = "";
         if (apk != null && version != null) {
             md5 = md5(apk);
-            String newVersion = new String(version, StandardCharsets.UTF_8).trim().split("\n")[0].trim();
+            String newVersion = version(version);
             if (compareVersions(newVersion, request.header("X-Client-Version")) > 0 && !md5.equalsIgnoreCase(oldMd5)) {
-                download = "http://" + request.host + "/update/SogouIME_ZY.apk";
+                download = "http://" + request.host + "/update/SogouIME_ZY_" + newVersion + ".apk";
                 msg = message == null ? newVersion : new String(message, StandardCharsets.UTF_8).trim();
             }
         }
         String json = "{\"download\":" + quote(download) + ",\"msg\":" + quote(msg)
                 + ",\"apkmd5\":" + quote(download.isEmpty() ? "" : md5) + "}";
         return new StubServer.Reply(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String version(byte[] version) {
+        return new String(version, StandardCharsets.UTF_8).trim().split("\n")[0].trim();
+    }
+
+    /** The APK under the name of the version that update/version.txt gives, or 404. */
+    static StubServer.Reply versionedApk(StubServer.Request request, StubServer server) throws IOException {
+        byte[] version = server.data("update/version.txt");
+        byte[] apk = version != null && request.path.equals("/update/SogouIME_ZY_" + version(version) + ".apk")
+                ? server.data("update/SogouIME_ZY.apk") : null;
+        return apk == null ? new StubServer.Reply(404, "text/plain", ("no file " + request.path).getBytes(StandardCharsets.UTF_8))
+                : new StubServer.Reply(200, "application/octet-stream", apk);
     }
 
     /** A file of the data folder that the path names (update/..., themead/...), or 404. */
