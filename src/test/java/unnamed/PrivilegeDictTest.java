@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -9,6 +10,8 @@ import android.preference.PreferenceManager;
 
 import com.evrovan.inputmethod.settings.SettingManager;
 import com.evrovan.inputmethod.sogou.SogouIME;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -68,7 +71,30 @@ public class PrivilegeDictTest {
         final SettingManager settings = SettingManager.getInstance(ime);
         final long postponed = settings.getPrivilegeDictPostponeTime();
         ime.getCurrentIme().chooseCandidate("ㄇㄈ");
+        prefs.edit().remove("privilege_dict_last_check_time").commit();
         ime.schedulePrivilegeDictCheck(0);
         waitFor(() -> settings.getPrivilegeDictPostponeTime() == postponed + 3600000L);
+    }
+
+    @Test
+    public void aSuccessfulCheckPostsAgainOnlyOnceTheStoredIntervalHasPassed() throws Exception {
+        server = StubServer.start(data.getRoot()).useAsProxy();
+        SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
+        ime.getCurrentIme().chooseCandidate("ㄅㄆ");
+        final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ime);
+        prefs.edit().putLong("privilege_dict_interval", 3000L).commit();
+        ime.schedulePrivilegeDictCheck(0);
+        waitFor(() -> prefs.getBoolean("privilege_dict_checked", false));
+        Thread.sleep(200);
+        final StubServer.Request first = server.last("/q");
+
+        // The check asks again in 5 s; the stored 3 s (of the clock it stored) have not passed yet.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertSame(first, server.last("/q"));
+        Thread.sleep(3000);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> server.last("/q") != first);
     }
 }

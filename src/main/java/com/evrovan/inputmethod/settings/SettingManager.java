@@ -478,6 +478,8 @@ public class SettingManager {
         putInto(editor, commit, KEY_PRIVILEGE_DICT_MAX_SIZE, size);
     }
 
+    public long getPrivilegeDictLastCheckTime() { return getLong("privilege_dict_last_check_time", 0L); }
+
     public void setPrivilegeDictLastCheckTime(long time, SharedPreferences.Editor editor, boolean commit) {
         putInto(editor, commit, "privilege_dict_last_check_time", time);
     }

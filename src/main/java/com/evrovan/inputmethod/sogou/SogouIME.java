@@ -950,6 +950,14 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
     private final Runnable privilegeDictCheck = new Runnable() {
         @Override
         public void run() {
+            // Posted once the stored interval has passed since the stored check, else later by the rest.
+            SettingManager settings = SettingManager.getInstance(SogouIME.this);
+            long rest = settings.getPrivilegeDictLastCheckTime() + settings.getPrivilegeDictInterval(imeInterface)
+                    - System.currentTimeMillis();
+            if (rest > 0) {
+                schedulePrivilegeDictCheck(rest);
+                return;
+            }
             InternetRequest request = RequestFactory.createRequest(107, null, null, null,
                     new PrivilegeDictController(SogouIME.this), true);
             // A check in the background: it does not hold up the requests queued behind it.
