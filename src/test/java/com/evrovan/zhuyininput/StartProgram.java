@@ -172,6 +172,7 @@ public class StartProgram {
      */
     static void showHome(int tab) {
         HomeTabTest.hostActivityGroups();
+        HomeTabTest.enableOwnIme(true);
         HomeTabActivity home = Robolectric.buildActivity(HomeTabActivity.class, new Intent(
                 RuntimeEnvironment.getApplication(), HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", tab))
                 .setup().get();

@@ -20,8 +20,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrovan.inputmethod.expression.ExpressionShop;
+import com.evrovan.inputmethod.settings.guide.SettingGuideActivity;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.settings.warning.RequestPermissionWarningDialog;
+import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIMEHomeActivity;
 import com.evrovan.inputmethod.sogou.SogouIMESettings;
 import com.evrovan.theme.SogouThemeActivity;
@@ -88,6 +90,10 @@ public class HomeTabActivity extends ActivityGroup
     // Reset before the first check so the cap of 20 applies per creation of this activity.
     permissionRequestCount = 0;
     checkPermissions();
+    // The setup guide comes before home while the keyboard is not enabled or not the default.
+    if (!Environment.isOwnImeEnabled(this) || !Environment.checkDefault(this)) {
+      startActivity(new Intent(this, SettingGuideActivity.class));
+    }
   }
 
   /**

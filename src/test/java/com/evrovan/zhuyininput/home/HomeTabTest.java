@@ -10,16 +10,21 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.evrovan.inputmethod.settings.guide.SettingGuideActivity;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.SogouIMESettings;
 import com.evrovan.zhuyininput.R;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,7 @@ public class HomeTabTest {
     static HomeTabActivity open(int page) {
         Application app = RuntimeEnvironment.getApplication();
         hostActivityGroups();
+        enableOwnIme(true);
         Intent intent = new Intent(app, HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", page);
         return Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
     }
@@ -56,6 +62,17 @@ public class HomeTabTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The person's part: the keyboard enabled in the system settings, the default or not. */
+    public static void enableOwnIme(boolean asDefault) {
+        Application app = RuntimeEnvironment.getApplication();
+        String id = app.getPackageName() + "/com.evrovan.inputmethod.sogou.SogouIME";
+        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(
+                Collections.singletonList(new InputMethodInfo(app.getPackageName(),
+                        "com.evrovan.inputmethod.sogou.SogouIME", "Zhuyin Input", null)));
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                asDefault ? id : "com.example.other/.Ime");
     }
 
     /** The person's part: the asked permission granted, answered as the system answers. */
@@ -115,5 +132,17 @@ public class HomeTabTest {
         assertEquals(4, ((ViewPager) clamped.findViewById(R.id.sogou_home_viewpager)).getCurrentItem());
         assertTrue(selected(clamped, R.id.sogou_home_settings_tab_icon));
         assertFalse(selected(clamped, R.id.sogou_home_recommend_tab_icon));
+    }
+
+    @Test
+    public void theLauncherOpensTheSetupGuideUntilTheKeyboardIsEnabledAndDefault() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        hostActivityGroups();
+        Robolectric.buildActivity(HomeTabActivity.class).setup();
+        assertEquals(SettingGuideActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        open(0);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
-import android.view.inputmethod.InputMethodInfo;
-import android.view.inputmethod.InputMethodManager;
 
 import com.evrovan.inputmethod.settings.AutoUpgradeReceiver;
-
-import java.util.Collections;
+import com.evrovan.zhuyininput.home.HomeTabTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 public class GuideTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void enableOwnIme(boolean asDefault) {
-        String id = app.getPackageName() + "/com.evrovan.inputmethod.sogou.SogouIME";
-        shadowOf(app.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(
-                Collections.singletonList(new InputMethodInfo(app.getPackageName(),
-                        "com.evrovan.inputmethod.sogou.SogouIME", "Zhuyin Input", null)));
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
-                asDefault ? id : "com.example.other/.Ime");
-    }
-
     @Test
     public void notEnabledOpensTheInputMethodSettings() {
         SettingGuideActivity guide = Robolectric.buildActivity(SettingGuideActivity.class).setup().get();
@@ -44,7 +32,7 @@ public class GuideTest {
 
     @Test
     public void enabledButNotDefaultShowsThePickerAndReportsTheSource() {
-        enableOwnIme(false);
+        HomeTabTest.enableOwnIme(false);
         ActivityController<SettingGuideActivity> controller = Robolectric.buildActivity(SettingGuideActivity.class,
                 new Intent().putExtra("source", "x")).setup();
         assertTrue(controller.get().findViewById(2131624741).isShown());
@@ -61,7 +49,7 @@ public class GuideTest {
 
     @Test
     public void enabledAndDefaultFinishes() {
-        enableOwnIme(true);
+        HomeTabTest.enableOwnIme(true);
         SettingGuideActivity guide = Robolectric.buildActivity(SettingGuideActivity.class).setup().get();
         assertTrue(guide.isFinishing());
     }
