@@ -231,7 +231,7 @@ public class HomeTabActivity extends ActivityGroup
   @Override public void onResume() {
     super.onResume();
     // currentPage stays null until initViews has run. Only the page being shown gets its onResume
-    // forwarded.
+    // forwarded; the settings page, the group's current activity, was resumed by super.
     if (currentPage != null) {
       if (currentPage.equals(skinPage)) {
         skinPage.onResume();
@@ -241,8 +241,6 @@ public class HomeTabActivity extends ActivityGroup
         recommendPage.onResume();
       } else if (currentPage.equals(expressionPage)) {
         expressionPage.onResume();
-      } else if (currentPage.equals(settingsPage)) {
-        settingsPage.onResume();
       }
     }
   }

@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Home with five tabs: permissions asked one at a time, then the pages; tabs and the wanted page. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +42,15 @@ public class HomeTabTest {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS };
 
     static HomeTabActivity open(int page) {
+        return start(page).get();
+    }
+
+    static ActivityController<HomeTabActivity> start(int page) {
         Application app = RuntimeEnvironment.getApplication();
         hostActivityGroups();
         enableOwnIme(true);
         Intent intent = new Intent(app, HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", page);
-        return Robolectric.buildActivity(HomeTabActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(HomeTabActivity.class, intent).setup();
     }
 
     /**
@@ -144,5 +150,19 @@ public class HomeTabTest {
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         open(0);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePendingUpdateDialogStaysUpOnReturn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        ActivityController<HomeTabActivity> home = start(4);
+        SogouIMESettings settings =
+                (SogouIMESettings) home.get().getLocalActivityManager().getActivity("Home_Page_Setting");
+        settings.findPreference(settings.getString(R.string.pref_ps_update))
+                .performClick(settings.getPreferenceScreen());
+        // Home left and come back to: the settings page resumes once and shows its pending dialog.
+        home.pause().stop().restart().start().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SogouIMESettings.getActionDialog(settings).isShowing());
     }
 }
