@@ -24,6 +24,8 @@ import com.evrovan.zhuyininput.SogouAppApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AccountPreferences;
+
 /**
  * The app's settings and device values, kept in the default SharedPreferences. Keys that a
  * preference screen or another class also writes are named after that preference.
@@ -63,9 +65,7 @@ public class SettingManager {
     private static final String KEY_BG_REPEAT_X = "bg_repeat_x";
     private static final String KEY_BG_REPEAT_Y = "bg_repeat_y";
     private static final String KEY_DICT_UPLOAD = "allow_dic_upload";
-    private static final String KEY_AUTO_SYNC_DICT = "auto_sync_dict";
     private static final String KEY_PC_MERGED_NEED_SYNC = "pc_merged_need_sync";
-    private static final String KEY_SYNC_ACCOUNT = "sync_account";
     private static final String KEY_BACKUP_STATUS = "backup_status";
     private static final String KEY_ALIVE_PENDING = "alive_pending";
     private static final String KEY_FIRST_LAUNCH = "first_launch";
@@ -411,13 +411,19 @@ public class SettingManager {
     public boolean hasBackupStatus() { return !TextUtils.isEmpty(getBackupStatusText()); }
     public void disableDictUpload() { putBoolean(KEY_DICT_UPLOAD, false); }
     public boolean isAutoUploadDictEnabled() { return getBoolean(KEY_DICT_UPLOAD, false); }
-    public boolean isAutoSyncDictEnabled() { return getBoolean(KEY_AUTO_SYNC_DICT, false); }
-    public void cancelAutoSyncDict() { putBoolean(KEY_AUTO_SYNC_DICT, false); }
+    public boolean isAutoSyncDictEnabled() { return getBoolean(KEY_DICT_UPLOAD, false); }
+    public void cancelAutoSyncDict() { putBoolean(KEY_DICT_UPLOAD, false); }
     public boolean hasPcDictMerged() { return getBoolean("pc_dict_merged", false); }
     public boolean needSyncPcMerged() { return getBoolean(KEY_PC_MERGED_NEED_SYNC, false); }
     public void clearPcMergedSync() { putBoolean(KEY_PC_MERGED_NEED_SYNC, false); }
-    public String getSyncAccount() { return getString(KEY_SYNC_ACCOUNT, ""); }
-    public String getSyncToken() { return getString("sync_token", ""); }
+
+    /** The signed-in account and its token, as the sign-in keeps them; "" when nobody is signed in. */
+    public String getSyncAccount() {
+        String account = AccountPreferences.getInstance(context).getLoginAccount();
+        return account != null ? account : "";
+    }
+
+    public String getSyncToken() { return AccountPreferences.getInstance(context).getSgid(); }
 
     public void setPersonCenterDataUploaded(boolean uploaded) {
         putBoolean("person_center_data_uploaded", uploaded);

@@ -58,7 +58,7 @@ public class AccountCentreTest {
         client.set(BackgroundService.getInstance(RuntimeEnvironment.getApplication()), null);
     }
 
-    static void signIn(String sgid) {
+    public static void signIn(String sgid) {
         LoginData.LoginBackData account = new LoginData.LoginBackData();
         account.userid = "facebook_77233";
         account.uniqname = "Mei";

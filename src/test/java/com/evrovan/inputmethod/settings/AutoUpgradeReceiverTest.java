@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evrovan.inputmethod.account.AccountCentreTest;
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
@@ -123,14 +124,27 @@ public class AutoUpgradeReceiverTest {
     }
 
     @Test
-    public void dictionarySyncAndUploadGoToTheDictionaryServer() throws Exception {
-        context.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("userid", "mei").commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("auto_sync_dict", true).putBoolean("allow_dic_upload", true).commit();
+    public void dictionarySyncRunsWhenTheSyncBoxIsTicked() throws Exception {
+        AccountCentreTest.signIn("s1");
         receive("sogou.action.autosyncdict");
-        assertTrue(server.last("/dict/api/get").query, server.last("/dict/api/get").query.contains("account="));
+        assertNull(server.last("/dict/api/get"));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("allow_dic_upload", true).commit();
+        receive("sogou.action.autosyncdict");
+        assertNotNull(server.last("/dict/api/get"));
+    }
+
+    @Test
+    public void dictionarySyncAndUploadCarryTheSignedInAccount() throws Exception {
+        AccountCentreTest.signIn("s1");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("allow_dic_upload", true).commit();
+        receive("sogou.action.autosyncdict");
+        String query = server.last("/dict/api/get").query;
+        assertTrue(query, query.contains("account=facebook_77233") && query.contains("token=s1"));
         receive("sogou.action.autosync");
-        assertNotNull(server.last("/dict/api/upload"));
+        query = server.last("/dict/api/upload").query;
+        assertTrue(query, query.contains("account=facebook_77233") && query.contains("token=s1"));
         receive("sogou.action.modifydict");
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }

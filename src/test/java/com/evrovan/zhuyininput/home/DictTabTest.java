@@ -79,7 +79,9 @@ public class DictTabTest {
     @Test
     public void uploadBoxAndSummaryFollowTheSettings() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putInt("dict_sync_count", 120).putString("sync_account", "amy").commit();
+                .putInt("dict_sync_count", 120).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("account", Context.MODE_PRIVATE).edit()
+                .putString("userid", "amy").commit();
         SogouDictSettings tab = open();
         CheckBoxPreference upload = (CheckBoxPreference) tab.findPreference(tab.getString(R.string.allow_dic_upload));
         assertEquals("amy has synced 120 words", upload.getSummary().toString());
