@@ -13,12 +13,14 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.NewCandidateViewContainer;
 import com.evrovan.inputmethod.sogou.SogouIME;
 import com.evrovan.inputmethod.sogou.SogouKeyboardView;
+import com.evrovan.inputmethod.ui.AdvertisementViewGroup;
 import com.evrovan.zhuyininput.home.HomeTabActivity;
 import com.evrovan.zhuyininput.home.HomeTabTest;
 
@@ -64,7 +66,9 @@ public class StartProgram {
         print(input, "  ");
         printKeyboard(ime);
         // Keys: a key's label, or {label} for a longer one ({space}, {del}, {ABC}...); ' ' is
-        // space, '<' delete, '>' enter; a digit that no key shows chooses that candidate.
+        // space, '<' delete, '>' enter; a digit that no key shows chooses that candidate; 搜 searches
+        // the first candidate, {swipe} turns the results page, {field} focuses a new text field and
+        // {rotate} turns the screen.
         String keys = System.getProperty("keys", "");
         for (int i = 0; i < keys.length(); i++) {
             String key = String.valueOf(keys.charAt(i));
@@ -74,13 +78,27 @@ public class StartProgram {
                 i = end;
             }
             key = key.equals(" ") ? "space" : key.equals("<") ? "del" : key.equals(">") ? "enter" : key;
-            if (!press(ime, key)) {
+            if (key.equals("field")) {
+                // another text field takes the focus: the input starts there
+                editor = new EditText(host);
+                host.setContentView(editor);
+                editor.requestFocus();
+                startInput(ime, editor);
+                ime.onStartInputView(ime.getCurrentInputEditorInfo(), false);
+            } else if (key.equals("rotate")) {
+                // the screen turns: the service makes its input view anew
+                RuntimeEnvironment.setQualifiers("+land");
+                showInputView(ime);
+            } else if (!press(ime, key)) {
                 System.out.println("== no key \"" + key + "\"");
             }
             awaitCloud(ime);
             System.out.println("== key " + key + ": composing \"" + ime.getCurrentIme().getComposingText()
                     + "\", candidates " + ime.getCandidateContainer().getCandidates()
                     + ", editor \"" + editor.getText() + "\"");
+            if (key.equals("搜") || key.equals("swipe") || key.equals("field") || key.equals("rotate")) {
+                printInputView(ime, key.equals("搜"));
+            }
         }
         System.out.println("== editor text: \"" + editor.getText() + "\"");
         server.stop();
@@ -113,6 +131,52 @@ public class StartProgram {
         input.draw(new Canvas(Bitmap.createBitmap(width, input.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
     }
 
+    /**
+     * Prints the input view: the candidate bar, then the keyboard or the results page shown, once
+     * that page has rows or, after a search, once results came (the main thread's tasks run 10 s
+     * at most).
+     */
+    static void printInputView(SogouIME ime, boolean searched) throws InterruptedException {
+        AdvertisementViewGroup pager = null;
+        for (int i = 0; i < 200 && (searched || ime.getSearchPanel() != null); i++) {
+            layout(ime.getInputView());
+            if (ime.getSearchPanel() != null) {
+                pager = (AdvertisementViewGroup) ((ViewGroup) ime.getSearchPanel().createView()
+                        .findViewById(R.id.l_fanlingxi_landscape_view)).getChildAt(0);
+                ListView list = listIn(pager.getChildAt(pager.getCurrentScreen()));
+                if (list != null && list.getCount() > list.getHeaderViewsCount()) {
+                    break;
+                }
+            }
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ViewGroup input = (ViewGroup) ime.getInputView();
+        System.out.println("== input view:");
+        for (int i = 0; i < input.getChildCount(); i++) {
+            if (pager != null && input.getChildAt(i) == ime.getSearchPanel().createView()) {
+                System.out.println("  results page " + (pager.getCurrentScreen() + 1) + " of " + pager.getChildCount() + ":");
+                print(pager.getChildAt(pager.getCurrentScreen()), "    ");
+            } else {
+                print(input.getChildAt(i), "  ");
+            }
+        }
+    }
+
+    /** The first list in the view, or null. */
+    static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView list = listIn(((ViewGroup) view).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
     static void printKeyboard(SogouIME ime) {
         StringBuilder line = new StringBuilder();
         int y = -1;
@@ -139,6 +203,16 @@ public class StartProgram {
         }
         NewCandidateViewContainer bar = ime.getCandidateContainer();
         layout(ime.getInputView());
+        if (label.equals("搜") && !bar.getCandidates().isEmpty()) {
+            // the search entry, left of the more button
+            tap(bar, bar.getWidth() - (int) (66 * bar.getResources().getDisplayMetrics().density), bar.getHeight() / 2);
+            return true;
+        }
+        if (label.equals("swipe") && ime.getSearchPanel() != null) {
+            View results = ime.getSearchPanel().createView();
+            swipe(results, results.getWidth() * 7 / 8, results.getHeight() / 2, results.getWidth() / 8, results.getHeight() / 2);
+            return true;
+        }
         if (label.length() == 1 && Character.isDigit(label.charAt(0))) {
             int index = label.charAt(0) - '1';
             float x = 0;
@@ -164,6 +238,18 @@ public class StartProgram {
         view.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A finger drawn over the view from (x0, y0) to (x1, y1). */
+    static void swipe(View view, int x0, int y0, int x1, int y1) {
+        long now = SystemClock.uptimeMillis();
+        int[][] moves = { {MotionEvent.ACTION_DOWN, x0, y0}, {MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2},
+                {MotionEvent.ACTION_MOVE, x1, y1}, {MotionEvent.ACTION_UP, x1, y1} };
+        for (int i = 0; i < moves.length; i++) {
+            MotionEvent event = MotionEvent.obtain(now, now + 20 * i, moves[i][0], moves[i][1], moves[i][2], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     /**
@@ -193,14 +279,19 @@ public class StartProgram {
 
     /** The host's part: the service created and started on the editor's input connection. */
     static SogouIME bindInputService(EditText editor) throws Exception {
+        SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
+        startInput(ime, editor);
+        return ime;
+    }
+
+    /** The host's part when an editor takes the focus: the service's input started on its connection. */
+    static void startInput(SogouIME ime, EditText editor) throws Exception {
         EditorInfo info = new EditorInfo();
         InputConnection ic = editor.onCreateInputConnection(info);
-        SogouIME ime = Robolectric.buildService(SogouIME.class).create().get();
         Method doStartInput = android.inputmethodservice.InputMethodService.class.getDeclaredMethod(
                 "doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
         doStartInput.setAccessible(true);
         doStartInput.invoke(ime, ic, info, false);
-        return ime;
     }
 
     static void print(View view, String indent) {
