@@ -40,7 +40,12 @@ public class ActionPanel {
         this.context = context;
     }
 
-    public void setShareType(int type) { shareType = type; }
+    /** A share starts: its type is set and the values of the share before it are cleared. */
+    public void setShareType(int type) {
+        shareType = type;
+        title = content = shareUrl = imageUrl = imagePath = mediaUrl = null;
+    }
+
     public void setTitle(String title) { this.title = title; }
     public void setContent(String content) { this.content = content; }
     public void setShareUrl(String url) { shareUrl = url; }
@@ -146,6 +151,10 @@ public class ActionPanel {
                 targets.addView(row);
             }
         }
+        // placed by its height (above an anchor): the measured one, not WRAP_CONTENT
+        targets.measure(View.MeasureSpec.makeMeasureSpec(context.getResources().getDisplayMetrics().widthPixels,
+                View.MeasureSpec.AT_MOST), View.MeasureSpec.UNSPECIFIED);
+        popupWindow.setHeight(targets.getMeasuredHeight());
         return popupWindow;
     }
 

@@ -29,7 +29,7 @@ class ShareScoreClickListener implements View.OnClickListener {
             holder.owner.shareMenu.setShareType(0);
             holder.owner.shareMenu.setTitle(item.shareTitle + "影评");
             holder.owner.shareMenu.setContent("豆瓣评分" + item.score);
-            // With fewer than two images, the image URL and path are left as they were set before.
+            // With fewer than two images, the share has no image.
             if (item.images != null && item.images.size() >= 2) {
                 holder.owner.shareMenu.setImageUrl(item.images.get(1));
                 // The local path is FLX_IMAGE_PATH plus the URL made into a file name by

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,6 +125,37 @@ public class ResultsTest {
         assertEquals(1, panel.resultPage.getPanel().items.size());
         ime.closeSearchResults();
         assertTrue(((android.view.ViewGroup) ime.getInputView()).indexOfChild(ime.getKeyboardView()) >= 0);
+    }
+
+    @Test
+    public void aHorizontalSwipeOverTheRowsTurnsThePageAndAVerticalOneDoesNot() throws Exception {
+        searchTaipei();
+        start("layout", new Class<?>[] {View.class}, ime.getInputView());
+        View results = ((android.view.ViewGroup) ime.getInputView()).getChildAt(1);
+        Class<?>[] swipe = {View.class, int.class, int.class, int.class, int.class};
+        int w = results.getWidth();
+        int h = results.getHeight();
+        start("swipe", swipe, results, w / 2, h - 10, w / 2, 10);
+        assertEquals(0, ime.getHighlightedPage());
+        start("swipe", swipe, results, w * 7 / 8, h / 2, w / 8, h / 2);
+        assertEquals(1, ime.getHighlightedPage());
+    }
+
+    @Test
+    public void aNewFieldShowsTheKeyboardAgain() throws Exception {
+        searchTaipei();
+        ime.onStartInputView(new android.view.inputmethod.EditorInfo(), false);
+        assertSame(ime.getInputView(), ime.getKeyboardView().getParent());
+    }
+
+    @Test
+    public void resultsShowInTheInputViewMadeAfterARotation() throws Exception {
+        searchTaipei();
+        RuntimeEnvironment.setQualifiers("+land");
+        View input = (View) start("showInputView", new Class<?>[] {SogouIME.class}, ime);
+        assertSame(input, searchTaipei().createView().getParent());
+        ime.closeSearchResults();
+        assertSame(input, ime.getKeyboardView().getParent());
     }
 
     @Test
@@ -264,6 +296,54 @@ public class ResultsTest {
         share.setShareEnabled(false);
         assertFalse(share.shareDirectly());
         assertNull(share.getPopupWindow());
+    }
+
+    @Test
+    public void aPlaceSharedAfterASongCarriesNoCover() throws Exception {
+        ActionPanel share = new ActionPanel(app);
+        SongListView songs = new SongListView(app);
+        songs.setPackageName("com.tencent.mobileqq");
+        songs.setShareController(share, new View(app));
+        songs.setSongs(RequestWindow.parse("music", "input",
+                new org.json.JSONArray(new String(server.data("results/music.json"), "UTF-8"))));
+        ListView list = (ListView) layout(songs.getView()).findViewById(R.id.listView);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.shareButton).performClick();
+        Intent song = shadowOf(app).getNextStartedActivity();
+        assertTrue(song.hasExtra("image_url") || song.hasExtra(Intent.EXTRA_STREAM));
+
+        ResultListPanel places = new ResultListPanel(app);
+        places.setSourcePackage("com.tencent.mobileqq");
+        places.setActionAndAnchor(share, new View(app));
+        places.setResults(RequestWindow.parse("map", "input",
+                new org.json.JSONArray(new String(server.data("results/map.json"), "UTF-8"))));
+        list = (ListView) layout(places.getContentView()).findViewById(R.id.result_list_view);
+        layout(list);
+        list.getChildAt(0).findViewById(R.id.result_item_button).performClick();
+        Intent place = shadowOf(app).getNextStartedActivity();
+        assertFalse(place.hasExtra("image_url") || place.hasExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void entranceSharePopupOpensAboveItsAnchor() throws Exception {
+        android.content.pm.ResolveInfo chat = new android.content.pm.ResolveInfo();
+        chat.activityInfo = new android.content.pm.ActivityInfo();
+        chat.activityInfo.packageName = "com.example.chat";
+        chat.nonLocalizedLabel = "Chat";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SEND).setType("text/plain"), chat);
+        HeaderResultListPanel entrance = new HeaderResultListPanel(app);
+        entrance.setActionAndAnchor(new ActionPanel(app), new View(app));
+        ListView list = (ListView) layout(entrance.buildView(RequestWindow.parse("map", "input",
+                new org.json.JSONArray(new String(server.data("results/map.json"), "UTF-8"))), false, 0, 2))
+                .findViewById(R.id.result_list_view);
+        layout(list);
+        list.getChildAt(1).findViewById(R.id.result_item_button).performClick();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertTrue(popup.getHeight() > 0);
+        // the anchor's top is at 0 in its window: the popup's bottom edge sits there
+        assertEquals(-popup.getHeight(), ((android.view.WindowManager.LayoutParams)
+                popup.getContentView().getRootView().getLayoutParams()).y);
     }
 
     @Test

@@ -158,6 +158,8 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
 
     @Override
     public View onCreateInputView() {
+        // the results panel belongs to the input view made before
+        closeSearchResults();
         candidateView = new NewCandidateViewContainer(this);
         keyboardView = new SogouKeyboardView(this);
         keyboardView.setKeyActionListener(keyHandler);
@@ -175,6 +177,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         super.onStartInputView(info, restarting);
         imeInterface.clearComposing();
         keyHandler.setComposing(false);
+        closeSearchResults();
         refreshCandidateView();
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import unnamed.GuidePageChangeListener;
@@ -17,6 +18,7 @@ public class AdvertisementViewGroup extends ViewGroup {
     private boolean allowScroll = true;
     private int currentScreen;
     private float downX;
+    private float downY;
 
     public AdvertisementViewGroup(Context context) {
         super(context);
@@ -87,6 +89,17 @@ public class AdvertisementViewGroup extends ViewGroup {
             child.layout(i * width, 0, (i + 1) * width, b - t);
         }
         scrollTo(currentScreen * width, 0);
+    }
+
+    /** A horizontal swipe over the pages' rows and lists is taken from them; a vertical one stays theirs. */
+    @Override public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            downX = event.getX();
+            downY = event.getY();
+        }
+        float dx = Math.abs(event.getX() - downX);
+        return allowScroll && event.getAction() == MotionEvent.ACTION_MOVE
+                && dx > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dx > Math.abs(event.getY() - downY);
     }
 
     @Override public boolean onTouchEvent(MotionEvent event) {
