@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.evrovan.inputmethod.account.AccountCentreTest;
 import com.evrovan.inputmethod.engine.ErrorTrace;
 import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.settings.internet.StatisticsData;
@@ -75,11 +76,7 @@ public class AutoUpgradeReceiverTest {
         assertEquals(5, data.lastDayCount);
         assertEquals(0, data.currentDayCount);
         assertEquals("typed", data.lastDayRecord);
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE));
-        Intent alive = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
-        assertEquals("sogou.upgrade.alive", alive.getAction());
-
-        receive(alive);
+        receive(scheduled("sogou.upgrade.alive"));
         StubServer.Request got = server.last("/alive.gif");
         assertNotNull(got);
         assertTrue(got.bodyText(), got.bodyText().contains("lastDayCount=5") && got.bodyText().contains("lastDayRecord=typed"));
@@ -87,6 +84,30 @@ public class AutoUpgradeReceiverTest {
         // sent once: the next alarm is needed for the next ping
         receive("sogou.upgrade.alive");
         assertEquals(1, countOf("/alive.gif"));
+    }
+
+    /** The broadcast of the scheduled alarm with the action. */
+    private Intent scheduled(String action) {
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            if (action.equals(shadowOf(alarm.operation).getSavedIntent().getAction())) {
+                return shadowOf(alarm.operation).getSavedIntent();
+            }
+        }
+        throw new AssertionError("no alarm for " + action);
+    }
+
+    @Test
+    public void dayRollOverSchedulesTheSilentUpdateAndTheThemeAdAndWallpaperRefreshes() throws Exception {
+        server.stop();
+        server = StubServer.start(new File("stubs/server/data")).useAsProxy();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        receive("sogou.action.statisticsdata.onedayup");
+        receive(scheduled("sogou.action.autoupgrade.software"));
+        assertNotNull(server.last("/update/SogouIME_ZY"));
+        receive(scheduled("sogou.action.autoupgrade.hotdict.nexttime.mobile"));
+        assertTrue(server.last("/SogouServlet").query.startsWith("cmd=themead"));
+        receive(scheduled("sogou.action.update.sogou.wallpaper"));
+        assertNotNull(server.last("/skin/api/wallpaper"));
     }
 
     private int countOf(String path) {
@@ -123,14 +144,27 @@ public class AutoUpgradeReceiverTest {
     }
 
     @Test
-    public void dictionarySyncAndUploadGoToTheDictionaryServer() throws Exception {
-        context.getSharedPreferences("account", Context.MODE_PRIVATE).edit().putString("userid", "mei").commit();
-        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putBoolean("auto_sync_dict", true).putBoolean("allow_dic_upload", true).commit();
+    public void dictionarySyncRunsWhenTheSyncBoxIsTicked() throws Exception {
+        AccountCentreTest.signIn("s1");
         receive("sogou.action.autosyncdict");
-        assertTrue(server.last("/dict/api/get").query, server.last("/dict/api/get").query.contains("account="));
+        assertNull(server.last("/dict/api/get"));
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("allow_dic_upload", true).commit();
+        receive("sogou.action.autosyncdict");
+        assertNotNull(server.last("/dict/api/get"));
+    }
+
+    @Test
+    public void dictionarySyncAndUploadCarryTheSignedInAccount() throws Exception {
+        AccountCentreTest.signIn("s1");
+        android.preference.PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("allow_dic_upload", true).commit();
+        receive("sogou.action.autosyncdict");
+        String query = server.last("/dict/api/get").query;
+        assertTrue(query, query.contains("account=facebook_77233") && query.contains("token=s1"));
         receive("sogou.action.autosync");
-        assertNotNull(server.last("/dict/api/upload"));
+        query = server.last("/dict/api/upload").query;
+        assertTrue(query, query.contains("account=facebook_77233") && query.contains("token=s1"));
         receive("sogou.action.modifydict");
         assertNotNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
     }
