@@ -16,27 +16,14 @@ import java.io.Writer;
  * Writes the user's dictionary to its backup file (FILES_DIR/user_dict.bak, one "word\tsource"
  * line a word) on a worker thread; RestoreTask reads it back.
  */
-public class BackupTask implements Runnable {
-    final SogouIMESettings settings;
-    private Thread thread;
+public class BackupTask extends SettingsTask {
 
     public BackupTask(SogouIMESettings settings) {
-        this.settings = settings;
+        super(settings);
     }
 
     public static File getBackupFile() {
         return new File(Environment.FILES_DIR, "user_dict.bak");
-    }
-
-    public void start() {
-        thread = new Thread(this, "BackupTask");
-        thread.start();
-    }
-
-    public void stop() {
-        if (thread != null) {
-            thread.interrupt();
-        }
     }
 
     @Override

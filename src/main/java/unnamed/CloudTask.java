@@ -6,23 +6,10 @@ import com.evrovan.zhuyininput.R;
 /**
  * Turns the cloud dictionary (the dictionary upload) on for the settings screen.
  */
-public class CloudTask implements Runnable {
-    final SogouIMESettings settings;
-    private Thread thread;
+public class CloudTask extends SettingsTask {
 
     public CloudTask(SogouIMESettings settings) {
-        this.settings = settings;
-    }
-
-    public void start() {
-        thread = new Thread(this, "CloudTask");
-        thread.start();
-    }
-
-    public void stop() {
-        if (thread != null) {
-            thread.interrupt();
-        }
+        super(settings);
     }
 
     @Override

@@ -14,23 +14,10 @@ import java.util.List;
  * Reads the backup file that BackupTask wrote back into the user's dictionary, on a worker
  * thread; a missing backup restores nothing.
  */
-public class RestoreTask implements Runnable {
-    final SogouIMESettings settings;
-    private Thread thread;
+public class RestoreTask extends SettingsTask {
 
     public RestoreTask(SogouIMESettings settings) {
-        this.settings = settings;
-    }
-
-    public void start() {
-        thread = new Thread(this, "RestoreTask");
-        thread.start();
-    }
-
-    public void stop() {
-        if (thread != null) {
-            thread.interrupt();
-        }
+        super(settings);
     }
 
     @Override
