@@ -167,7 +167,7 @@ public class CropUploadTask extends BaseInternetTask{
         return bitmap;
     }
 
-    private void uploadImage(String filePath) {
+    private synchronized void uploadImage(String filePath) {
         log( "======2===mCancel="+cancelled);
         if(cancelled){
             return;

@@ -99,6 +99,18 @@ public class ImeTest {
     }
 
     @Test
+    public void aNewFieldStartsWithNoCandidates() throws Exception {
+        type("ㄋ", "ㄧ", "ˇ");
+        waitFor(() -> ime.getCandidateContainer().getCandidates().size() > 1);
+        EditText next = new EditText(editor.getContext());
+        ((Activity) editor.getContext()).setContentView(next);
+        next.requestFocus();
+        StartProgram.startInput(ime, next);
+        ime.onStartInputView(ime.getCurrentInputEditorInfo(), false);
+        assertTrue(ime.getCandidateContainer().getCandidates().isEmpty());
+    }
+
+    @Test
     public void candidatePopupShowsTheCandidatesAndATapInItCommits() {
         type("ㄇ", "ㄚ");
         NewCandidateViewContainer bar = ime.getCandidateContainer();

@@ -189,6 +189,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         super.onStartInputView(info, restarting);
         imeInterface.clearComposing();
         keyHandler.setComposing(false);
+        cloudCandidates.clear();
         closeSearchResults();
         refreshCandidateView();
     }
@@ -199,6 +200,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         if (imeInterface != null) {
             imeInterface.clearComposing();
         }
+        cloudCandidates.clear();
     }
 
     @Override
@@ -639,7 +641,8 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         if (previewKey == null) {
             return;
         }
-        longPressDone = true;
+        // only these long presses act; any other held key does what its tap does
+        longPressDone = previewKey.code == -1 || previewKey.isCharacter();
         if (previewKey.code == -1) {
             dismissPreviewWindow();
             showKeyboardSwitchView();

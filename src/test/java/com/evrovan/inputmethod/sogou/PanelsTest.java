@@ -157,6 +157,20 @@ public class PanelsTest {
     }
 
     @Test
+    public void aHeldKeyWithNoLongPressDoesWhatItsTapDoes() {
+        press("ㄅ", false);
+        press("ㄆ", false);
+        press("del", true);
+        assertEquals("ㄅ", editor.getText().toString());
+        press("space", true);
+        assertEquals("", ime.getCurrentIme().getComposingText());
+        assertEquals("ㄅ", editor.getText().toString());
+        press("相機", true);
+        Intent camera = shadowOf(ime.getApplication()).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+    }
+
+    @Test
     public void switchPanelSwitchesTheKeyboardTypeOrOnlyCloses() throws Exception {
         press("ABC", true);
         KeyboardSwitchView panel = ime.getKeyboardSwitchView();
