@@ -27,6 +27,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.TaskExecutor;
 
 public class StubServer {
     static final String[] AREAS = {"NetworkPaths", "ImePaths", "PanelsPaths", "HandwritingPaths",
@@ -156,7 +160,19 @@ public class StubServer {
         return dataDir;
     }
 
+    /**
+     * Stops the server once the browser SDK's background sends have ended: a JDK server stopped
+     * in the middle of a request can leave its client waiting for ever, and the sends share one
+     * thread with no timeout.
+     */
     public void stop() {
+        CountDownLatch sent = new CountDownLatch(1);
+        TaskExecutor.execute(sent::countDown);
+        try {
+            sent.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         server.stop(0);
     }
 
