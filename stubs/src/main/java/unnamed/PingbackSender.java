@@ -16,7 +16,7 @@ public class PingbackSender {
     public static final String PINGBACK_URL = "http://stats.example/hotwords/pingback";
 
     public static void send(Context context, final String event, JSONObject data) {
-        final JSONObject body = new JSONObject();
+        JSONObject body = new JSONObject();
         try {
             body.put("event", event);
             body.put("package", context.getPackageName());
@@ -24,31 +24,15 @@ public class PingbackSender {
         } catch (Exception e) {
             return;
         }
-        TaskExecutor.execute(new Runnable() {
-            @Override public void run() {
-                HttpURLConnection connection = null;
-                try {
-                    connection = (HttpURLConnection) new URL(PINGBACK_URL).openConnection();
-                    connection.setDoOutput(true);
-                    connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "application/json");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.toString().getBytes("UTF-8"));
-                    out.close();
-                    connection.getResponseCode();
-                } catch (Exception e) {
-                    // a lost pingback is not retried
-                } finally {
-                    if (connection != null) {
-                        connection.disconnect();
-                    }
-                }
-            }
-        });
+        post(PINGBACK_URL, "application/json", body.toString());
     }
 
     /** Posts a form body to url in the background (the background receiver's daily ping). */
-    public void send(final String url, final String body) {
+    public void send(String url, String body) {
+        post(url, "application/x-www-form-urlencoded", body);
+    }
+
+    private static void post(final String url, final String contentType, final String body) {
         TaskExecutor.execute(new Runnable() {
             @Override public void run() {
                 HttpURLConnection connection = null;
@@ -56,7 +40,7 @@ public class PingbackSender {
                     connection = (HttpURLConnection) new URL(url).openConnection();
                     connection.setDoOutput(true);
                     connection.setRequestMethod("POST");
-                    connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    connection.setRequestProperty("Content-Type", contentType);
                     OutputStream out = connection.getOutputStream();
                     out.write(body.getBytes("UTF-8"));
                     out.close();
