@@ -92,7 +92,6 @@ public class StubServer {
         Reply answer(Request request, StubServer server) throws Exception;
     }
 
-    private final HttpServer server;
     private final File dataDir;
     private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
     private final List<Request> received = Collections.synchronizedList(new ArrayList<Request>());
@@ -100,12 +99,6 @@ public class StubServer {
     private StubServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
         dataDir.mkdirs();
-        server = bind();
-        server.createContext("/", new HttpHandler() {
-            @Override public void handle(HttpExchange exchange) throws IOException {
-                serve(exchange);
-            }
-        });
         for (String area : AREAS) {
             try {
                 Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, this);
@@ -118,29 +111,39 @@ public class StubServer {
     }
 
     /**
-     * Binds to the port that the last server of this JVM had, so that HTTP clients that the app
-     * made once, with the proxy settings of that time, keep reaching the stand-in; a free port
-     * when that one can't be had.
+     * The JVM's one listening server, never stopped: HTTP clients that the app made once, with
+     * the proxy settings of that time, keep reaching the stand-in, and no client is left waiting
+     * on a connection that a JDK 17 server accepted while it stopped. It hands each request to
+     * the running stand-in; with none running, it closes the connection unanswered.
      */
-    private static HttpServer bind() throws IOException {
-        if (lastPort > 0) {
-            try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
-            } catch (java.net.BindException e) {
-                // taken meanwhile: use another
-            }
+    private static HttpServer listener;
+    private static volatile StubServer running;
+
+    private static synchronized HttpServer listener() throws IOException {
+        if (listener == null) {
+            listener = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            listener.createContext("/", new HttpHandler() {
+                @Override public void handle(HttpExchange exchange) throws IOException {
+                    StubServer stub = running;
+                    if (stub == null) {
+                        exchange.close();
+                    } else {
+                        stub.serve(exchange);
+                    }
+                }
+            });
+            listener.start();
         }
-        HttpServer created = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        lastPort = created.getAddress().getPort();
-        return created;
+        return listener;
     }
 
-    private static int lastPort;
-
-    /** Starts the server on a free port of 127.0.0.1 with the given data folder. */
+    /** Starts the stand-in, on the JVM's one port of 127.0.0.1, with the given data folder. */
     public static StubServer start(File dataDir) throws IOException {
         StubServer stub = new StubServer(dataDir);
-        stub.server.start();
+        synchronized (StubServer.class) {
+            listener();
+            running = stub;
+        }
         return stub;
     }
 
@@ -153,7 +156,7 @@ public class StubServer {
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return listener.getAddress().getPort();
     }
 
     public File dataDir() {
@@ -161,9 +164,8 @@ public class StubServer {
     }
 
     /**
-     * Stops the server once the browser SDK's background sends have ended: a JDK server stopped
-     * in the middle of a request can leave its client waiting for ever, and the sends share one
-     * thread with no timeout.
+     * Stops the stand-in once the browser SDK's background sends have ended, so that they reach
+     * it; later requests find no server.
      */
     public void stop() {
         CountDownLatch sent = new CountDownLatch(1);
@@ -173,7 +175,11 @@ public class StubServer {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        server.stop(0);
+        synchronized (StubServer.class) {
+            if (running == this) {
+                running = null;
+            }
+        }
     }
 
     /**
