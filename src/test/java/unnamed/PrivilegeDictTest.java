@@ -35,6 +35,8 @@ public class PrivilegeDictTest {
         if (server != null) {
             server.stop();
         }
+        // the words were chosen on the engine itself: no service takes their commit
+        com.evrovan.inputmethod.engine.IMEInterface.getInstance(null).takeCommitText();
     }
 
     static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {

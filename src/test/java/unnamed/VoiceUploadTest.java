@@ -81,6 +81,8 @@ public class VoiceUploadTest {
     @After
     public void tearDown() {
         server.stop();
+        // the screen's panel is gone, as when the screen closes
+        VoiceUploadPanel.instance = null;
         ShadowAudioRecord.clearSource();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");

@@ -40,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 
+import unnamed.CandidateCoordinator;
 import unnamed.KeyInfo;
 
 /**
@@ -227,7 +228,7 @@ public class StartProgram {
             int index = label.charAt(0) - '1';
             float x = 0;
             Paint paint = new Paint();
-            paint.setTextSize(20 * bar.getResources().getDisplayMetrics().density);
+            paint.setTextSize(CandidateCoordinator.getInstance(ime).getSkinItem(1).getTextStyle().textSize);
             for (int i = 0; i < index && i < bar.getCandidates().size(); i++) {
                 x += paint.measureText(bar.getCandidates().get(i)) + 24 * bar.getResources().getDisplayMetrics().density;
             }

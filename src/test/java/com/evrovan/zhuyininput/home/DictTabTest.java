@@ -36,6 +36,8 @@ import unnamed.DictDatabase;
 public class DictTabTest {
 
     static SogouDictSettings open() {
+        // the manager keeps the application it was made with: this test's own
+        unnamed.CloudConfigManager.getInstance(RuntimeEnvironment.getApplication()).release();
         return Robolectric.buildActivity(SogouDictSettings.class).setup().get();
     }
 
