@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.evrovan.inputmethod.account.AccountCentreTest;
 import stubserver.StubServer;
 
 /** Registration: the user and password sent through the request queue, the server's code and message. */
@@ -34,7 +33,6 @@ public class RegisterControllerTest {
         new File(data, "account/registered.txt").delete();
         server = StubServer.start(data).useAsProxy();
         context = RuntimeEnvironment.getApplication();
-        AccountCentreTest.resetRequestClient();
     }
 
     @After

@@ -30,6 +30,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.evrovan.inputmethod.internet.BackgroundService;
+
 import unnamed.TaskExecutor;
 
 public class StubServer {
@@ -147,11 +149,24 @@ public class StubServer {
         return stub;
     }
 
-    /** Points the JVM's HTTP proxy settings at this server, so the app's hosts reach it. */
+    /**
+     * Points the JVM's HTTP proxy settings at this server, so the app's hosts reach it; the request
+     * queue's kept HTTP client, made with the settings of its time, is made anew with these.
+     */
     public StubServer useAsProxy() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port()));
         System.setProperty("http.nonProxyHosts", "");
+        BackgroundService queue = BackgroundService.peekInstance();
+        if (queue != null) {
+            try {
+                java.lang.reflect.Field client = BackgroundService.class.getDeclaredField("client");
+                client.setAccessible(true);
+                client.set(queue, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return this;
     }
 

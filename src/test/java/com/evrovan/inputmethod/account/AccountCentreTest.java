@@ -10,13 +10,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evrovan.inputmethod.engine.IMEInterface;
-import com.evrovan.inputmethod.internet.BackgroundService;
 import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.R;
 import com.evrovan.zhuyininput.net.bean.LoginData;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -41,7 +39,6 @@ public class AccountCentreTest {
     @Before
     public void setUp() throws Exception {
         server = StubServer.start(new File("stubs/server/data")).useAsProxy();
-        resetRequestClient();
         context = RuntimeEnvironment.getApplication();
         signIn("s1");
     }
@@ -49,13 +46,6 @@ public class AccountCentreTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** The request queue keeps one HTTP client, made with the proxy of the first test that ran. */
-    public static void resetRequestClient() throws Exception {
-        Field client = BackgroundService.class.getDeclaredField("client");
-        client.setAccessible(true);
-        client.set(BackgroundService.getInstance(RuntimeEnvironment.getApplication()), null);
     }
 
     public static void signIn(String sgid) {
