@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -138,7 +139,7 @@ public class AccountLoginActivity extends Activity {
      * If the permission is missing, this shows the rationale dialog or asks the system directly,
      * and the answer arrives in onRequestPermissionsResult. If it is already granted, or the SDK
      * is older, the page is built here. An exception whose message mentions WRITE_SETTINGS sends
-     * the user to the write-settings screen. Any other exception is swallowed and leaves the page
+     * the user to the write-settings screen. Any other exception is logged and leaves the page
      * unbuilt.
      */
     private void requestPhoneStatePermission(String permission) {
@@ -174,6 +175,8 @@ public class AccountLoginActivity extends Activity {
                     String str = e.getMessage();
                     if (!TextUtils.isEmpty(str) && str.contains("WRITE_SETTINGS")) {
                         openWriteSettings();
+                    } else {
+                        Log.e(logTag, "Failed to build login page", e);
                     }
                 }
 
@@ -192,6 +195,8 @@ public class AccountLoginActivity extends Activity {
                 String str = e.getMessage();
                 if (!TextUtils.isEmpty(str) && str.contains("WRITE_SETTINGS")) {
                     openWriteSettings();
+                } else {
+                    Log.e(logTag, "Failed to build login page", e);
                 }
             }
         }
