@@ -400,6 +400,7 @@ public class MyCenterMedalActivity extends Activity implements View.OnClickListe
         TextView medalCountText = (TextView) medalPage.findViewById(R.id.mycenter_medal_list_recommend_slogan);
         LinearLayout recommList = (LinearLayout) medalPage.findViewById(R.id.mycenter_medal_list_recommend);
         recommList.removeAllViews();
+        hiddenViews.clear();
         medalPage.findViewById(R.id.medal_page_swtich).setOnClickListener(new ShowMoreClickListener(this));
         // With no recommendations, the count reads "0" and the show-more switch is hidden.
         if (holder == null || holder.size() == 0) {
