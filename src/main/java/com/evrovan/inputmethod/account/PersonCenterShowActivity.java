@@ -825,6 +825,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 	private void showSharePopup(String shareImage){
 		if(shareImage == null){
 			Toast.makeText(this, R.string.share_failed, Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		// Any previous popup is dismissed and released first, so only one is ever showing.
