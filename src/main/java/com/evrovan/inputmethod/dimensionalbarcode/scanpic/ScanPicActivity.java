@@ -155,6 +155,8 @@ public class ScanPicActivity extends Activity{
             intent.putExtra("return-data", true);
             startActivityForResult(intent, 13);
         } catch (Exception e) {
+            setResult(6);
+            finish();
         }
     }
     /**
