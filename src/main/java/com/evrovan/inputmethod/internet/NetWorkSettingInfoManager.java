@@ -15,10 +15,12 @@ import com.evrovan.inputmethod.settings.internet.StatisticsData;
 import com.evrovan.inputmethod.sogou.Environment;
 import com.evrovan.inputmethod.sogou.SogouIME;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringBufferInputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.SecureRandom;
@@ -719,15 +721,15 @@ public class NetWorkSettingInfoManager {
                           .append("&rid=")
                           .append(keyboardType)
                           .append("&rd=")
-                          .append(SogouIME.instance.getRequestCountString())
+                          .append(SogouIME.instance != null ? SogouIME.instance.getRequestCountString() : "")
                           .append("&pro=")
                           .append(7)
                           .append("&assn=")
-                          .append(queryData.hasPhrase ? 1 : 0)
+                          .append(queryData != null && queryData.hasPhrase ? 1 : 0)
                           .append("&se=")
-                          .append(queryData.text)
+                          .append(queryData != null ? queryData.text : "")
                           .append("&pin=")
-                          .append(SogouIME.instance.pinyinInput ? 1 : 0);
+                          .append(SogouIME.instance != null && SogouIME.instance.pinyinInput ? 1 : 0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1140,7 +1142,7 @@ public class NetWorkSettingInfoManager {
 
             case 115: {
                 SettingManager sm = SettingManager.getInstance(context);
-                IMEInterface ii = SogouIME.instance.getCurrentIme();
+                IMEInterface ii = SogouIME.instance != null ? SogouIME.instance.getCurrentIme() : null;
                 if (ii != null) {
                     finalUrl.append("h=").append(sm.getAndroidID())
                             .append("&v=").append(sm.getVersionName())
@@ -1245,12 +1247,12 @@ public class NetWorkSettingInfoManager {
         httpRequest.setHeader("SOGOU_VERSION", versionName);
         httpRequest.setHeader("SOGOU_BIULDID", buildTime);
 
-        StringBufferInputStream sbis = null;
+        InputStream sbis = null;
         try {
             if (encrypt) {
                 sbis = new StringBufferInputStream(encryptUploadData(cvarApp));
             } else {
-                sbis = new StringBufferInputStream(cvarApp);
+                sbis = new ByteArrayInputStream(cvarApp.getBytes("UTF-8"));
             }
             entity = new InputStreamEntity(sbis, sbis.available());
             ((HttpPost)httpRequest).setEntity(entity);
