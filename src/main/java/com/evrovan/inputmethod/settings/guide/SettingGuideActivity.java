@@ -804,6 +804,7 @@ public class SettingGuideActivity extends Activity implements
 				progressDialog = new AlertDialog.Builder(this, 2131427348).create();
 				progressLayout = (RelativeLayout) LayoutInflater.from(this)
 						.inflate(2130903389, null);
+				progressDialog.setView(progressLayout);
 			}
 			progressDialog.setCancelable(false);
 		}
