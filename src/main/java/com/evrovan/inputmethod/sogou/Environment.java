@@ -1408,8 +1408,8 @@ public class Environment {
 			// disagree with it. They count as agreeing when xdpi/densityDpi + ydpi/densityDpi lies
 			// within 0.2 of 2. For example, xdpi = ydpi = 400 with densityDpi 480 sums to 1.67, so
 			// the size is recomputed and the smaller of the two is kept.
-			double size2 = Math.sqrt(Math.pow(context.getResources().getDisplayMetrics().heightPixels / densityDpi, 2) +
-					Math.pow(context.getResources().getDisplayMetrics().widthPixels / densityDpi, 2));
+			double size2 = Math.sqrt(Math.pow((double) context.getResources().getDisplayMetrics().heightPixels / densityDpi, 2) +
+					Math.pow((double) context.getResources().getDisplayMetrics().widthPixels / densityDpi, 2));
 
 			size1 = size1 > size2 ? size2 : size1;
 		}
@@ -1939,8 +1939,9 @@ public class Environment {
 	public static boolean restoreThemeFromBackup(Context context) {
 
 		boolean ret = false;
-		// keepPaths becomes true only when the copy succeeds. Every other exit, early returns
-		// included, clears both stored paths in the finally block.
+		// keepPaths becomes true only when the copy succeeds or the current theme file is still
+		// in place. Every other exit, early returns included, clears both stored paths in the
+		// finally block.
 		boolean keepPaths = false;
 		try {
 			String themeCurrentPath = SettingManager.getInstance(context).getThemeCurrentPath();
@@ -1957,6 +1958,7 @@ public class Environment {
 			/**	如果源主题包存在的化,直接返回true */
 			if (tcf.exists()) {
 				// The current theme file is still in place, so nothing is copied.
+				keepPaths = true;
 				return true;
 			}
 
@@ -2231,6 +2233,7 @@ public class Environment {
 
 		AssetManager am = context.getAssets();
 		InputStream inputStream = null;
+		FileOutputStream output = null;
 
 		try {
 			inputStream = am.open(sourceName);
@@ -2238,7 +2241,7 @@ public class Environment {
 			// separator, so distName must be a plain file name. The existence check above uses
 			// FILES_DIR, which matches that directory unless the constructor fell back to its
 			// fixed path.
-			FileOutputStream output = context.openFileOutput(distName, mode);
+			output = context.openFileOutput(distName, mode);
 			byte[] buffer = new byte[8192];
 			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(output, buffer.length);
 			int count;
@@ -2254,6 +2257,7 @@ public class Environment {
 			e.printStackTrace();
 		} finally {
 			StreamUtil.closeStream(inputStream);
+			StreamUtil.closeStream(output);
 		}
 	}
 
