@@ -211,8 +211,10 @@ public class KeyboardPopupView extends View {
                     contentHeight = this.previewIcon.getIntrinsicHeight();
                 }
             } else if (this.text != null) {
-                if(this.textPaint != null)
+                if(this.textPaint != null) {
+                    this.textPaint.setTextSize(this.textSize);
                     contentHeight = this.measureFontHeight(this.textPaint);
+                }
             }
         }
         return contentHeight;
@@ -348,7 +350,7 @@ public class KeyboardPopupView extends View {
                 this.textColor    = subTextColor;
             }
             // charIndex starts on the selected character. drawCells keeps it in step after that.
-            this.charIndex        = this.selectedIndex % this.composedText.length();
+            this.charIndex        = this.composedText.length() > 0 ? this.selectedIndex % this.composedText.length() : 0;
         }
 
         // Once this is cleared, mode 0 needs setBackgroundInfo again, because drawPreviewIcon
@@ -591,8 +593,9 @@ public class KeyboardPopupView extends View {
         this.highlightRect.bottom = bottomY - textMidY;
         // Each side is inset by half the gap between cellWidth and cellInnerWidth, e.g. (108 - 90)
         // / 2 = 9.
-        this.highlightRect.left = this.highlightRect.left + offsetX;
-        this.highlightRect.right = this.highlightRect.right - offsetX;
+        Rect insetRect = new Rect(this.highlightRect);
+        insetRect.left = this.highlightRect.left + offsetX;
+        insetRect.right = this.highlightRect.right - offsetX;
 
         if (this.highlightDrawable != null) {
             if (!ImeStateHolder.getInstance().isPressedColorMode()) {
@@ -603,7 +606,7 @@ public class KeyboardPopupView extends View {
                 this.fillColor = -33715;
             }
             this.highlightDrawable.getPaint().setColor(SkinColorUtils.applyToColor(this.fillColor));
-            this.highlightDrawable.setBounds(this.highlightRect);
+            this.highlightDrawable.setBounds(insetRect);
             this.highlightDrawable.draw(canvas);
         }
 
