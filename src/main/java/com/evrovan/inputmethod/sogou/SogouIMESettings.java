@@ -931,6 +931,7 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
         
         int parseColor = Color.parseColor("#FFFAFAFA");
         edit.putInt(getString(R.string.sogou_functionbar_bg_color_key), parseColor);
+        edit.commit();
         Environment.setFunctionBgColor(parseColor);
     }
     

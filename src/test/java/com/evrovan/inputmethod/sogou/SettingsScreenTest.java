@@ -145,7 +145,7 @@ public class SettingsScreenTest {
         File symCommon = new File(Environment.FILES_DIR + "/symcommon.xml");
         assertTrue(symUser.createNewFile() && symCommon.createNewFile());
         prefs(settings).edit().putInt("pref_svb_voice_volume", 9).putString(settings.getString(0x7f0709ab), "dark")
-                .putInt("hover_speed", 1).commit();
+                .putInt("hover_speed", 1).putInt("sogou_functionbar_bg_color_key", 0xff000000).commit();
         int themeResets = com.evrovan.inputmethod.settings.internet.StatisticsData.getInstance(settings).themeResetCount;
 
         // Code 7 resumes as message 3, the reset.
@@ -159,6 +159,7 @@ public class SettingsScreenTest {
         assertEquals(1000L, p.getLong("pref_sogou_gl_gesture_release_delay", 0));
         assertEquals(SettingManagerDefaults.HOVER, p.getInt("hover_speed", 0));
         assertEquals(15, p.getInt("hwr_timeout", 0));
+        assertEquals(0xfffafafa, p.getInt("sogou_functionbar_bg_color_key", 0));
         assertEquals("3", p.getString("pref_sogou_lp_theme", null));
         assertEquals("3", p.getString(settings.getString(0x7f07093b), null));
         assertEquals("", p.getString(settings.getString(0x7f0709ab), null));
