@@ -754,7 +754,7 @@ public class KeyboardSwitchView extends View implements Observer {
         // leaving 80 by 40 centred at top 20.
         int destWidth = rect.right - rect.left;
         int destHeight = rect.bottom - rect.top;
-        if ((srcWidth - destWidth) > (srcHeight - destHeight)) {// 使宽高与原比例一致，使原图不变形
+        if ((long) srcWidth * destHeight > (long) srcHeight * destWidth) {// 使宽高与原比例一致，使原图不变形
             int heightDiff = destHeight - (destWidth * srcHeight / srcWidth);// 宽按照Source图的比例来适应，高需要跟着变换
             rect.top += heightDiff / 2;
             rect.bottom -= heightDiff - heightDiff / 2;
