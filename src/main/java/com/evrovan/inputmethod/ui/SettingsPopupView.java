@@ -372,13 +372,13 @@ public class SettingsPopupView extends View implements Observer {
         float width = context.getResources().getDisplayMetrics().widthPixels;
         float height2 = context.getResources().getDisplayMetrics().heightPixels - height;
         if (panelWidth > width) {
-            scale = (width - 30.0f) / panelWidth;
-            panelHeight = (int) (panelHeight * scale);
+            scale *= (width - 30.0f) / panelWidth;
+            panelHeight = (int) (panelHeight * (width - 30.0f) / panelWidth);
             panelWidth = (int) (width - 30.0f);
         }
         if (panelHeight > height2) {
-            scale = (height2 - 30.0f) / panelHeight;
-            panelWidth = (int) (panelWidth * scale);
+            scale *= (height2 - 30.0f) / panelHeight;
+            panelWidth = (int) (panelWidth * (height2 - 30.0f) / panelHeight);
             panelHeight = (int) (height2 - 30.0f);
         }
     }
