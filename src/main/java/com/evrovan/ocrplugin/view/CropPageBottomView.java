@@ -387,6 +387,10 @@ public class CropPageBottomView extends View {
 			pressedIndex = -1;
 			downIndex = -1;
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			pressedIndex = -1;
+			downIndex = -1;
+			break;
 		}
 		invalidate();
 		return true;
