@@ -98,8 +98,8 @@ public class HomeTabActivity extends ActivityGroup
 
   /**
    * Permissions are checked in array order. The first missing one is the only one requested, and
-   * the views are built only when all three are granted. Each pass adds 1 to the counter for every
-   * permission examined, so three granted permissions add 3.
+   * the views are built when all three are granted or one is denied. Each pass adds 1 to the
+   * counter for every permission examined, so three granted permissions add 3.
    */
   @TargetApi(Build.VERSION_CODES.M) private void checkPermissions() {
     Log.d("HomeTabActivity", "checkAppPermission2");
@@ -134,8 +134,14 @@ public class HomeTabActivity extends ActivityGroup
   @TargetApi(Build.VERSION_CODES.M) @Override public void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
     Log.d("HomeTabActivity", "onRequestPermissionsResult");
-    // The result arrays are ignored. The whole check runs again, which either asks for the next
-    // missing permission or builds the views.
+    // A denial builds the views without asking again. Otherwise the whole check runs again, which
+    // either asks for the next missing permission or builds the views.
+    for (int result : grantResults) {
+      if (result != PackageManager.PERMISSION_GRANTED) {
+        initViews();
+        return;
+      }
+    }
     checkPermissions();
   }
 
@@ -150,10 +156,14 @@ public class HomeTabActivity extends ActivityGroup
 
   @Override protected void onNewIntent(Intent intent) {
     Log.d("HomeTabActivity", "onNewIntent");
-    // Only wantedPage and the stored intent are updated here. The pager is moved to wantedPage
-    // only in initViews.
+    // wantedPage and the stored intent are updated here. Once the views are built, the pager is
+    // moved to wantedPage as well.
     readPageExtra(intent);
     setIntent(intent);
+    if (viewPager != null) {
+      viewPager.setCurrentItem(wantedPage, false);
+      selectPage(viewPager.getCurrentItem());
+    }
   }
 
   /**

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.view.inputmethod.InputMethodInfo;
@@ -84,6 +85,10 @@ public class HomeTabTest {
     /** The person's part: the asked permission granted, answered as the system answers. */
     public static void grant(Activity activity, ShadowActivity.PermissionsRequest asked) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        answer(activity, asked, PackageManager.PERMISSION_GRANTED);
+    }
+
+    static void answer(Activity activity, ShadowActivity.PermissionsRequest asked, int result) {
         try {
             Field pending = Activity.class.getDeclaredField("mHasCurrentPermissionsRequest");
             pending.setAccessible(true);
@@ -91,7 +96,7 @@ public class HomeTabTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { 0 });
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] { result });
     }
 
     static boolean selected(HomeTabActivity home, int icon) {
@@ -121,6 +126,27 @@ public class HomeTabTest {
         assertEquals(clicks + 1, StatisticsData.getInstance(home).homeSettingsTabClicks);
         assertTrue(home.pageViews.get(4).getParent() == pager);
         assertTrue(home.getLocalActivityManager().getActivity("Home_Page_Setting") instanceof SogouIMESettings);
+    }
+
+    @Test
+    public void aDeniedPermissionIsNotAskedAgainAndThePagesShow() {
+        HomeTabActivity home = open(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        answer(home, asked, PackageManager.PERMISSION_DENIED);
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.sogou_home_viewpager)).getAdapter().getCount());
+        assertTrue(asked == shadowOf(home).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aPageAskedOfTheOpenHomeIsShown() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        ActivityController<HomeTabActivity> controller = start(3);
+        controller.newIntent(new Intent(app, HomeTabActivity.class).putExtra("INTENT_EXTRA_WANT_PAGE", 1));
+        HomeTabActivity home = controller.get();
+        assertEquals(1, ((ViewPager) home.findViewById(R.id.sogou_home_viewpager)).getCurrentItem());
+        assertTrue(selected(home, R.id.sogou_home_skin_tab_icon));
+        assertFalse(selected(home, R.id.sogou_home_dict_tab_icon));
     }
 
     @Test
