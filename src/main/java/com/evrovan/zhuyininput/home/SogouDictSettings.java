@@ -240,6 +240,9 @@ public class SogouDictSettings extends SogouPreferenceActivity {
   }
 
   @Override protected void onDestroy() {
+    if (dialog != null && dialog.isShowing()) {
+      dialog.dismiss();
+    }
     super.onDestroy();
     if (dictDatabase != null) {
       // Releases the shared DictDatabase instance only if this activity obtained it.
