@@ -22,7 +22,13 @@ public class BitmapUtil {
 		List<ResolveInfo> list = packageManager.queryIntentActivities(intent,
 				0);
 		if (list != null && list.size() != 0) {
-			return true;
+			for (ResolveInfo info : list) {
+				if (packageName == null || info.activityInfo != null
+						&& info.activityInfo.packageName.equals(packageName)) {
+					return true;
+				}
+			}
+			return false;
 		} else {
 			return false;
 		}
@@ -70,6 +76,8 @@ public class BitmapUtil {
 					allocationByte = allocationByte / 4;
 				} else if (allocationByte > 50 * 1024 * 1024) {
 					sampleSize = 2 * sampleSize;
+					allocationByte = allocationByte / (sampleSize * sampleSize);
+				} else {
 					allocationByte = allocationByte / (sampleSize * sampleSize);
 				}
 				log("=======insample=====allocationByte=" + allocationByte
