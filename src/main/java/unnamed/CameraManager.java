@@ -159,11 +159,11 @@ public class CameraManager {
 				PreviewCallback previewCallback = new PreviewFrameCallback(this);
 				camera.setPreviewCallback(previewCallback);
 				camera.startPreview();
+				// Set only once startPreview has succeeded, so takePicture captures from a running preview.
+				previewing = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Set even when startPreview threw, so takePicture will still try a capture.
-			previewing = true;
 			this.previewRate = previewRate;
 		}
 	}
@@ -171,7 +171,7 @@ public class CameraManager {
 	public void setFlashEnabled(boolean on) {
 		if (camera != null) {
 			Parameters para = camera.getParameters();
-			List<String> flashModes = cameraParameters.getSupportedFlashModes();
+			List<String> flashModes = para.getSupportedFlashModes();
 			// Cameras without a flash report no flash modes
 			if (flashModes == null) {
 				return;
