@@ -114,6 +114,9 @@ public class CropUploadTask extends BaseInternetTask{
 	      }catch (Exception e){
     	      e.printStackTrace();
 	    	  savePath = null;
+              if(callback != null && !cancelled){
+                  callback.onError(404);
+              }
 	      }finally{
 	    	  if(saveBitmap != null){
 	    		  saveBitmap.recycle();
@@ -216,6 +219,7 @@ public class CropUploadTask extends BaseInternetTask{
             sBuffer.setLength(0);
             dos.write(str.getBytes());
             FileInputStream fis = new FileInputStream(new File(filePath));
+            try {
             byte[] bts = new byte[1024];
             int len = 0;
             long sum = 0;
@@ -226,7 +230,9 @@ public class CropUploadTask extends BaseInternetTask{
                     callback.onProgress(filesize, sum);
                 }
             }
-            fis.close();
+            } finally {
+                fis.close();
+            }
 
             String end = "\r\n";
             byte[] endData = end.getBytes();
@@ -275,6 +281,9 @@ public class CropUploadTask extends BaseInternetTask{
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+            if(callback != null && !cancelled){
+                callback.onError(404);
+            }
         }finally {
             try{
                 if(dos != null){
