@@ -194,7 +194,7 @@ public class DictDownloadController {
         maskWindow.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.mask));
         maskWindow.setClippingEnabled(false);
         maskWindow.setOutsideTouchable(false);
-        maskWindow.setTouchable(false);
+        maskWindow.setTouchable(true);
         maskWindow.setFocusable(false);
 
     }
