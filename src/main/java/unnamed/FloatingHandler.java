@@ -31,11 +31,12 @@ public class FloatingHandler extends Handler {
                             PushFloatingWindowService.getFloatingView(service),
                             PushFloatingWindowService.getFloatingLayoutParams(service));
                     // Every 200 queues another 201 after getFloatingShowTime, even when the view
-                    // was already up. Earlier queued 201s are not removed.
+                    // was already up. Earlier queued 201s are removed first.
                     PushFloatingWindowService.setFloatingShowing(service, true);
                 }
 
                 // 发送定时hide动作
+                PushFloatingWindowService.getFloatingHandler(service).removeMessages(201);
                 PushFloatingWindowService.getFloatingHandler(service)
                         .sendEmptyMessageDelayed(201, PushFloatingWindowService.getFloatingShowTime(service));
                 break;
