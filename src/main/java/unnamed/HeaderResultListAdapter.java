@@ -57,7 +57,8 @@ class HeaderResultListAdapter extends android.widget.BaseAdapter {
 			holder.subtitleText.setText(item.source);
 		}
 		// Same metre and kilometre formatting as ResultListAdapter: "850" becomes "850.0m" and
-		// "2500" becomes "2.5km". Unparseable text leaves the field as it was.
+		// "2500" becomes "2.5km". Unparseable text leaves the field empty.
+		holder.distanceText.setText("");
 		if(item.distance != null) {
 			try {
 				Double distance = Double.parseDouble(item.distance);
