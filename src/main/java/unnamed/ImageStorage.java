@@ -48,9 +48,13 @@ public class ImageStorage {
 		try {
 			FileOutputStream fos = new FileOutputStream(path);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			bos.flush();
-			bos.close();
+			try {
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+				bos.flush();
+				bos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -73,20 +77,27 @@ public class ImageStorage {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 
-		while (baos.toByteArray().length / 1024 > size) { // 循环判断压缩后图片是否大于上限(kb),大于继续压缩
+		while (baos.toByteArray().length / 1024 > size && quality > 0) { // 循环判断压缩后图片是否大于上限(kb),大于继续压缩
 			baos.reset(); // 重置baos即清空baos
 			quality -= 10; // 每次都减少10
 			bmp.compress(Bitmap.CompressFormat.JPEG, quality, baos); // 这里按quality%压缩，把压缩后的数据存放到baos中
 		}
 
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(outputFile);
 			fos.write(baos.toByteArray());
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
