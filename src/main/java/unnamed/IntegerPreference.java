@@ -58,6 +58,7 @@ class IntegerPreference extends Keyframe
 	public IntegerPreference clone()
 	{
 		IntegerPreference kfp = new IntegerPreference(getFraction(), value);
+		kfp.hasValue = hasValue;
 		kfp.setInterpolator(getInterpolator());
 		return kfp;
 	}
