@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Rect;
+import android.text.TextUtils;
 
 import com.evrovan.inputmethod.internet.BackgroundService;
 
@@ -13,6 +14,7 @@ public class OcrController {
 
 	private static OcrController instance;
 	private CropUploadTask ocrTask;
+	private String taskLanguage;
 	/**
 	 * 200 means no error. onError overwrites it and reset restores it.
 	 */
@@ -113,9 +115,14 @@ public class OcrController {
 	 */
 	private void runOcr(String path) {
 		try {
+			if (ocrTask != null && !TextUtils.equals(taskLanguage, language)) {
+				stopTask();
+				ocrTask = null;
+			}
 			if (ocrTask == null) {
 				ocrTask = new CropUploadTask(context, language,
 						resultListener);
+				taskLanguage = language;
 			}
 			ocrTask.setCropRect(ocrRect);
 			ocrTask.setHighQuality(offlineMode);
