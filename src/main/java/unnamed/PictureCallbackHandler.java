@@ -31,7 +31,7 @@ class PictureCallbackHandler implements Camera.PictureCallback {
         owner.previewing = false;
       } else {
         
-        // If the JPEG does not decode, the camera is not released and no callback fires.
+        // If the JPEG does not decode, the camera is still released but no callback fires.
         if (paramArrayOfByte != null) {
           photo = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
           owner.previewing = false;
@@ -42,6 +42,9 @@ class PictureCallbackHandler implements Camera.PictureCallback {
           if (owner.callback != null) {
             owner.callback.onBitmapReady(bmp2);
           }
+          owner.previewing = false;
+        } else {
+          owner.release();
           owner.previewing = false;
         }
       }
