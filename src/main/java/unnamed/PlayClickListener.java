@@ -52,6 +52,10 @@ class PlayClickListener implements View.OnClickListener {
                 }
             }
         } catch (Exception e) {
+            outer.outer.mediaPlayer.reset();
+            outer.outer.playingPosition = -1;
+            view.setSelected(false);
+            Toast.makeText(outer.outer.context, "歌曲播放失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
