@@ -29,9 +29,9 @@ class PlayClickListener2 implements View.OnClickListener{
                     adapter.panel.mediaPlayer.reset();
                     adapter.panel.mediaPlayer.setDataSource(item.mediaUrl);
                     adapter.panel.mediaPlayer.prepareAsync();
-                    // The position is set only after setDataSource and prepareAsync return, so a
-                    // throw leaves the old owner in place. onPrepared runs later and sees the new
-                    // value.
+                    // The position is set only after setDataSource and prepareAsync return; a
+                    // throw clears the owner so the next click loads again. onPrepared runs later
+                    // and sees the new value.
                     adapter.panel.playingPosition = position;
                     Toast.makeText(adapter.panel.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();
                 }
@@ -60,6 +60,8 @@ class PlayClickListener2 implements View.OnClickListener{
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            adapter.panel.playingPosition = -1;
         }
     }
 }
