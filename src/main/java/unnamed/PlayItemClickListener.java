@@ -41,6 +41,10 @@ class PlayItemClickListener implements View.OnClickListener {
                 Toast.makeText(outer.outer.context, "正在加载歌曲，请稍候", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
+            outer.outer.mediaPlayer.reset();
+            outer.outer.playingPosition = -1;
+            view.setSelected(false);
+            Toast.makeText(outer.outer.context, "歌曲加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 }
