@@ -25,6 +25,7 @@ public class PopupHelper {
     	SogouIME context = com.evrovan.inputmethod.sogou.SogouIME.instance; 
     	PopupContentView contentView = new PopupContentView(context);
     	
+    	dismiss();
     	popupWindow = new CandidatePopupWindow(context);
     	// Lets the popup extend past the screen bounds.
     	popupWindow.setClippingEnabled(false);
