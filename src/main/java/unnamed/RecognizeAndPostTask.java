@@ -28,6 +28,8 @@ public class RecognizeAndPostTask implements Runnable {
                 this.view.isSaving = false;
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            this.view.isSaving = false;
         }
     }
 }
