@@ -16,7 +16,7 @@ class RecognizeResultPostTask implements Runnable {
     public void run() {
         // The listener gets a copy of the trace, so later changes to the recorder's buffer do not
         // reach it.
-        HandWriteView.drawListenerOf(this.owner.view).onRecognizedWithBuffer(this.owner.view.drawing, this.results, new StringBuilder().append(HandWriteView.penTrackerOf(this.owner.view).getBuffer()));
+        HandWriteView.drawListenerOf(this.owner.view).onRecognizedWithBuffer(this.owner.view.drawing, this.results, HandWriteView.penTrackerOf(this.owner.view) == null ? new StringBuilder() : new StringBuilder().append(HandWriteView.penTrackerOf(this.owner.view).getBuffer()));
         this.owner.view.drawing = false;
         // The canvas is reset only after the listener has run.
         this.owner.view.resetCanvas();
