@@ -22,6 +22,8 @@ public class RecognizeTask implements Runnable {
                 this.view.isSaving = false;
             }
         } catch (Exception e) {
+            this.view.isSaving = false;
+            e.printStackTrace();
         }
     }
 }
