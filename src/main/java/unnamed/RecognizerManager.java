@@ -16,7 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Process-wide singleton; destroy() clears it so the next getInstance builds a new one.
+ * Process-wide singleton; destroy() clears it so the next getInstance builds a new one. One whose
+ * dictionary could not be set up is not kept, so the next getInstance tries again.
  */
 public class RecognizerManager {
     private static RecognizerManager instance = null;
@@ -59,7 +60,11 @@ public class RecognizerManager {
      */
     public static RecognizerManager getInstance(Context context) {
         if (instance == null) {
-            instance = new RecognizerManager(context);
+            RecognizerManager manager = new RecognizerManager(context);
+            if (manager.recognizer == null) {
+                return manager;
+            }
+            instance = manager;
         }
         return instance;
     }
@@ -79,6 +84,9 @@ public class RecognizerManager {
      * Returns null when there is no result or no candidates, never an empty list.
      */
     public List<CharSequence> recognize(StrokeData strokes, int maxCandidates) {
+        if (this.recognizer == null) {
+            return null;
+        }
         this.lastResult = this.recognizer.recognize(strokes, maxCandidates);
         if (this.lastResult == null) {
             return null;
@@ -138,7 +146,10 @@ public class RecognizerManager {
                     }
                 }
             }
-            // Reached even when both copies failed; the path is passed to SetRecDic as is.
+            // Reached even when both copies failed; loading is then reported as failed.
+            if (!dictFile.exists() || dictFile.length() == 0) {
+                return false;
+            }
             Recognizer.SetRecDic(outputPath + fileName);
             // Only a fallback load saves the small key, which the next checkDictKey(smallKey)
             // reads.
