@@ -105,12 +105,13 @@ class ResultListAdapter extends android.widget.BaseAdapter {
 			// With no detail, the source is shown as the subtitle.
 			holder.subtitleText.setText(item.source);
 		}
+		holder.distanceText.setText("");
 		if(item.distance != null) {
 			try {
 				// Distance is text in metres. Below 1000 it is rounded to whole metres ("523.6"
 				// becomes "524.0m", since doubleValue keeps ".0"). Otherwise it is shown in km to
-				// one decimal ("1234" becomes "1.2km"). Unparseable text leaves the field as it
-				// was.
+				// one decimal ("1234" becomes "1.2km"). Unparseable text leaves the field
+				// empty.
 				Double distance = Double.parseDouble(item.distance);
 				if(distance < 1000) {
 					BigDecimal b = new BigDecimal(distance);
