@@ -278,7 +278,6 @@ public class SoftwareUpdateController extends BaseInternetTask {
 	}
 
 	public void cancelDownload() {
-		mForegroundListener = null;
 		if (mRequest != null) {
 			mRequest.setFlag(1);
 		}
@@ -286,6 +285,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 			mForegroundListener.onCanceled();
 			mForegroundListener = null;
 		}
+		mForegroundListener = null;
 		if (mIC != null) {
 			mIC.cancelTransfer();
 		}
@@ -396,9 +396,19 @@ public class SoftwareUpdateController extends BaseInternetTask {
 													intent);
 								}
 								try {
-									Runtime.getRuntime().exec(
+									Process process = Runtime.getRuntime().exec(
 											"chmod 644 "
 													+ Environment.APK_FILE_PATH);
+									try {
+										process.waitFor();
+									} catch (InterruptedException e) {
+										Thread.currentThread().interrupt();
+									} finally {
+										process.getInputStream().close();
+										process.getErrorStream().close();
+										process.getOutputStream().close();
+										process.destroy();
+									}
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
@@ -477,7 +487,17 @@ public class SoftwareUpdateController extends BaseInternetTask {
 									R.drawable.icon_default, intent);
 				}
 				try {
-					Runtime.getRuntime().exec("chmod 644 " + Environment.APK_FILE_PATH);
+					Process process = Runtime.getRuntime().exec("chmod 644 " + Environment.APK_FILE_PATH);
+					try {
+						process.waitFor();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					} finally {
+						process.getInputStream().close();
+						process.getErrorStream().close();
+						process.getOutputStream().close();
+						process.destroy();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
