@@ -104,6 +104,10 @@ public class SongListBase {
         if(mediaPlayer != null){
             mediaPlayer.reset();
         }
+        playingPosition = -1;
+        if(adapter != null){
+            adapter.notifyDataSetChanged();
+        }
     }
     
     final String sanitizeKey(String key) {
