@@ -65,6 +65,7 @@ public class ThemeAdvertisementController extends BaseInternetTask{
 				{
 				} else
 				{
+					SettingManager.getInstance(mContext).setThemeAdvertisementXmlMd5("");
 					return 0;
 				}
 			}
