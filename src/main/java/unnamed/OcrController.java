@@ -14,13 +14,13 @@ public class OcrController {
 
 	private static OcrController instance;
 	private CropUploadTask ocrTask;
-	private String taskLanguage;
+	private String taskImagePath;
 	/**
 	 * 200 means no error. onError overwrites it and reset restores it.
 	 */
 	int errorCode = 200;
 	boolean busy = false;
-	private String language;
+	private String imagePath;
 	private Rect ocrRect;
 	String lastResult;
 	StringBuilder resultBuilder = new StringBuilder();
@@ -57,8 +57,8 @@ public class OcrController {
 		this.offlineMode = offlineMode;
 	}
 
-	public void setLanguage(String language) {
-		this.language = language;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
 	public void setCallback(OcrCallback callback) {
@@ -89,9 +89,9 @@ public class OcrController {
 		}
 	}
 
-	public void startOcr(String language, Rect r) {
+	public void startOcr(String imagePath, Rect r) {
 		this.ocrRect = r;
-		this.language = language;
+		this.imagePath = imagePath;
 		runOcr(null);
 	}
 
@@ -115,14 +115,14 @@ public class OcrController {
 	 */
 	private void runOcr(String path) {
 		try {
-			if (ocrTask != null && !TextUtils.equals(taskLanguage, language)) {
+			if (ocrTask != null && !TextUtils.equals(taskImagePath, imagePath)) {
 				stopTask();
 				ocrTask = null;
 			}
 			if (ocrTask == null) {
-				ocrTask = new CropUploadTask(context, language,
+				ocrTask = new CropUploadTask(context, imagePath,
 						resultListener);
-				taskLanguage = language;
+				taskImagePath = imagePath;
 			}
 			ocrTask.setCropRect(ocrRect);
 			ocrTask.setHighQuality(offlineMode);

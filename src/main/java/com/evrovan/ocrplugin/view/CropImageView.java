@@ -95,7 +95,7 @@ public class CropImageView extends ImageView {
 
 	public void setSrcFilePath(String srcFilePath) {
 		this.srcFilePath = srcFilePath;
-		OcrController.getInstance(getContext().getApplicationContext()).setLanguage(this.srcFilePath);
+		OcrController.getInstance(getContext().getApplicationContext()).setImagePath(this.srcFilePath);
 	}
 
 	@Override
