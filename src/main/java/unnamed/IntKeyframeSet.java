@@ -14,7 +14,7 @@ class IntKeyframeSet
   private int delta;
   private boolean firstRun = true;
   
-  public IntKeyframeSet(IntegerPreference... keyframeValues)
+  public IntKeyframeSet(IntKeyframe... keyframeValues)
   {
     super(keyframeValues);
   }
@@ -30,10 +30,10 @@ class IntKeyframeSet
   {
     ArrayList<Keyframe> list = keyframes;
     int count = keyframes.size();
-    IntegerPreference[] copies = new IntegerPreference[count];
+    IntKeyframe[] copies = new IntKeyframe[count];
     for (int j = 0; j < count; j++)
     {
-      copies[j] = (IntegerPreference) list.get(j).clone();
+      copies[j] = (IntKeyframe) list.get(j).clone();
     }
     return new IntKeyframeSet(copies);
   }
@@ -45,8 +45,8 @@ class IntKeyframeSet
       if (firstRun)
       {
         firstRun = false;
-        startValue = ((IntegerPreference)keyframes.get(0)).getIntValue();
-        endValue = ((IntegerPreference)keyframes.get(1)).getIntValue();
+        startValue = ((IntKeyframe)keyframes.get(0)).getIntValue();
+        endValue = ((IntKeyframe)keyframes.get(1)).getIntValue();
         delta = (endValue - startValue);
       }
       if (interpolator != null) {
@@ -59,8 +59,8 @@ class IntKeyframeSet
     }
     if (fraction <= 0.0F)
     {
-      IntegerPreference firstKeyframe = (IntegerPreference)keyframes.get(0);
-      IntegerPreference secondKeyframe = (IntegerPreference)keyframes.get(1);
+      IntKeyframe firstKeyframe = (IntKeyframe)keyframes.get(0);
+      IntKeyframe secondKeyframe = (IntKeyframe)keyframes.get(1);
       int firstValue = firstKeyframe.getIntValue();
       int secondValue = secondKeyframe.getIntValue();
       float firstFraction = firstKeyframe.getFraction();
@@ -74,8 +74,8 @@ class IntKeyframeSet
     }
     if (fraction >= 1.0F)
     {
-      IntegerPreference prevKeyframe = (IntegerPreference)keyframes.get(this.keyframeCount - 2);
-      IntegerPreference lastKeyframe = (IntegerPreference)keyframes.get(this.keyframeCount - 1);
+      IntKeyframe prevKeyframe = (IntKeyframe)keyframes.get(this.keyframeCount - 2);
+      IntKeyframe lastKeyframe = (IntKeyframe)keyframes.get(this.keyframeCount - 1);
       int prevValue = prevKeyframe.getIntValue();
       int lastValue = lastKeyframe.getIntValue();
       float prevFraction = prevKeyframe.getFraction();
@@ -87,10 +87,10 @@ class IntKeyframeSet
       }
       return ((Number)evaluator.evaluate(intervalFraction, Integer.valueOf(prevValue), Integer.valueOf(lastValue))).intValue();
     }
-    IntegerPreference prevKeyframe = (IntegerPreference)keyframes.get(0);
+    IntKeyframe prevKeyframe = (IntKeyframe)keyframes.get(0);
     for (int i = 1; i < keyframeCount; i++)
     {
-      IntegerPreference nextKeyframe = (IntegerPreference)keyframes.get(i);
+      IntKeyframe nextKeyframe = (IntKeyframe)keyframes.get(i);
       if (fraction < nextKeyframe.getFraction())
       {
         Interpolator keyframeInterpolator = nextKeyframe.getInterpolator();

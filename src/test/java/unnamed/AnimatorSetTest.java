@@ -83,11 +83,11 @@ public class AnimatorSetTest {
 
     @Test
     public void intKeyframesInterpolateBetweenTheirFractions() {
-        IntKeyframeSet set = new IntKeyframeSet(new IntegerPreference(0f, 0), new IntegerPreference(0.5f, 100),
-                new IntegerPreference(1f, 0));
+        IntKeyframeSet set = new IntKeyframeSet(new IntKeyframe(0f, 0), new IntKeyframe(0.5f, 100),
+                new IntKeyframe(1f, 0));
         assertEquals(50, set.getValue(0.25f));
         assertEquals(50, set.getValue(0.75f));
         assertEquals(100, ((IntKeyframeSet) set.cloneSet()).getValue(0.5f));
-        assertEquals(int.class, new IntegerPreference(0f, 1).getType());
+        assertEquals(int.class, new IntKeyframe(0f, 1).getType());
     }
 }

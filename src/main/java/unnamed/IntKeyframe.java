@@ -2,14 +2,14 @@ package unnamed;
 
 import com.nineoldandroids.animation.Keyframe;
 
-class IntegerPreference extends Keyframe
+class IntKeyframe extends Keyframe
 {
 	int value;
 	// The library keeps its own type and value flags package-private, so they are kept here.
 	Class valueType;
 	boolean hasValue;
 
-	IntegerPreference(float fraction, int value)
+	IntKeyframe(float fraction, int value)
 	{
 		setFraction(fraction);
 		this.value = value;
@@ -17,7 +17,7 @@ class IntegerPreference extends Keyframe
 		hasValue = true;
 	}
 
-	IntegerPreference(float fraction)
+	IntKeyframe(float fraction)
 	{
 		setFraction(fraction);
 		valueType = int.class;
@@ -55,9 +55,9 @@ class IntegerPreference extends Keyframe
 	}
 
 	@Override
-	public IntegerPreference clone()
+	public IntKeyframe clone()
 	{
-		IntegerPreference kfp = new IntegerPreference(getFraction(), value);
+		IntKeyframe kfp = new IntKeyframe(getFraction(), value);
 		kfp.hasValue = hasValue;
 		kfp.setInterpolator(getInterpolator());
 		return kfp;
