@@ -28,7 +28,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import unnamed.OcrResponse;
+import unnamed.CloudResponse;
 import unnamed.ProgressInputStreamEntity;
 import unnamed.ResponseCallback;
 import unnamed.TransferListener;
@@ -312,7 +312,7 @@ public class InternetConnection {
 	 * Asks the cloud-input server for the query of request id (type 68): 87 when its answer was
 	 * read into state, 85 when it answered without one, 0 when it can't be reached.
 	 */
-	public int sendRequest(Map<String, String> params, OcrResponse state, int id) {
+	public int sendRequest(Map<String, String> params, CloudResponse state, int id) {
 		HttpPost post = new HttpPost(mSettings.buildConfigUrl(68, id));
 		mSettings.applyEncryptedFormEntity(post, params, true);
 		int status = execute(post);

@@ -50,7 +50,7 @@ import unnamed.HandWritePopup;
 import unnamed.ImeEvent;
 import unnamed.ImeKeyHandler;
 import unnamed.InternetRequest;
-import unnamed.OcrResultHandler2;
+import unnamed.CloudCandidateTask;
 import unnamed.RequestFactory;
 import unnamed.KeyFrame;
 import unnamed.KeyInfo;
@@ -405,7 +405,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         candidateView.setCandidates(candidates);
     }
 
-    // ---- cloud candidates (OcrResultHandler2, on the request thread) ----
+    // ---- cloud candidates (CloudCandidateTask, on the request thread) ----
 
     /**
      * Asks the cloud-input server for candidates of the composing text (request type 0x40), unless
@@ -417,7 +417,7 @@ public class SogouIME extends InputMethodService implements CandidateListener2 {
         if (text.length() == 0 || cloudDisabled) {
             return;
         }
-        OcrResultHandler2 task = new OcrResultHandler2(this);
+        CloudCandidateTask task = new CloudCandidateTask(this);
         InternetRequest request = RequestFactory.createRequest(0x40, null, null, null, task, false);
         int id = request.getId();
         StatisticsData.latestRequestId = id;

@@ -13,10 +13,10 @@ import java.util.Map;
 
 import org.apache.http.client.HttpClient;
 
-public class OcrResultHandler2 extends BaseInternetTask {
-	private OcrResponse state;
+public class CloudCandidateTask extends BaseInternetTask {
+	private CloudResponse state;
 
-	public OcrResultHandler2(Context context) {
+	public CloudCandidateTask(Context context) {
 		super(context);
 		this.mIC = new InternetConnection(this.mContext, null);
 	}
@@ -48,7 +48,7 @@ public class OcrResultHandler2 extends BaseInternetTask {
 				Map<String, String> data = new HashMap<String, String>(map);
 
 			
-				state = new OcrResponse();
+				state = new CloudResponse();
 				state.reset();
 				mResult = this.mIC.sendRequest(data, state, request.getId());
 

@@ -3,13 +3,13 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * The cloud-input server's answer to one query (request type 0x40), despite its name: one
+ * The cloud-input server's answer to one query (request type 0x40): one
  * "name=value" line each, UTF-8. "key" echoes the query's rd, "focus" its id; "cand" lines give
  * the candidates in rank order; "sel" (start,end) is the span of the input they cover, "phrase"
  * (start,end) a phrase in it; "pl"/"wpl" the pinyin lines; "index", "page", "commit", "mode"
  * (phrase or sentence) and "fallback" (no cloud result: keep the local ones) the rest.
  */
-public class OcrResponse {
+public class CloudResponse {
     private final ArrayList<Candidate> candidates = new ArrayList<Candidate>();
     private String key;
     private int focusIndex;
