@@ -92,14 +92,14 @@ class MusicListAdapter extends BaseAdapter{
             holder.playButton.setSelected(false);
         }
         // Listeners are rebuilt on every bind, so a recycled row never acts on a previous item.
-        holder.playButton.setOnClickListener(new PlayClickListener2(this, item, position));
+        holder.playButton.setOnClickListener(new MusicPlayClickListener(this, item, position));
         
         // Built from the same directory given to setDiskCacheDir and the same key used for the
         // cache lookup.
         final String imagePath = Environment.FLX_IMAGE_PATH + cacheKey;
-        holder.shareButton.setOnClickListener(new ShareClickListener2(this, item, imagePath));
+        holder.shareButton.setOnClickListener(new MusicShareClickListener(this, item, imagePath));
         
-        holder.container.setOnClickListener(new HotwordsClickListener2(this, item));
+        holder.container.setOnClickListener(new MusicHotwordsClickListener(this, item));
         
         return convertView;
     }

@@ -7,12 +7,12 @@ import android.widget.PopupWindow;
 /**
  * Fills the share panel with this item's fields, then shows its popup above the anchor view.
  */
-class ShareClickListener2 implements View.OnClickListener{
+class MusicShareClickListener implements View.OnClickListener{
     final String imagePath;
     final MusicItem item;
     final MusicListAdapter adapter;
 
-    ShareClickListener2(MusicListAdapter adapter, MusicItem item,
+    MusicShareClickListener(MusicListAdapter adapter, MusicItem item,
             String imagePath) {
         this.adapter = adapter;
         this.item = item;

@@ -10,11 +10,11 @@ import sogou.mobile.explorer.hotwords.entrance.HotwordsController;
 /**
  * A row tap bumps a statistics counter, opens the item's startUrl, and records a click stat.
  */
-class HotwordsClickListener2 implements View.OnClickListener{
+class MusicHotwordsClickListener implements View.OnClickListener{
     final MusicItem item;
     final MusicListAdapter adapter;
 
-    HotwordsClickListener2(MusicListAdapter adapter, MusicItem item) {
+    MusicHotwordsClickListener(MusicListAdapter adapter, MusicItem item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,12 +9,12 @@ import com.evrovan.inputmethod.sogou.Environment;
  * Cycles playback: with no owner it loads this item; the owner row pauses if selected and resumes
  * if not; any other row replaces the current track.
  */
-class PlayClickListener2 implements View.OnClickListener{
+class MusicPlayClickListener implements View.OnClickListener{
     final MusicItem item;
     final MusicListAdapter adapter;
     final int position;
 
-    PlayClickListener2(MusicListAdapter adapter, MusicItem item,
+    MusicPlayClickListener(MusicListAdapter adapter, MusicItem item,
             int position) {
         this.adapter = adapter;
         this.item = item;
