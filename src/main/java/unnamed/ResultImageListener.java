@@ -52,10 +52,10 @@ class ResultImageListener implements BitmapLoadListener {
         View row = panel.listView.getChildAt(i - start);
         if (row != null && row.getTag() != null) {
             @SuppressWarnings("unchecked")
-            ArrayList<ResultItemViewHolder2> rows = (ArrayList<ResultItemViewHolder2>)row.getTag();
+            ArrayList<VideoItemViewHolder> rows = (ArrayList<VideoItemViewHolder>)row.getTag();
 
             // The row tag holds one holder per slot, and j picks the slot.
-            ResultItemViewHolder2 h = rows.get(j);
+            VideoItemViewHolder h = rows.get(j);
             if (h != null) {
                 h.image.setScaleType(ImageView.ScaleType.FIT_XY);
                 h.image.setImageDrawable(new BitmapDrawable(panel.context.getResources(), bm));

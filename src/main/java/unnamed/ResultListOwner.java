@@ -99,7 +99,7 @@ public class ResultListOwner {
         return type == Configuration.ORIENTATION_PORTRAIT || items.size() == 1;
     }
 
-    private void bind(final ResultItemViewHolder2 holder, final HotwordsItem item, int index) {
+    private void bind(final VideoItemViewHolder holder, final HotwordsItem item, int index) {
         holder.title.setText(item.name);
         holder.subtitle.setText(item.summary);
         holder.score.setText(item.score);
@@ -162,7 +162,7 @@ public class ResultListOwner {
                 Object tag = listView.getChildAt(i).getTag();
                 if (tag instanceof ArrayList) {
                     for (Object holder : (ArrayList<?>) tag) {
-                        ((ResultItemViewHolder2) holder).recycle();
+                        ((VideoItemViewHolder) holder).recycle();
                     }
                 }
             }
@@ -198,12 +198,12 @@ public class ResultListOwner {
             if (convertView == null || ((ArrayList<?>) convertView.getTag()).size() != count) {
                 LinearLayout row = new LinearLayout(context);
                 row.setOrientation(LinearLayout.HORIZONTAL);
-                ArrayList<ResultItemViewHolder2> holders = new ArrayList<ResultItemViewHolder2>();
+                ArrayList<VideoItemViewHolder> holders = new ArrayList<VideoItemViewHolder>();
                 int width = perRow == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : keyboardWidth / 2;
                 for (int i = 0; i < count; i++) {
                     View slot = inflater.inflate(R.layout.result_video_item, row, false);
                     row.addView(slot, new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    ResultItemViewHolder2 holder = new ResultItemViewHolder2(ResultListOwner.this);
+                    VideoItemViewHolder holder = new VideoItemViewHolder(ResultListOwner.this);
                     holder.rootView = slot;
                     holder.image = (ImageView) slot.findViewById(R.id.result_video_image);
                     holder.title = (TextView) slot.findViewById(R.id.result_video_title);
@@ -217,7 +217,7 @@ public class ResultListOwner {
                 convertView = row;
             }
             @SuppressWarnings("unchecked")
-            ArrayList<ResultItemViewHolder2> holders = (ArrayList<ResultItemViewHolder2>) convertView.getTag();
+            ArrayList<VideoItemViewHolder> holders = (ArrayList<VideoItemViewHolder>) convertView.getTag();
             for (int i = 0; i < holders.size(); i++) {
                 int index = position * perRow + i;
                 bind(holders.get(i), items.get(index), index);

@@ -37,9 +37,9 @@ public class SymbolAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ItemViewHolder2 holder;
+        SymbolViewHolder holder;
         if (convertView == null) {
-            holder = new ItemViewHolder2(this.panel);
+            holder = new SymbolViewHolder(this.panel);
             holder.layout = new LinearLayout(this.panel.context);
             holder.container = new RelativeLayout(this.panel.context);
             holder.titleView = new TextView(this.panel.context);
@@ -52,7 +52,7 @@ public class SymbolAdapter extends BaseAdapter {
             holder.layout.setTag(holder);
             convertView = holder.layout;
         } else {
-            holder = (ItemViewHolder2) convertView.getTag();
+            holder = (SymbolViewHolder) convertView.getTag();
         }
         Map entry = (Map) this.panel.fileEntries.get(position);
         String fileName = entry.get("filename").toString();

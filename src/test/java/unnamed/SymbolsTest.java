@@ -102,7 +102,7 @@ public class SymbolsTest {
         row.performClick();
         assertTrue(panel.selectedPrimary.isEmpty());
 
-        ((ItemViewHolder2) row.getTag()).titleView.performClick();
+        ((SymbolViewHolder) row.getTag()).titleView.performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("a.xml", dialog.titleView.getText().toString());
         assertEquals("a.xml\nb.xml", dialog.messageView.getText().toString());

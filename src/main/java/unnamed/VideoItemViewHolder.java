@@ -10,7 +10,7 @@ import com.evrovan.inputmethod.sogou.Environment;
 /**
  * Holds the views of one item slot. A row's tag keeps a list of these, one per slot.
  */
-class ResultItemViewHolder2 {
+class VideoItemViewHolder {
     View rootView;
     ImageView image;
     TextView title;
@@ -29,7 +29,7 @@ class ResultItemViewHolder2 {
 
     final ResultListOwner owner;
 
-    ResultItemViewHolder2(ResultListOwner p) {
+    VideoItemViewHolder(ResultListOwner p) {
         owner = p;
     }
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Fields are filled in by the caller. The constructor sets only the owning panel.
  */
-public class ItemViewHolder2 {
+public class SymbolViewHolder {
     LinearLayout layout;
     RelativeLayout container;
     TextView titleView;
@@ -15,7 +15,7 @@ public class ItemViewHolder2 {
     TextView detailView;
     final SymbolPanel owner;
 
-    public ItemViewHolder2(SymbolPanel owner) {
+    public SymbolViewHolder(SymbolPanel owner) {
         this.owner = owner;
     }
 }
