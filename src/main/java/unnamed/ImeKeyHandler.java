@@ -13,8 +13,8 @@ public class ImeKeyHandler implements KeyActionListener {
     imeInterface = IMEInterface.getInstance(ime);
     inputState = keyboardInfo;
   }
-  private CandidateListener2 composingListener;
-  private CandidateListener3 sessionCallback;
+  private ComposingListener composingListener;
+  private CandidateChangeListener sessionCallback;
   private final IMEInterface imeInterface;
   private final KeyboardInfo inputState;
   private final SogouIME ime;
@@ -103,8 +103,8 @@ public class ImeKeyHandler implements KeyActionListener {
   }
 
   public void setCallbacks(CandidateListener _hasCandidateCallback
-      , CandidateListener3 _candidateCallback
-      , CandidateListener2 _composingCallback) {
+      , CandidateChangeListener _candidateCallback
+      , ComposingListener _composingCallback) {
     composingCallback = _hasCandidateCallback;
     sessionCallback = _candidateCallback;
     composingListener = _composingCallback;

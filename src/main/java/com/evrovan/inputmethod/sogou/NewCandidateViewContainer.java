@@ -11,14 +11,14 @@ import java.util.List;
 
 import unnamed.CandidateCoordinator;
 import unnamed.CandidateListener;
-import unnamed.CandidateListener3;
+import unnamed.CandidateChangeListener;
 import unnamed.PopupHelper;
 
 /**
  * The candidate bar: the candidates in a row, left to right, and a "more" button at its right end
  * that shows them all in the candidate popup. A tap on a candidate chooses it.
  */
-public class NewCandidateViewContainer extends View implements CandidateListener, CandidateListener3 {
+public class NewCandidateViewContainer extends View implements CandidateListener, CandidateChangeListener {
     static final String MORE = "▼";
     /** The search entry, left of the more button while search candidates are on: searches the first candidate. */
     static final String SEARCH = "搜";

@@ -42,7 +42,7 @@ import sogou.mobile.explorer.hotwords.entrance.SogouInputEntranceService;
 import unnamed.BopomofoMapper;
 import unnamed.Candidate;
 import unnamed.CandidateCoordinator;
-import unnamed.CandidateListener2;
+import unnamed.ComposingListener;
 import unnamed.DictDownloadController;
 import unnamed.HandWriteConfig;
 import unnamed.HandWriteListener;
@@ -67,7 +67,7 @@ import unnamed.TextSpan;
  * views, hands the keys through ImeKeyHandler to the engine, shows the engine's composing text and
  * candidates, and commits the chosen text to the editor.
  */
-public class SogouIME extends InputMethodService implements CandidateListener2 {
+public class SogouIME extends InputMethodService implements ComposingListener {
     public static SogouIME instance;
     static final String SYSTEM_ANR_TRACE_PATH = "/data/anr/traces.txt";
     /** Whether the candidate bar shows candidates. */

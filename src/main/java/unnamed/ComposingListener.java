@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told when the composing text changed. */
-public interface CandidateListener2 {
+public interface ComposingListener {
     void onComposingChanged(boolean committed);
 }

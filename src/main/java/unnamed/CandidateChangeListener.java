@@ -1,6 +1,6 @@
 package unnamed;
 
 /** Told when the engine's candidates changed. */
-public interface CandidateListener3 {
+public interface CandidateChangeListener {
     void onCandidatesChanged();
 }
