@@ -6,7 +6,7 @@ import com.evrovan.ocrplugin.CameraActivity;
 /**
  * Handles toolbar items: 1 closes the screen, 2 picks the crop path type and 3 toggles the flash.
  */
-public class CameraItemClickListener implements ItemClickListener2 {
+public class CameraItemClickListener implements ToolBarClickListener {
 	
 	final CameraActivity activity;
 	

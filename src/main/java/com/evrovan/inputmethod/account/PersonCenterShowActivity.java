@@ -44,7 +44,7 @@ import unnamed.AccountUtil;
 import unnamed.CategoryItem;
 import unnamed.DictItem;
 import unnamed.DrawTitle;
-import unnamed.ImageLoadCallback2;
+import unnamed.PersonCenterImageCallback;
 import unnamed.ImageLoader;
 import unnamed.InputStatistics;
 import unnamed.InternetRequest;
@@ -372,7 +372,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 					imageView.setRoundCornered(false);
 					imageView.setTag(dict.getImageKey());
 
-					Bitmap bmp = imageLoader.load(imageView, new ImageLoadCallback2(this));
+					Bitmap bmp = imageLoader.load(imageView, new PersonCenterImageCallback(this));
 					if(bmp != null){
 						imageView.setImageDrawable(new BitmapDrawable(bmp));
 					}
@@ -449,7 +449,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 						imageView = (HotdictImageView)v.findViewById(R.id.rank_user_img);
 						imageView.setRoundCornered(false);
 						imageView.setTag(entry.getImageKey());
-						bmp = imageLoader.load(imageView, new ImageLoadCallback2(this));
+						bmp = imageLoader.load(imageView, new PersonCenterImageCallback(this));
 						if(bmp != null){
 							imageView.setImageDrawable(new BitmapDrawable(bmp));
 						}
@@ -509,7 +509,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 						imageView = (HotdictImageView)v.findViewById(R.id.rank_user_img);
 						imageView.setRoundCornered(false);
 						imageView.setTag(entry.getImageKey());
-						Bitmap bmp = imageLoader.load(imageView, new ImageLoadCallback2(this));
+						Bitmap bmp = imageLoader.load(imageView, new PersonCenterImageCallback(this));
 						if(bmp != null){
 							imageView.setImageDrawable(new BitmapDrawable(bmp));
 						}
@@ -532,7 +532,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 							// Sub keys with no matching dict item add no icon at all.
 							if(dict != null){
 								imageView.setTag(dict.getImageKey());
-								Bitmap bmp = imageLoader.load(imageView, new ImageLoadCallback2(this));
+								Bitmap bmp = imageLoader.load(imageView, new PersonCenterImageCallback(this));
 								if(bmp != null){
 									imageView.setImageDrawable(new BitmapDrawable(bmp));
 								}
@@ -585,7 +585,7 @@ public class PersonCenterShowActivity extends Activity implements View.OnClickLi
 			HotdictImageView trendImage = (HotdictImageView)findViewById(R.id.imager_type_trend);
 			trendImage.setRoundCornered(false);
 			trendImage.setTag(drawTitle.getImageKey());
-			Bitmap bmp = imageLoader.load(trendImage, new ImageLoadCallback2(this));
+			Bitmap bmp = imageLoader.load(trendImage, new PersonCenterImageCallback(this));
 			if(bmp != null){
 				trendImage.setImageDrawable(new BitmapDrawable(bmp));
 			}

@@ -85,7 +85,7 @@ import unnamed.UpgradeComponent;
 import unnamed.UpdateChecker;
 import unnamed.ComponentProvider;
 import unnamed.ReceiverModule;
-import unnamed.RequestCallback2;
+import unnamed.BeaconResponseCallback;
 import unnamed.HwDataFlags;
 import unnamed.HmtActivator;
 import unnamed.AccountUtil;
@@ -943,7 +943,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 				currentRequest = RequestFactory.createRequest(
 						26, null, null,
 						null, aliveRequest, null, this, false);
-				RequestCallback2 callback = new RequestCallback2();
+				BeaconResponseCallback callback = new BeaconResponseCallback();
 				currentRequest.setCallback(callback);
 
 				if (BackgroundService.getInstance(this.context).indexOf(
@@ -967,7 +967,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			currentRequest = RequestFactory.createRequest(
 					80, null,
 					null, null, aliveInputRequest, null, this, false);
-			RequestCallback2 callback = new RequestCallback2();
+			BeaconResponseCallback callback = new BeaconResponseCallback();
 			currentRequest.setCallback(callback);
 
 			if (BackgroundService.getInstance(this.context).indexOf(
@@ -990,7 +990,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			currentRequest = RequestFactory.createRequest(
 					81, null, null,
 					null, aliveAppRequest, null, this, false);
-			RequestCallback2 callback = new RequestCallback2();
+			BeaconResponseCallback callback = new BeaconResponseCallback();
 			currentRequest.setCallback(callback);
 
 			if (BackgroundService.getInstance(this.context).indexOf(
@@ -1202,7 +1202,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 			currentRequest = RequestFactory
 					.createRequest(50, null,
 							null, null, errorLog, null, this, false);
-			RequestCallback2 callback = new RequestCallback2();
+			BeaconResponseCallback callback = new BeaconResponseCallback();
 			currentRequest.setCallback(callback);
 
 			if (BackgroundService.getInstance(this.context).indexOf(

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.evrovan.ocrplugin.R;
 
-import unnamed.ItemClickListener2;
+import unnamed.ToolBarClickListener;
 
 /**
  * The OCR camera's tool bar. Type 1 (camera) shows close and the flash switch, type 2 (crop) close
- * and the stroke switch (eraser or outline). Taps go to the ItemClickListener2 as 1 close,
+ * and the stroke switch (eraser or outline). Taps go to the ToolBarClickListener as 1 close,
  * 2 stroke type and 3 flash, after the switch has changed.
  */
 public class CameraToolView extends LinearLayout implements View.OnClickListener {
@@ -21,7 +21,7 @@ public class CameraToolView extends LinearLayout implements View.OnClickListener
 	private final TextView closeButton;
 	private final TextView strokeButton;
 	private final TextView flashButton;
-	private ItemClickListener2 listener;
+	private ToolBarClickListener listener;
 	private boolean rectSelected = false;
 	private boolean flashOn = false;
 
@@ -49,7 +49,7 @@ public class CameraToolView extends LinearLayout implements View.OnClickListener
 		return button;
 	}
 
-	public void setItemClickListener(ItemClickListener2 listener) {
+	public void setItemClickListener(ToolBarClickListener listener) {
 		this.listener = listener;
 	}
 

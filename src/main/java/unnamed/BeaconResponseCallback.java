@@ -1,9 +1,9 @@
 package unnamed;
 
 /** The response callback of the background receiver's beacons: logs what the server answered. */
-public class RequestCallback2 extends ResponseCallback {
+public class BeaconResponseCallback extends ResponseCallback {
 	@Override
 	public void onResponse(int result) {
-		Logger2.log("RequestCallback2", "response " + result);
+		Logger2.log("BeaconResponseCallback", "response " + result);
 	}
 }

@@ -10,10 +10,10 @@ import com.evrovan.inputmethod.account.PersonCenterShowActivity;
 /**
  * Shows an image that arrived late on the person centre's view that asked for it.
  */
-public class ImageLoadCallback2 implements ImageLoader.Callback {
+public class PersonCenterImageCallback implements ImageLoader.Callback {
     private final PersonCenterShowActivity activity;
 
-    public ImageLoadCallback2(PersonCenterShowActivity activity) {
+    public PersonCenterImageCallback(PersonCenterShowActivity activity) {
         this.activity = activity;
     }
 
