@@ -39,7 +39,7 @@ public class BackupTask extends SettingsTask {
             }
             showDone(settings, R.string.backup_done);
         } catch (IOException e) {
-            Logger2.log("BackupTask", "backup failed: " + e);
+            AppLogger.log("BackupTask", "backup failed: " + e);
         }
     }
 

@@ -4,6 +4,6 @@ package unnamed;
 public class BeaconResponseCallback extends ResponseCallback {
 	@Override
 	public void onResponse(int result) {
-		Logger2.log("BeaconResponseCallback", "response " + result);
+		AppLogger.log("BeaconResponseCallback", "response " + result);
 	}
 }

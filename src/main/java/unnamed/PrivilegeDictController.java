@@ -58,7 +58,7 @@ public class PrivilegeDictController extends BaseInternetTask {
 
 	@Override
 	public void onWork(HttpClient httpClient, InternetRequest internetRequest) {
-		Logger2.log(TAG, "onWork ");
+		AppLogger.log(TAG, "onWork ");
 		if(SogouIME.instance==null){
 			return;
 		}
@@ -69,20 +69,20 @@ public class PrivilegeDictController extends BaseInternetTask {
 		super.onWork(httpClient, internetRequest);
 		Context context = contextRef.get();
 		String url = NetWorkSettingInfoManager.getInstance(contextRef.get()).getUrl(107);
-		Logger2.log(TAG, "onWork cryptWallUrl=" + url);
+		AppLogger.log(TAG, "onWork cryptWallUrl=" + url);
 		int maxSize = computeBufferLength(SettingManager.getInstance(mContext)
 				.getPrivilegeDictMaxSize(SogouIME.instance.getCurrentIme()));
 		char[] data = new char[maxSize];
 		int length = imeInterface.getPostDataForPrivilegeDictNative(data, maxSize);
-		Logger2.log(TAG, "onWork maxLength=" + maxSize);
-		Logger2.log(TAG, "onWork data length value=" + length);
+		AppLogger.log(TAG, "onWork maxLength=" + maxSize);
+		AppLogger.log(TAG, "onWork data length value=" + length);
 		if (length == 0) {
 			return;
 		}
 
 		String params = new String(data, 0, length);
 		int statusCode = mIC.postData(url, params, null);
-		Logger2.log(TAG, "onWork network return value=" + statusCode);
+		AppLogger.log(TAG, "onWork network return value=" + statusCode);
 		switch (statusCode) {
 		case 35:
 			way1:

@@ -43,7 +43,7 @@ public class RestoreTask extends SettingsTask {
                 reader.close();
             }
         } catch (IOException e) {
-            Logger2.log("RestoreTask", "restore failed: " + e);
+            AppLogger.log("RestoreTask", "restore failed: " + e);
             return;
         }
         DictDatabase database = DictDatabase.getInstance(settings.getApplicationContext());

@@ -58,7 +58,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 
 	@Override
 	public void onWork(HttpClient client, InternetRequest request) {
-		Logger2.log("SoftwareUpdateSilenceModeController", "auto upgrade silence onWork");
+		AppLogger.log("SoftwareUpdateSilenceModeController", "auto upgrade silence onWork");
 		mResult = runUpdateCheck();
 		if(mResult == 64){
 			SettingManager.getInstance(mContext).setUpgradePackageReady(false);
@@ -75,7 +75,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 	public void onCancel(HttpClient client, InternetRequest request) {
 		if(mRequest != null)
 		{
-			Logger2.log("SoftwareUpdateSilenceModeController", "     cancel the pc merge controller process through set flag to canceled");
+			AppLogger.log("SoftwareUpdateSilenceModeController", "     cancel the pc merge controller process through set flag to canceled");
 			mRequest.setFlag(1);
 		}
 		if(mIC != null)
@@ -139,18 +139,18 @@ public class SilenceUpdateController extends BaseInternetTask{
 				messages.put("updateurl", checkResult.getDownload());
 				messages.put("content", checkResult.getMsg());
 				messages.put("apkmd5", checkResult.getApkmd5());
-				Logger2.log("SoftwareUpdateSilenceModeController", "updateSoftware messages=" + messages);
+				AppLogger.log("SoftwareUpdateSilenceModeController", "updateSoftware messages=" + messages);
 				if(autoInstall)
 				{
 					lastNotifiedBytes = 0;
 					mIC.setTransferListener(new SilentDownloadListener(this));
 					String url = (String)messages.get("updateurl");
 					String newName = (String)url.substring(url.lastIndexOf('/') + 1);
-					Logger2.log("SoftwareUpdateSilenceModeController", "updateSoftware download new name = " + newName);
+					AppLogger.log("SoftwareUpdateSilenceModeController", "updateSoftware download new name = " + newName);
 					File oldFile = new File(Environment.APK_FILE_PATH);
 					if(oldFile.exists() && oldFile.isFile())
 					{
-						Logger2.log("SoftwareUpdateSilenceModeController", "updateSoftware old file name = " + SettingManager.getInstance(mContext).getUpdateFileName());
+						AppLogger.log("SoftwareUpdateSilenceModeController", "updateSoftware old file name = " + SettingManager.getInstance(mContext).getUpdateFileName());
 						if(SettingManager.getInstance(mContext).getUpdateFileName().equals(newName))
 						{
 							notifyUpdateReady(((String)messages.get("content")).trim());
@@ -164,13 +164,13 @@ public class SilenceUpdateController extends BaseInternetTask{
 					String newFilePath = Environment.APK_FILE_PATH;
 					if(messages.get("updatetype") != null && ((String)messages.get("updatetype")).equals(".xdelta") && messages.get("apkmd5") != null)
 					{
-						Logger2.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("==============appmd5=").append((String)messages.get("apkmd5")).toString());
-						Logger2.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("=============apptype=").append((String)messages.get("updatetype")).toString());
+						AppLogger.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("==============appmd5=").append((String)messages.get("apkmd5")).toString());
+						AppLogger.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("=============apptype=").append((String)messages.get("updatetype")).toString());
 						isPatchUpdate = true;
 						newFilePath = Environment.APK_PATCH_FILE_PATH;
 					}
 					String oldApkPath = Environment.refreshOldApkMd5(mContext);
-					Logger2.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("updateSoftware ======oldApkPath=").append(oldApkPath).toString());
+					AppLogger.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("updateSoftware ======oldApkPath=").append(oldApkPath).toString());
 					if(isPatchUpdate && (oldApkPath == null || newFilePath == null)){
 						ret = 64;
 						return ret;
@@ -179,10 +179,10 @@ public class SilenceUpdateController extends BaseInternetTask{
 					if(oldFile.exists() && oldFile.isFile())
 						oldFile.delete();
 					if(mIC.downloadFile(messages.get("updateurl"), newFilePath) == 24){
-						Logger2.log("SoftwareUpdateSilenceModeController", "updateSoftware after download isPatchUpdate=" + isPatchUpdate);
+						AppLogger.log("SoftwareUpdateSilenceModeController", "updateSoftware after download isPatchUpdate=" + isPatchUpdate);
 						if(!isPatchUpdate)
 						{
-							Logger2.log("SoftwareUpdateSilenceModeController", "updateSoftware after download updateFileName=" + newName);
+							AppLogger.log("SoftwareUpdateSilenceModeController", "updateSoftware after download updateFileName=" + newName);
 							SettingManager.getInstance(mContext).setUpdateFileName(newName);
 						}
 						notifyUpdateReady(((String)messages.get("content")).trim());
@@ -226,7 +226,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 
 	private void notifyUpdateReady(String notifyMessage)
 	{
-		Logger2.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("updateDownloadCompleted  message=").append(notifyMessage).toString());
+		AppLogger.log("SoftwareUpdateSilenceModeController", (new StringBuilder()).append("updateDownloadCompleted  message=").append(notifyMessage).toString());
 		CustomNotification notification = new CustomNotification(mContext, null);
 		Intent infoIntent = new Intent(mContext, AutoUpgradeReceiver.class);
 		infoIntent.setAction("sogou.action.installsoftware");
@@ -242,7 +242,7 @@ public class SilenceUpdateController extends BaseInternetTask{
 
 	final void log(String s)
 	{
-		Logger2.log("SoftwareUpdateSilenceModeController", s);
+		AppLogger.log("SoftwareUpdateSilenceModeController", s);
 	}
 
 }

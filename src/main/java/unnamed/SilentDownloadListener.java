@@ -21,7 +21,7 @@ class SilentDownloadListener implements TransferListener{
 		if(owner.mIsBackgroundMode)
 		{
 			owner.pendingNotify = true;
-			Logger2.log("SoftwareUpdateSilenceModeController", "[[onStartTransfer]] clear the old notify");
+			AppLogger.log("SoftwareUpdateSilenceModeController", "[[onStartTransfer]] clear the old notify");
 		}
 	}
 

@@ -119,7 +119,7 @@ public class SkinDownloadRankController extends BaseInternetTask {
 
 	private void log(String msg) {
 		if (debugEnabled) {
-			Logger2.log(TAG, msg);
+			AppLogger.log(TAG, msg);
 		}
 	}
 

@@ -95,7 +95,7 @@ public class SkinPreviewAdController extends BaseInternetTask {
 
 	private void log(String msg) {
 		if (debugEnabled) {
-			Logger2.log(TAG, msg);
+			AppLogger.log(TAG, msg);
 		}
 	}
 }

@@ -114,7 +114,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 			mResult = updateSoftware();
 		}
 
-		Logger2.log("SoftwareUpdateController", "############ mResult = "
+		AppLogger.log("SoftwareUpdateController", "############ mResult = "
 				+ mResult);
 
 		if (mForegroundListener != null && !mIsBackgroundMode) {
@@ -299,7 +299,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 
 	private int updateSoftware() {
 
-		Logger2.log("SoftwareUpdateController", "updateSoftware");
+		AppLogger.log("SoftwareUpdateController", "updateSoftware");
 		int result = 0;
 
 		if (notification != null) {
@@ -325,18 +325,18 @@ public class SoftwareUpdateController extends BaseInternetTask {
 
 				updateCheck = null;
 				updateChecker.checkUpdate(new UpdateCheckCallback(this), true);
-				Logger2.log("SoftwareUpdateController", "[[updateSoftware]] 1");
+				AppLogger.log("SoftwareUpdateController", "[[updateSoftware]] 1");
 				if (updateCheck != null) {
-					Logger2.log("SoftwareUpdateController", "[[updateSoftware]] 2");
+					AppLogger.log("SoftwareUpdateController", "[[updateSoftware]] 2");
 					HashMap<String, String> resultValues = new HashMap<String, String>();
 					if (!updateCheck.getDownload().isEmpty()) {
-						Logger2.log("SoftwareUpdateController",
+						AppLogger.log("SoftwareUpdateController",
 								"[[updateSoftware]] 3");
 						resultValues.put("updateurl", updateCheck.getDownload());
 					}
 
 					if (resultValues.containsKey("updateurl")) {
-						Logger2.log("SoftwareUpdateController",
+						AppLogger.log("SoftwareUpdateController",
 								"[[updateSoftware]] 4");
 
 						resetDownload();
@@ -361,20 +361,20 @@ public class SoftwareUpdateController extends BaseInternetTask {
 								tempFile.delete();
 							}
 
-							Logger2.log("SoftwareUpdateController",
+							AppLogger.log("SoftwareUpdateController",
 									"[[updateSoftware]] download from url = "
 											+ resultValues.get("updateurl"));
 							int downloadResult = mIC.downloadFile(
 									resultValues.get("updateurl"), path);
 
-							Logger2.log("SoftwareUpdateController",
+							AppLogger.log("SoftwareUpdateController",
 									"======================downloadResult="
 											+ downloadResult);
 
 							if (downloadResult == 24) {
 							
 
-								Logger2.log("SoftwareUpdateController",
+								AppLogger.log("SoftwareUpdateController",
 										"=================isPatchUpdate="
 												+ isPatchUpdate);
 								
@@ -418,7 +418,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 						}
 
 					} else {
-						Logger2.log("SoftwareUpdateController",
+						AppLogger.log("SoftwareUpdateController",
 								"[[updateSoftware]] no need to upgrade software");
 						// 不需要版本更新
 						result = 19;
@@ -434,7 +434,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 
 	private int downloadSoftware() {
 
-		Logger2.log("SoftwareUpdateController", "downloadSoftware");
+		AppLogger.log("SoftwareUpdateController", "downloadSoftware");
 		int result = 0;
 
 		if (notification != null) {
@@ -467,7 +467,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 				patchFull.delete();
 			}
 
-			Logger2.log("SoftwareUpdateController",
+			AppLogger.log("SoftwareUpdateController",
 					"updateSoftware download from url = " + getDownloadUrl());
 			int downloadResult = mIC.downloadFile(getDownloadUrl(), pathFull);
 			if (downloadResult == 24) {

@@ -15,7 +15,7 @@ class UpdateCheckResultHandler implements UpdateCheckHandlerBase {
 
 	@Override
 	public void onCheckResult(UpdateCheck updateCheck) {
-		Logger2.log("SoftwareUpdateController",
+		AppLogger.log("SoftwareUpdateController",
 				"SoftwareUpdateController checkResult");
 		if (updateCheck != null) {
 			if (!updateCheck.getDownload().isEmpty()) {

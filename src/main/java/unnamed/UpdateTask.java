@@ -51,7 +51,7 @@ public class UpdateTask extends BaseInternetTask {
 
 				@Override
 				public void onError(Throwable e) {
-					Logger2.log("UpdateTask", "update check failed: " + e);
+					AppLogger.log("UpdateTask", "update check failed: " + e);
 				}
 			}, true);
 		}

@@ -22,7 +22,7 @@ public class ErrorReporter {
 	}
 
 	public static void log(Context context, String message) {
-		Logger2.log("ErrorReporter", message);
+		AppLogger.log("ErrorReporter", message);
 	}
 
 	public static void report(Context context, String message) {

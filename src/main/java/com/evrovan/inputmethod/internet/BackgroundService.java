@@ -13,7 +13,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import unnamed.AppListUploadController;
 import unnamed.BaseInternetTask;
 import unnamed.InternetRequest;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.RequestCallback;
 import unnamed.ResponseCallback;
 
@@ -266,7 +266,7 @@ public class BackgroundService {
 						task.onFinish(httpClient, request);
 					}
 				} catch (Exception e) {
-					Logger2.log(TAG, "request " + request.getType() + " failed: " + e);
+					AppLogger.log(TAG, "request " + request.getType() + " failed: " + e);
 					task.onError(httpClient, request);
 				}
 			}

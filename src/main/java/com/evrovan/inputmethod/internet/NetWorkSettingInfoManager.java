@@ -60,7 +60,7 @@ import unnamed.ImeStateHolder;
 import unnamed.LocationDataCollector;
 import unnamed.OcrCryptoUtil;
 import unnamed.TextSpan;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.RecognizerManager;
 
 public class NetWorkSettingInfoManager {
@@ -571,7 +571,7 @@ public class NetWorkSettingInfoManager {
             finalUrl.append(baseUrl).append("SogouServlet?cmd=").append(command);
         }
 
-        Logger2.debug(DEBUG_CATEGORY, "getURL=" + finalUrl);
+        AppLogger.debug(DEBUG_CATEGORY, "getURL=" + finalUrl);
         return appendArguments(type, finalUrl.toString());
     }
 
@@ -591,7 +591,7 @@ public class NetWorkSettingInfoManager {
             default:
                 break;
         }
-        Logger2.debug(DEBUG_CATEGORY, "jointGetParams getParams="+getParams.toString());
+        AppLogger.debug(DEBUG_CATEGORY, "jointGetParams getParams="+getParams.toString());
         return getParams.toString();
     }
     
@@ -621,7 +621,7 @@ public class NetWorkSettingInfoManager {
             default:
                 break;
         }
-        Logger2.debug(DEBUG_CATEGORY, "jointPostParams postParams="+postParams.toString());
+        AppLogger.debug(DEBUG_CATEGORY, "jointPostParams postParams="+postParams.toString());
 
         return postParams.toString();
     }
@@ -810,7 +810,7 @@ public class NetWorkSettingInfoManager {
             break;
         }
         
-        Logger2.debug(DEBUG_CATEGORY, "type=" + type + "   fullUrl=" + fullUrl.toString());
+        AppLogger.debug(DEBUG_CATEGORY, "type=" + type + "   fullUrl=" + fullUrl.toString());
         return appendArguments(type, fullUrl.toString());
    }
 
@@ -1163,7 +1163,7 @@ public class NetWorkSettingInfoManager {
         if (url.contains(serverHost) && !url.contains("?")) {
             finalUrl.replace(0, 1, "?");
         }
-        Logger2.debug(DEBUG_CATEGORY, "appendArguInfoForUrl url=" + url + finalUrl.toString());
+        AppLogger.debug(DEBUG_CATEGORY, "appendArguInfoForUrl url=" + url + finalUrl.toString());
         return url + finalUrl.toString();
     }
     

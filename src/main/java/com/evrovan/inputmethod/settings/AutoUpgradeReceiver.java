@@ -78,7 +78,7 @@ import unnamed.VoiceUploadRequest;
 import unnamed.ActionLogger;
 import unnamed.OfflineSpeechRequest;
 import unnamed.PushServiceStarter;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.PingbackSender;
 import unnamed.ComponentBuilder;
 import unnamed.UpgradeComponent;
@@ -137,10 +137,10 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
-		Logger2.log(logTag, " <<<<<<<<<<< receive the upgrade dict broadcast >>>>>>>>>>>>>");
+		AppLogger.log(logTag, " <<<<<<<<<<< receive the upgrade dict broadcast >>>>>>>>>>>>>");
 		Environment.initInstance(context);
 		this.context = context;
-		Logger2.log(logTag, " intent action = " + intent.getAction());
+		AppLogger.log(logTag, " intent action = " + intent.getAction());
 
 		injectComponents();
 
@@ -605,15 +605,15 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	}
 
 	public void injectComponents() {
-		Logger2.log(logTag, "injectComponents");
+		AppLogger.log(logTag, "injectComponents");
 		getComponent().inject(this);
 
 	}
 
 	public UpgradeComponent getComponent() {
-		Logger2.log(logTag, "getSWUpdateComponentBR");
+		AppLogger.log(logTag, "getSWUpdateComponentBR");
 		if (componentGraph == null) {
-			Logger2.log(logTag, "getSWUpdateComponentBR create new receiver");
+			AppLogger.log(logTag, "getSWUpdateComponentBR create new receiver");
 			componentGraph = ComponentBuilder
 					.builder()
 					.appComponent(
@@ -1121,7 +1121,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	}
 
 	private void downloadNewSoftwareSilently() {
-		Logger2.log(logTag, "downloadNewSoftwareSilence");
+		AppLogger.log(logTag, "downloadNewSoftwareSilence");
 		SilenceUpdateController silenceUpdateRequest = new SilenceUpdateController(
 				context, true);
 		silenceUpdateRequest.setUpdateChecker(downloadHelper);
@@ -1192,7 +1192,7 @@ public class AutoUpgradeReceiver extends BroadcastReceiver implements
 	}
 
 	private void sendErrorLog() {
-		Logger2.log(logTag, "sendErrorLog");
+		AppLogger.log(logTag, "sendErrorLog");
 
 		File file = new File(ErrorTrace.NATIVE_CRASH_LOG_PATH);
 		File anrFile = new File(ErrorTrace.ANR_TRACE_LOCAL_PATH);

@@ -67,7 +67,7 @@ import unnamed.ComponentProvider;
 import unnamed.Injectable;
 import unnamed.InjectorComponent;
 import unnamed.AccountUtil;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.InputStatistics;
 
 /**
@@ -958,7 +958,7 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
     }
     
     private static void log(String message) {
-        Logger2.log("SogouIMESettings", message);
+        AppLogger.log("SogouIMESettings", message);
     }
     
 }

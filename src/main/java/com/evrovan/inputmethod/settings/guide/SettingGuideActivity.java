@@ -45,7 +45,7 @@ import unnamed.ClipRunnable;
 import unnamed.DialogCloseReceiver;
 import unnamed.FadeRunnable;
 import unnamed.InputMethodChangeReceiver;
-import unnamed.Logger2;
+import unnamed.AppLogger;
 import unnamed.SetupHandler;
 import unnamed.ShowDialogClickListener;
 
@@ -202,7 +202,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		Logger2.log("SettingGuideActivity", "onCreate");
+		AppLogger.log("SettingGuideActivity", "onCreate");
 		super.onCreate(savedInstanceState);
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -242,7 +242,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@SuppressWarnings("unused")
 	public void actionWithSettingFlag(int settingFlag) {
-		Logger2.log("SettingGuideActivity", "actionWithDiffSettingFlag");
+		AppLogger.log("SettingGuideActivity", "actionWithDiffSettingFlag");
 		switch (settingFlag) {
 		case 0:
 		case 1:
@@ -267,7 +267,7 @@ public class SettingGuideActivity extends Activity implements
 	}
 
 	public int getInputMethodSettingFlag() {
-		Logger2.log("SettingGuideActivity", "getInputMethodSettingFlag");
+		AppLogger.log("SettingGuideActivity", "getInputMethodSettingFlag");
 		int hasDefault = 2;
 		try {
 			int DEFAULT = 0;
@@ -306,7 +306,7 @@ public class SettingGuideActivity extends Activity implements
 	};
 
 	public void navigateActivity() {
-		Logger2.log("SettingGuideActivity", "activityNavigation");
+		AppLogger.log("SettingGuideActivity", "activityNavigation");
 		Intent intent = new Intent(SettingGuideActivity.this,
 				SettingGuideActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -314,7 +314,7 @@ public class SettingGuideActivity extends Activity implements
 	}
 
 	private void cancelImeHandlerMessage() {
-		Logger2.log("SettingGuideActivity", "cancleSetSogouImeHandlerMsg");
+		AppLogger.log("SettingGuideActivity", "cancleSetSogouImeHandlerMsg");
 		if (handler != null) {
 			handler.removeMessages(SET_IME);
 		}
@@ -322,7 +322,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		Logger2.log("SettingGuideActivity", "onNewIntent");
+		AppLogger.log("SettingGuideActivity", "onNewIntent");
 		// The flags read here replace those from onCreate; the onResume that follows consumes and
 		// clears them.
 		super.onNewIntent(intent);
@@ -334,7 +334,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	protected void onResume() {
-		Logger2.log("SettingGuideActivity", "onResume");
+		AppLogger.log("SettingGuideActivity", "onResume");
 		logEvent("SettingGuideActivity.....onResume");
 		// A return from system settings starts fresh: the retry count resets and any pending
 		// SET_IME is dropped.
@@ -429,7 +429,7 @@ public class SettingGuideActivity extends Activity implements
 	 * Honeycomb the old one is cancelled before it is shown again.
 	 */
 	private void showTips(CharSequence tipContent, int duration) {
-		Logger2.log("SettingGuideActivity", "showTips");
+		AppLogger.log("SettingGuideActivity", "showTips");
 		if (toast != null) {
 			if(SystemPropertiesReflect.getSdkVersion()<VERSION_CODES.HONEYCOMB) {
 				toast.cancel();
@@ -445,7 +445,7 @@ public class SettingGuideActivity extends Activity implements
 	}
 
 	private void setKeyboardSize(ImageView imageView){
-		Logger2.log("SettingGuideActivity", "setWidthAndHeightForKeyboards");
+		AppLogger.log("SettingGuideActivity", "setWidthAndHeightForKeyboards");
 		if (imageView != null && imageView.getLayoutParams() != null) {
 			if (drawableWidth == -1 || drawableHeight == -1) {
 				Drawable d = getResources().getDrawable(2130837863);
@@ -463,7 +463,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	public void onClick(View view) {
-		Logger2.log("SettingGuideActivity", "onClick");
+		AppLogger.log("SettingGuideActivity", "onClick");
 		final int viewId = view.getId();
 		switch (viewId) {
 		// Done buttons. A new version shows a dialog and stays here; otherwise the caller named by
@@ -644,7 +644,7 @@ public class SettingGuideActivity extends Activity implements
 	 * The handler may already be null after onDestroy.
 	 */
 	private void stopClipAndFade() {
-		Logger2.log("SettingGuideActivity", "stopClipAndFade");
+		AppLogger.log("SettingGuideActivity", "stopClipAndFade");
 		if (handler != null) {
 			handler.removeCallbacks(clipRunnable);
 			handler.removeCallbacks(fadeRunnable);
@@ -653,7 +653,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	protected void onPause() {
-		Logger2.log("SettingGuideActivity", "onPause");
+		AppLogger.log("SettingGuideActivity", "onPause");
 		super.onPause();
 		// The reminder is posted only if the user left without a handled click. The fixed id
 		// "SettingGuideActivity".hashCode() makes each post replace the previous one.
@@ -694,7 +694,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	protected void onStop() {
-		Logger2.log("SettingGuideActivity", "onStop");
+		AppLogger.log("SettingGuideActivity", "onStop");
 		stopClipAndFade();
 		// The receiver is registered in onResume; unregistering one that is not registered throws
 		// IllegalArgumentException, which is swallowed here.
@@ -727,7 +727,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	public void onUserLeaveHint() {
-		Logger2.log("SettingGuideActivity", "onUserLeaveHint");
+		AppLogger.log("SettingGuideActivity", "onUserLeaveHint");
 		if (pageType == 1) {
 			StatisticsData.getInstance(getApplicationContext())
 					.leavePage1++;
@@ -755,7 +755,7 @@ public class SettingGuideActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled = false;
-		Logger2.log("SettingGuideActivity", "onKeyDown");
+		AppLogger.log("SettingGuideActivity", "onKeyDown");
 		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			StatisticsData.getInstance(getApplicationContext()).backAnnual++;
 			if (pageType == 1) {
@@ -788,7 +788,7 @@ public class SettingGuideActivity extends Activity implements
 	 */
 	@TargetApi(VERSION_CODES.HONEYCOMB)
 	public void initProgressDialog() {
-		Logger2.log("SettingGuideActivity", "initProgessDialog");
+		AppLogger.log("SettingGuideActivity", "initProgessDialog");
 		// Created once and not cancelable, so Back cannot dismiss it. Below Honeycomb it shows the
 		// custom layout with its text; onDestroy dismisses it and releases progressLayout.
 		if (progressDialog == null) {
@@ -812,7 +812,7 @@ public class SettingGuideActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		Logger2.log("SettingGuideActivity", "onDestroy");
+		AppLogger.log("SettingGuideActivity", "onDestroy");
 		super.onDestroy();
 		// Showing dialogs are dismissed before the references are dropped, because a dialog still
 		// showing when its activity is destroyed leaks its window.
@@ -872,7 +872,7 @@ public class SettingGuideActivity extends Activity implements
 	 * leaves every row unselected.
 	 */
 	private void setImages(int id){
-		Logger2.log("SettingGuideActivity", "setImages");
+		AppLogger.log("SettingGuideActivity", "setImages");
 		option0Layout.setBackgroundResource(2130837859);
 		option1Layout.setBackgroundResource(2130837859);
 		option100Layout.setBackgroundResource(2130837859);
@@ -914,7 +914,7 @@ public class SettingGuideActivity extends Activity implements
 	 * fractionBase: a fractionBase of 1000 gives 420 by 420.
 	 */
 	private void changeToGuideImagePage() {
-		Logger2.log("SettingGuideActivity", "changeToGuideImagePage");
+		AppLogger.log("SettingGuideActivity", "changeToGuideImagePage");
 		pageType = 32;
 		mainLayout.setVisibility(View.INVISIBLE);
 		pageContainer.removeAllViews();
@@ -936,7 +936,7 @@ public class SettingGuideActivity extends Activity implements
 	}
 
 	private void showAlertDialog() {
-		Logger2.log("SettingGuideActivity", "showAlertDialog");
+		AppLogger.log("SettingGuideActivity", "showAlertDialog");
 		alertDialog = SettingManager.getInstance(this).createAlertDialog(
 				this);
 		alertDialog.setIcon(2130838309);
@@ -952,7 +952,7 @@ public class SettingGuideActivity extends Activity implements
 	 * current string resource, so a first run always counts as new.
 	 */
 	public boolean isNewVersion() {
-		Logger2.log("SettingGuideActivity", "isNewVersion");
+		AppLogger.log("SettingGuideActivity", "isNewVersion");
 		String oldVersion = PreferenceManager.getDefaultSharedPreferences(
 				getApplicationContext()).getString(
 				getString(2131167294), null);

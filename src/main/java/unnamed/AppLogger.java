@@ -3,7 +3,7 @@ package unnamed;
 import android.util.Log;
 
 /** The app's log: a tag and a message. */
-public class Logger2 {
+public class AppLogger {
 	public static void log(String tag, String msg) {
 		Log.d(tag, String.valueOf(msg));
 	}
