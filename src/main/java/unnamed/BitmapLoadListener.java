@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Told of ImageLoader2's loads, on the main thread: when a load starts, when its bitmap is ready,
+ * Told of ListImageLoader's loads, on the main thread: when a load starts, when its bitmap is ready,
  * and when it failed.
  */
 public interface BitmapLoadListener {

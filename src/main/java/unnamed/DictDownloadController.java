@@ -22,7 +22,7 @@ import java.io.File;
 public class DictDownloadController {
     private View anchorView;
     private String zipName, zipPath, downloadTitle;
-    private ProgressDialog2 progressDialog;
+    private DownloadProgressDialog progressDialog;
     Context context;
     private PopupWindow popupWindow;
     Downloader downloader;
@@ -42,7 +42,7 @@ public class DictDownloadController {
         if(SogouIME.instance != null){
 
             if (progressDialog == null){
-                progressDialog = new ProgressDialog2(context);
+                progressDialog = new DownloadProgressDialog(context);
             }
 
             if(state == 1)

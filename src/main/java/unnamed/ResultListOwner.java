@@ -32,7 +32,7 @@ import sogou.mobile.explorer.hotwords.entrance.HotwordsController;
 public class ResultListOwner {
     final Context context;
     final LayoutInflater inflater;
-    final ImageLoader2 imageLoader;
+    final ListImageLoader imageLoader;
     final BitmapLoadListener imageListener = new ResultImageListener(this);
     ArrayList<HotwordsItem> items = new ArrayList<HotwordsItem>();
     ListView listView;
@@ -48,7 +48,7 @@ public class ResultListOwner {
     public ResultListOwner(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
-        imageLoader = new ImageLoader2();
+        imageLoader = new ListImageLoader();
         imageLoader.setCacheEnabled(true);
         imageLoader.setImageSize((int) (200 * context.getResources().getDisplayMetrics().density));
         Environment.initInstance(context);

@@ -17,7 +17,7 @@ public class ResultPanel {
     LayoutInflater inflater;
     ArrayList<HotwordsItem> items;
     BitmapLoadListener imageListener;
-    ImageLoader2 imageLoader;
+    ListImageLoader imageLoader;
     float density;
     ListView listView;
     private ResultAdapter adapter;
@@ -41,7 +41,7 @@ public class ResultPanel {
 
         // Load size is 200 dp in pixels, so at density 2.0 it is 400.
         int imageSize = (int) (200.0f * density);
-        imageLoader = new ImageLoader2();
+        imageLoader = new ListImageLoader();
         imageLoader.setCacheEnabled(true);
         imageLoader.setImageSize(imageSize);
 		imageLoader.setThreadCount(4);

@@ -23,7 +23,7 @@ public class SongListBase {
     private View contentView;
     private TextView headerTitle;
     final BitmapLoadListener imageCallback = new ImageLoadCallback(this);
-    ImageLoader2 imageLoader;
+    ListImageLoader imageLoader;
     Context context;
     LayoutInflater inflater;
     ArrayList<MusicItem> items;
@@ -39,7 +39,7 @@ public class SongListBase {
         inflater = LayoutInflater.from(context);
         items = new ArrayList<MusicItem>();
         density = this.context.getResources().getDisplayMetrics().density;
-        imageLoader = new ImageLoader2();
+        imageLoader = new ListImageLoader();
         imageLoader.setCacheEnabled(true);
         // Covers are requested at 200dp, so at density 2.0 the size is 400 px.
         imageLoader.setImageSize((int)(200 * density));

@@ -27,7 +27,7 @@ public class SongListView {
     SongAdapter adapter;
 
     ArrayList<MusicItem> songs;
-    ImageLoader2 imageLoader;
+    ListImageLoader imageLoader;
     int orientation;
     ActionPanel shareController;
     String packageName;
@@ -42,7 +42,7 @@ public class SongListView {
         // Covers are capped at 200 dp in pixels, e.g. 400 px at density 2.0.
         int imageSize = (int) (200 * density);
 
-        imageLoader = new ImageLoader2();
+        imageLoader = new ListImageLoader();
         imageLoader.setCacheEnabled(true);
         imageLoader.setImageSize(imageSize);
         imageLoader.setThreadCount(4);

@@ -42,7 +42,7 @@ public class CommonUtils {
 
     /** The body of a GET of the URL, or null on any failure: the app's image loader fetches it. */
     public static byte[] downloadBytes(String url) {
-        return ImageLoader2.download(url);
+        return ListImageLoader.download(url);
     }
 
     public static Bitmap decodeBitmap(byte[] data) {

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 import unnamed.BaseInternetTask;
 import unnamed.InternetRequest;
-import unnamed.ProgressDialog2;
+import unnamed.DownloadProgressDialog;
 import unnamed.RecognizerManager;
 import unnamed.RequestFactory;
 
@@ -185,10 +185,10 @@ public class HandwritingTest {
     }
 
     /** The download offer that the handwriting pad shows while the large dictionary is missing. */
-    private ProgressDialog2 openOffer() {
+    private DownloadProgressDialog openOffer() {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         assertTrue(StartProgram.press(ime, "手寫"));
-        ProgressDialog2 dialog = (ProgressDialog2) ShadowDialog.getLatestDialog();
+        DownloadProgressDialog dialog = (DownloadProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         return dialog;
     }
@@ -197,7 +197,7 @@ public class HandwritingTest {
     public void dictionaryDownloadsUnzipsIntoCellBinPathAndIsMarkedInstalled() throws Exception {
         StubServer server = StubServer.start(new File("stubs/server/data")).useAsProxy();
         try {
-            ProgressDialog2 dialog = openOffer();
+            DownloadProgressDialog dialog = openOffer();
             dialog.findViewById(R.id.progress_dialog_button).performClick();
             for (int i = 0; i < 100 && SettingManager.getInstance(ime).checkLargeDictKey(dictKey()); i++) {
                 pause(50);
@@ -254,7 +254,7 @@ public class HandwritingTest {
         HoldTask hold = new HoldTask(ime);
         try {
             BackgroundService.getInstance(ime).addRequest(RequestFactory.createRequest(9999, null, null, null, hold, false));
-            ProgressDialog2 dialog = openOffer();
+            DownloadProgressDialog dialog = openOffer();
             dialog.findViewById(R.id.progress_dialog_button).performClick();
             assertTrue(BackgroundService.getInstance(ime).findRequest(92) != -1);
             dialog.dismiss();

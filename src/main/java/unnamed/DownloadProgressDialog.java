@@ -11,13 +11,13 @@ import android.widget.TextView;
 /**
  * A dialog with a title, a hint, a button and a progress bar that shows once the work starts.
  */
-public class ProgressDialog2 extends Dialog {
+public class DownloadProgressDialog extends Dialog {
     private final TextView titleView;
     private final TextView hintView;
     private final ProgressBar progressBar;
     private final Button button;
 
-    public ProgressDialog2(Context context) {
+    public DownloadProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.progress_dialog2);

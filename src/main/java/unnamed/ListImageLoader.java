@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
  * Loads images by URL in a small thread pool, with a memory cache and, when a folder is set, a
  * disk cache under the given key; the listener hears of each load on the main thread.
  */
-public class ImageLoader2 {
+public class ListImageLoader {
     private static final int MEMORY_ITEMS = 40;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final LruCache<String, Bitmap> memory = new LruCache<String, Bitmap>(MEMORY_ITEMS);
@@ -85,7 +85,7 @@ public class ImageLoader2 {
         pool.execute(new Runnable() {
             @Override public void run() {
                 final Bitmap bitmap = fetch(url, key);
-                synchronized (ImageLoader2.this) {
+                synchronized (ListImageLoader.this) {
                     loading.remove(key);
                 }
                 mainHandler.post(new Runnable() {
