@@ -763,8 +763,6 @@ public class KeyboardSwitchView extends View implements Observer {
             rect.left += widthDiff / 2;
             rect.right -= widthDiff - widthDiff / 2;
         }
-        int newWidth = rect.right - rect.left;
-        int newHeight = rect.bottom - rect.top;
         return rect;
     }
 
