@@ -283,7 +283,6 @@ public class SoftwareUpdateController extends BaseInternetTask {
 		}
 		if (mForegroundListener != null && !mIsBackgroundMode) {
 			mForegroundListener.onCanceled();
-			mForegroundListener = null;
 		}
 		mForegroundListener = null;
 		if (mIC != null) {
@@ -395,23 +394,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 													R.drawable.icon_default,
 													intent);
 								}
-								try {
-									Process process = Runtime.getRuntime().exec(
-											"chmod 644 "
-													+ Environment.APK_FILE_PATH);
-									try {
-										process.waitFor();
-									} catch (InterruptedException e) {
-										Thread.currentThread().interrupt();
-									} finally {
-										process.getInputStream().close();
-										process.getErrorStream().close();
-										process.getOutputStream().close();
-										process.destroy();
-									}
-								} catch (IOException e) {
-									e.printStackTrace();
-								}
+								makeApkReadable();
 								result = 1;
 							}
 
@@ -430,6 +413,25 @@ public class SoftwareUpdateController extends BaseInternetTask {
 		}
 
 		return result;
+	}
+
+	/** chmod 644 on the downloaded package, waiting for the process and closing its streams. */
+	private static void makeApkReadable() {
+		try {
+			Process process = Runtime.getRuntime().exec("chmod 644 " + Environment.APK_FILE_PATH);
+			try {
+				process.waitFor();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			} finally {
+				process.getInputStream().close();
+				process.getErrorStream().close();
+				process.getOutputStream().close();
+				process.destroy();
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	private int downloadSoftware() {
@@ -486,21 +488,7 @@ public class SoftwareUpdateController extends BaseInternetTask {
 									"", R.drawable.tray_default,
 									R.drawable.icon_default, intent);
 				}
-				try {
-					Process process = Runtime.getRuntime().exec("chmod 644 " + Environment.APK_FILE_PATH);
-					try {
-						process.waitFor();
-					} catch (InterruptedException e) {
-						Thread.currentThread().interrupt();
-					} finally {
-						process.getInputStream().close();
-						process.getErrorStream().close();
-						process.getOutputStream().close();
-						process.destroy();
-					}
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
+				makeApkReadable();
 				result = 1;
 			}
 			
