@@ -65,7 +65,10 @@ public class InternetConnection {
 		mTransferListener = listener;
 	}
 
-	/** Stops a download between two chunks, or one not yet begun; downloadFile then fails. */
+	/**
+	 * Stops the transfer under way between two chunks, or the next one if none is; that transfer
+	 * then fails, and later ones run again.
+	 */
 	public void cancelTransfer() {
 		mCancelled = true;
 	}
@@ -114,6 +117,7 @@ public class InternetConnection {
 			return UNREACHABLE;
 		} finally {
 			mCurrent = null;
+			mCancelled = false;
 		}
 	}
 
@@ -169,7 +173,9 @@ public class InternetConnection {
 
 	private byte[] readAll(InputStream in, TransferListener listener, int total) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		copy(in, out, listener, total);
+		if (copy(in, out, listener, total) < 0) {
+			throw new IOException("cancelled");
+		}
 		return out.toByteArray();
 	}
 
@@ -201,6 +207,7 @@ public class InternetConnection {
 	 */
 	public int downloadFile(String url, String path) {
 		if (mCancelled) {
+			mCancelled = false;
 			return 0;
 		}
 		HttpGet request = new HttpGet(url);
@@ -239,6 +246,7 @@ public class InternetConnection {
 		} finally {
 			file.delete();
 			mCurrent = null;
+			mCancelled = false;
 		}
 	}
 

@@ -162,5 +162,12 @@ public class NetworkLayerTest {
         file.delete();
         assertEquals(0, connection.downloadFile("http://ping.kestrel.example/alive.gif", file.getPath()));
         assertFalse(file.exists());
+
+        // the stop is spent: the same connection answers and downloads again
+        connection.setTransferListener(null);
+        assertEquals(35, connection.postData("http://ime.kestrel.example/SogouServlet?cmd=defake", "a=1", null));
+        assertEquals("3", connection.getResultValues().get("received"));
+        assertEquals(24, connection.downloadFile("http://ping.kestrel.example/alive.gif", file.getPath()));
+        assertTrue(file.exists());
     }
 }
