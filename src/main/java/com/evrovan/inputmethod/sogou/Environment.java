@@ -1900,8 +1900,10 @@ public class Environment {
 			File themeBackupDir = new File(THEME_BACKUP_PATH);
 			tcf = new File(backFileName);
 			// A backup with the same file name is taken as the current backup; its contents are
-			// not compared.
+			// not compared, and both stored paths are kept.
 			if (tcf.exists()) {
+				ret = true;
+				SettingManager.getInstance(context).setThemeBackupPath(backFileName);
 				return true;
 			}//备份路径主题包已存在，说明已经备份过了，不需要再备份
 			if (themeBackupDir.exists()) {
@@ -1918,16 +1920,16 @@ public class Environment {
 		} catch (Exception e) {
 			ret = false;
 		} finally {
-			/** 备份失败或无需备份时，清空当前主题路径和备份路径 */
+			/** 备份失败或无当前主题包时，清空当前主题路径和备份路径 */
 			if (!ret) {
-				// Runs on every exit. ret is set only by the copy, so each early return leaves ret
-				// false and clears both stored paths; only a successful copy keeps them.
+				// Runs on every exit. Each early return but an existing backup leaves ret false and
+				// clears both stored paths; an existing backup or a successful copy keeps them.
 				SettingManager.getInstance(context).setThemeCurrentPath(null);
 				SettingManager.getInstance(context).setThemeBackupPath(null);
 			}
 		}
 		if (ret) {
-			// The backup path is stored only after a successful copy.
+			// After a successful copy the backup path is stored.
 			SettingManager.getInstance(context).setThemeBackupPath(backFileName);
 		}
 		return ret;
