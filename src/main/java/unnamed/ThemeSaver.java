@@ -8,6 +8,7 @@ import com.evrovan.util.StreamUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -19,7 +20,10 @@ import java.net.URL;
  */
 public class ThemeSaver {
 
-    /** The saved file, or null when the address names no file or the download fails. */
+    /**
+     * The saved file, or null when the address names no file in the folder or the download
+     * fails.
+     */
     public static File save(Context context, String url) {
         String name = url == null ? null : Uri.parse(url).getLastPathSegment();
         if (name == null || name.length() == 0) {
@@ -29,6 +33,14 @@ public class ThemeSaver {
         File folder = new File(Environment.SYSTEM_THEME_SCAN_PATH_PHONE);
         folder.mkdirs();
         File file = new File(folder, name);
+        try {
+            // the decoded name may hold separators or ".."; the file must stay in the folder
+            if (!folder.getCanonicalFile().equals(file.getCanonicalFile().getParentFile())) {
+                return null;
+            }
+        } catch (IOException e) {
+            return null;
+        }
         InputStream in = null;
         OutputStream out = null;
         try {
