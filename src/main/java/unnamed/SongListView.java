@@ -76,9 +76,9 @@ public class SongListView {
                     MusicItem item = (MusicItem) (list.get(i));
                     songs.add(item);
                 }
-                if (adapter != null) {
-                    adapter.notifyDataSetChanged();
-                }
+            }
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
             }
         }
     }

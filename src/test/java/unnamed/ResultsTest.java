@@ -242,6 +242,12 @@ public class ResultsTest {
         // a two-song row recycled for the odd last row is made again with one song
         View last = list.getAdapter().getView(1, twoSongs, list);
         assertEquals(1, ((android.view.ViewGroup) last).getChildCount());
+
+        // a search with no songs empties the shown list
+        layout(list);
+        songs.setSongs(new java.util.ArrayList<ResultEntry>());
+        layout(list);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
