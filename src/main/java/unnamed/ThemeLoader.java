@@ -46,8 +46,9 @@ public class ThemeLoader {
 
     /**
      * The current theme's background for section, from its images.ini: IMAGE and SCALE (six
-     * values, see createScaledDrawable), COLOR, and TRANS_IMAGE and TRANS_SCALE. An image without
-     * SCALE is loaded ready. translucentOnly leaves the opaque image out. Null without the section.
+     * values, see createScaledDrawable), COLOR (0 when it is no colour), and TRANS_IMAGE and
+     * TRANS_SCALE. An image without SCALE is loaded ready. translucentOnly leaves the opaque image
+     * out. Null without the section.
      */
     public static BackgroundSpec getBackgroundSpec(String section, boolean translucentOnly) {
         IniFile config = ImeStateHolder.getInstance().getConfig("images.ini");
@@ -56,7 +57,11 @@ public class ThemeLoader {
         }
         BackgroundSpec spec = new BackgroundSpec();
         String color = config.get(section, "COLOR");
-        spec.color = color == null ? 0 : Color.parseColor(color);
+        try {
+            spec.color = color == null ? 0 : Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            spec.color = 0;
+        }
         if (!translucentOnly) {
             spec.imagePath = imagePath(config, section, "IMAGE");
             spec.scaleRatio = parseRatio(config.get(section, "SCALE"));

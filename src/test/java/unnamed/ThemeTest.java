@@ -91,6 +91,11 @@ public class ThemeTest {
         assertEquals(Color.BLUE, spec.color);
         assertEquals(6, spec.scaleRatio.length);
         assertNull(spec.imageDrawable);
+        // a colour written without its '#' leaves the colour out, not the background
+        write("images.ini", "[Keyboard]\nCOLOR=FF0000FF\nIMAGE=a.png\nSCALE=0,0,1,1,1,1\n");
+        spec = ThemeLoader.getBackgroundSpec("Keyboard", false);
+        assertEquals(0, spec.color);
+        assertEquals(6, spec.scaleRatio.length);
 
         ImeStateHolder.getInstance().setValue("custom");
         assertFalse(ImeStateHolder.getInstance().isDefaultTheme());
