@@ -6,11 +6,14 @@ public class BopomofoMapper {
 
 	private static char mapChar(char ch) {
 		short code = (short) ch;
-		if (code >= '0' && code <= '9')
-			ch = symbolTable[code - '0'];
-		else if (code >= 'a' && code <= 'z')
-			ch = symbolTable[(code - 'a') + 10];
-		else {
+		// A digit or letter that the table holds no symbol for stays as it is.
+		if (code >= '0' && code <= '9') {
+			if (code - '0' < symbolTable.length)
+				ch = symbolTable[code - '0'];
+		} else if (code >= 'a' && code <= 'z') {
+			if ((code - 'a') + 10 < symbolTable.length)
+				ch = symbolTable[(code - 'a') + 10];
+		} else {
 			switch (ch) {
 			case '!':
 				ch = (char) 0x311D;

@@ -63,6 +63,7 @@ public class ImeRulesTest {
     public void bopomofoMapsPunctuationAndToneKeys() {
         assertEquals("ㄝㄡㄥˉㄤㄦ-", BopomofoMapper.convert("!,.;?\\-"));
         assertNull(BopomofoMapper.convert(""));
+        assertEquals("a1", BopomofoMapper.convert("a1"));
         assertEquals("ˇˋˊ˙", "" + BopomofoMapper.mapTone('3') + BopomofoMapper.mapTone('4')
                 + BopomofoMapper.mapTone('6') + BopomofoMapper.mapTone('7'));
         assertEquals(0, BopomofoMapper.mapTone('5'));
