@@ -126,7 +126,7 @@ public class ListImageLoader {
                 FileOutputStream file = null;
                 try {
                     file = new FileOutputStream(new File(diskCacheDir, key));
-                    file.write(data);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, file);
                 } catch (Exception e) {
                     return null;
                 } finally {

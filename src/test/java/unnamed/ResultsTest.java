@@ -186,6 +186,16 @@ public class ResultsTest {
         ResultPanel hotwords = panel.resultPage.getPanel();
         layout(hotwords.listView);
         settle(() -> hotwords.imageLoader.getCachedBitmap(hotwords.toFileName("http://img.example/results/cover.png")) != null);
+        // an image read back from the disk cache keeps the size limit
+        ListImageLoader small = new ListImageLoader();
+        small.setCacheEnabled(true);
+        small.setImageSize(20);
+        small.setDiskCacheDir(com.evrovan.inputmethod.sogou.Environment.FLX_IMAGE_PATH);
+        small.loadImage(0, "http://img.example/results/cover.png", "cover_20", null);
+        settle(() -> small.getCachedBitmap("cover_20") != null);
+        small.clearCache();
+        assertEquals(20, small.getCachedBitmap("cover_20").getWidth());
+
         View row = hotwords.listView.getChildAt(1);
         assertEquals("Taipei 101", ((TextView) row.findViewById(R.id.hotwords_item_name)).getText().toString());
 
