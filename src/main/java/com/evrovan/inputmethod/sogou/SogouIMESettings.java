@@ -523,6 +523,7 @@ public class SogouIMESettings extends SogouPreferenceActivity implements Injecta
         advancedScreen = (PreferenceScreen) findPreference(getResources().getString(R.string.pref_ps_advanced));
         privacyScreen = (PreferenceScreen) findPreference(getResources().getString(R.string.pref_ps_privacy));
         shareScreen = (PreferenceScreen) findPreference(getResources().getString(R.string.pref_ps_share));
+        feedbackScreen = (PreferenceScreen) findPreference(getResources().getString(R.string.pref_ps_feedback));
         
         soundVolumePreference = (VolumeBarPreference) findPreference(getResources().getString(
                 R.string.pref_svb_voice_volume));

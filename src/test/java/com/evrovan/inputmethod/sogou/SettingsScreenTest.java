@@ -103,6 +103,12 @@ public class SettingsScreenTest {
         assertEquals(Intent.ACTION_SEND, shared.getAction());
         assertEquals(settings.getString(R.string.share_content), shared.getStringExtra(Intent.EXTRA_TEXT));
 
+        pref(settings, R.string.pref_ps_feedback).performClick(settings.getPreferenceScreen());
+        Intent feedback = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
+        assertEquals("Version 1.0.0", ((Intent) feedback.getParcelableExtra(Intent.EXTRA_INTENT))
+                .getStringExtra(Intent.EXTRA_TEXT));
+
         pref(settings, R.string.pref_ps_update).performClick(settings.getPreferenceScreen());
         ShadowLooper.idleMainLooper();
         AlertDialog dialog = SogouIMESettings.getActionDialog(settings);
