@@ -41,6 +41,17 @@ class SongAdapter extends BaseAdapter {
         }
     }
 
+    /** Portrait and landscape rows are kept apart, so a rotation recycles neither as the other. */
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return outer.orientation == Configuration.ORIENTATION_PORTRAIT ? 0 : 1;
+    }
+
     @Override
     public Object getItem(int arg0) {
         // There are no item objects or stable ids. Rows are bound straight from outer.songs by
@@ -58,11 +69,7 @@ class SongAdapter extends BaseAdapter {
 
         if (outer.orientation == Configuration.ORIENTATION_PORTRAIT) {
             // A view without a tag gets new holders. In portrait the tag is still a one-element
-            // list, so release and the image callback treat both layouts the same way. A
-            // landscape row recycled after a rotation is not reused.
-            if (convertView instanceof LinearLayout) {
-                convertView = null;
-            }
+            // list, so release and the image callback treat both layouts the same way.
             if (convertView == null || convertView.getTag() == null) {
                 if (convertView == null) {
                     convertView = outer.inflater.inflate(R.layout.song_item_layout, null);
@@ -128,10 +135,8 @@ class SongAdapter extends BaseAdapter {
             if ((position + 1) * 2 <= outer.songs.size()) {
                 size = 2;
             }
-            // A recycled row made for another number of songs, or a portrait row recycled after
-            // a rotation, is not reused.
-            if (convertView != null && (!(convertView instanceof LinearLayout)
-                    || ((LinearLayout) convertView).getChildCount() != size)) {
+            // A recycled row made for another number of songs is not reused.
+            if (convertView != null && ((LinearLayout) convertView).getChildCount() != size) {
                 convertView = null;
             }
             if (convertView == null || convertView.getTag() == null) {
